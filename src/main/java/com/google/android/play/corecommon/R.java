@@ -1,0 +1,16 @@
+package com.google.android.play.corecommon;
+
+public final class R 
+{
+    private R() {
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public final static int Theme_PlayCore_Transparent = 2132017745;
+    }
+
+
+}

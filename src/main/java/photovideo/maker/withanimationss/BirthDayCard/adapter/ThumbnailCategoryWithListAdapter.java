@@ -1,0 +1,119 @@
+package photovideo.maker.withanimationss.BirthDayCard.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+
+import photovideo.maker.withanimationss.BirthDayCard.activity.TrendingCategoryActivity;
+import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailThumbFull;
+import photovideo.maker.withanimationss.BirthDayCard.model1.Poster;
+import photovideo.maker.withanimationss.BirthDayCard.supportAds.SupportedClass;
+import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
+import photovideo.maker.withanimationss.BirthDayCard.utilityApp.GlideImageLoader;
+import photovideo.maker.withanimationss.R;
+
+public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<ThumbnailCategoryWithListAdapter.ViewHolder> {
+    Context context;
+    public ArrayList<ThumbnailThumbFull> thumbnailThumbFulls;
+    int cat_id;
+    String ratio, category;
+
+    public ThumbnailCategoryWithListAdapter(Context context, int cat_id, ArrayList<ThumbnailThumbFull> thumbnailThumbFulls, String ratio, String category) {
+        this.thumbnailThumbFulls = thumbnailThumbFulls;
+        this.context = context;
+        this.cat_id = cat_id;
+        this.ratio = ratio;
+        this.category = category;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_raw_adapter, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder1, final int position) {
+        try {
+            SupportedClass.setImageLayoutParam((Activity) context, ratio, holder1.imageView);
+            GlideImageLoader imageLoader = new GlideImageLoader(holder1.imageView, holder1.mProgressBar);
+            imageLoader.load(UserHelperApp.getBaseBanner() + thumbnailThumbFulls.get(position).getPost_thumb(), new RequestOptions()
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .fitCenter()
+                    .priority(Priority.HIGH));
+
+            // The lock icon is only shown to basic subscribers for featured posters.
+            if (!UserHelperApp.isAdEnable()) {
+                holder1.ivLock.setVisibility(View.GONE);
+            } else {
+                if (UserHelperApp.getSubscription().equalsIgnoreCase("basic")) {
+                    if (thumbnailThumbFulls.get(position).getIsFeature() == 1) {
+                        holder1.ivLock.setVisibility(View.VISIBLE);
+                    } else {
+                        holder1.ivLock.setVisibility(View.GONE);
+                    }
+                } else {
+                    holder1.ivLock.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return thumbnailThumbFulls.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView imageView;
+        ProgressBar mProgressBar;
+        ImageView ivLock;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            mProgressBar = itemView.findViewById(R.id.progressBar1);
+            ivLock = itemView.findViewById(R.id.iv_lock);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ThumbnailThumbFull model = (ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition());
+                    Poster post = new Poster();
+                    post.setPostId(model.getPost_id());
+                    post.setIsFeature(model.getIsFeature());
+                    post.setPostThumb(model.getPost_thumb());
+                    post.setRatio(model.getRatio());
+                    ((TrendingCategoryActivity) context).openPosterActivity(post);
+                }
+            });
+        }
+
+        @Override
+        public void onClick(View view) {
+            Log.d("backgroundImages", "==" + ((ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition())).getPost_id());
+        }
+    }
+}

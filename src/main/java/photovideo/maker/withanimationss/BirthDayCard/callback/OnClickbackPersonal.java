@@ -1,0 +1,5 @@
+package photovideo.maker.withanimationss.BirthDayCard.callback;
+
+public interface OnClickbackPersonal {
+    void onClickCallBack();
+}

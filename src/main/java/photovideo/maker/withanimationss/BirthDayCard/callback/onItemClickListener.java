@@ -1,0 +1,7 @@
+package photovideo.maker.withanimationss.BirthDayCard.callback;
+
+import android.view.View;
+
+public interface onItemClickListener {
+    void onClick(View view, int i);
+}

@@ -1,0 +1,9 @@
+package photovideo.maker.withanimationss.CollageMaker;
+
+public interface Callback {
+
+    void onSuccess();
+
+    void onFailed();
+
+}

@@ -1,0 +1,171 @@
+package photovideo.maker.withanimationss.PhotoVideoUi.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+import java.util.Collections
+
+import lib.app.core.ui.adapter.ImageEditAdapter
+
+import photovideo.maker.withanimationss.PhotoVideoUi.view.EmptyRecyclerView
+import photovideo.maker.withanimationss.R
+import photovideo.maker.withanimationss.videores.MyApplication
+
+class ImageEditActivity : AppCompatActivity() {
+    companion object {
+        lateinit var imageEditActivity: Activity
+    }
+    private var recyclerView: EmptyRecyclerView? = null
+    private var backButton: ImageView? = null
+    private var doneButton: ImageView? = null
+    private var application: MyApplication? = null
+    private var fromPreview = false
+    private var toolbar: Toolbar? = null
+    private var adapter: ImageEditAdapter? = null
+    private var touchCallback: ItemTouchHelper.Callback = ReorderCallback()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_movie_album)
+
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+
+
+        fromPreview = intent.hasExtra("extra_from_preview")
+
+        val application = MyApplication.instance
+        this.application = application
+        application!!.isShownAds = true
+
+
+        this.backButton = this.findViewById(R.id.img_back)
+        var removeBorderLayout = findViewById<RelativeLayout>(R.id.rl_remove_border)
+        this.backButton!!.setOnClickListener {
+            exitEditor()
+
+        }
+        this.recyclerView = this.findViewById(R.id.rvVideoAlbum)
+        this.doneButton = this.findViewById(R.id.menu_done)
+        this.toolbar = this.findViewById(R.id.toolbar)
+
+        this.doneButton!!.setOnClickListener {
+
+            val reorderedFiles = application.selectedPaths
+            val preview = Intent(this, ShowPhotosPhotoActivity::class.java)
+            preview.putExtra("extra_image_paths", reorderedFiles)
+            startActivityForResult(preview, 1013)
+
+        }
+
+
+        val recyclerManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL,false)
+        adapter = ImageEditAdapter(this)
+
+        this.recyclerView!!.layoutManager = recyclerManager
+        this.recyclerView!!.itemAnimator = DefaultItemAnimator()
+        this.recyclerView!!.setEmptyView(this.findViewById(R.id.list_empty))
+        this.recyclerView!!.adapter = this.adapter
+
+        //Initialise ItemTouchHelper
+        ItemTouchHelper(this.touchCallback).attachToRecyclerView(this.recyclerView)
+
+        this.setSupportActionBar(this.toolbar)
+
+        supportActionBar!!.p(true)
+        (this.toolbar!!.findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.arrange_images)
+
+        this.supportActionBar!!.m(false)
+        (imageEditActivity) = this
+
+        val decorView = window.decorView
+        val uiOptions = 4098
+        decorView.systemUiVisibility = uiOptions
+    }
+
+    override fun onCreateView(view: View?, str: String, context: Context, attributeSet: AttributeSet): View? {
+        return super.onCreateView(view, str, context, attributeSet)
+    }
+
+    override fun onCreateView(str: String, context: Context, attributeSet: AttributeSet): View? {
+        return super.onCreateView(str, context, attributeSet)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (this.adapter != null) {
+            this.adapter!!.
+            notifyDataSetChanged()
+        }
+    }
+
+
+
+    fun exitEditor() {
+        application!!.isShownAds = false
+        if (this.fromPreview) {
+            setResult(RESULT_OK)
+            finish()
+        } else {
+            startActivity(Intent(this, MakeVdieoActivity::class.java))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        if (fromPreview) { exitEditor() } else { BackNavigation.navigateBack() }
+    }
+
+    inner class ReorderCallback : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+            // drag up, down, start and end; no swipe
+            return 3342336
+        }
+
+        override fun h(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            return true
+        }
+
+        override fun k(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+
+        }
+
+        override fun j(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE){
+                adapter!!.notifyDataSetChanged()
+            }
+        }
+
+        override fun onMoved(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, fromPos: Int, target: RecyclerView.ViewHolder, toPos: Int, x: Int, y: Int) {
+            val adapter = adapter!!
+            val fromPosition = viewHolder.e()
+            val toPosition = target.e()
+            synchronized (adapter) {
+                Collections.swap(adapter.application.selectedPaths, fromPosition, toPosition)
+                adapter.notifyItemMoved(fromPosition, toPosition)
+            }
+            val application = application!!
+            application.lowestReorderedIndex = Math.min(application.lowestReorderedIndex, Math.min(fromPos, toPos))
+            MyApplication.isSelectedPathReordered = true
+        }
+    }
+
+}

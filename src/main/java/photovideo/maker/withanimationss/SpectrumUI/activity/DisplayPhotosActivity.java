@@ -1,0 +1,182 @@
+package photovideo.maker.withanimationss.SpectrumUI.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import e.l.a.b.e_2;
+
+import studio.video.core.gallery.adapter.DisplayGridAdapter;
+import studio.video.core.state.SelectedImages;
+
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.videores.MyApplication;
+
+public class DisplayPhotosActivity extends AppCompatActivity {
+    public static Activity instance;
+    public int addedCount = 0;
+    public ImageView backButton;
+    public ImageView clickaButton;
+    public DisplayGridAdapter imageAdapter;
+    public e.l.a.b.d_2 imageLoader;
+    public Typeface lightTypeface;
+    public GridView folderGrid;
+    public int folderIndex;
+    public Typeface regularTypeface;
+    public LinearLayout selectedContainer;
+    public TextView titleText;
+    public TextView totalText;
+
+    public class BackClickListener implements View.OnClickListener {
+        public BackClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            DisplayPhotosActivity.this.onBackPressed();
+        }
+    }
+
+    public class GridItemClickListener implements AdapterView.OnItemClickListener {
+        public GridItemClickListener() {
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            final String imagePath = FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i);
+            boolean removed = false;
+            for (int i2 = 0; i2 < SelectedImages.selectedPaths.size(); i2++) {
+                if (SelectedImages.selectedPaths.get(i2).equals(FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i))) {
+                    SelectedImages.selectedPaths.remove(i2);
+                    DisplayPhotosActivity.this.selectedContainer.removeViewAt(i2);
+                    DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+                    removed = true;
+                }
+            }
+            if (!removed) {
+                if (SelectedImages.cropQueue.size() < 1) {
+                    SelectedImages.cropQueue.add(0, imagePath);
+                    DisplayPhotosActivity.this.addedCount++;
+                    DisplayPhotosActivity.this.addSelectedThumbnail(imagePath);
+                    if (SelectedImages.cropQueue.size() > 0) {
+                        Intent intent = new Intent(DisplayPhotosActivity.this.getApplicationContext(), ImageCropActivity.class);
+                        intent.putExtra("Path", SelectedImages.cropQueue.get(0));
+                        DisplayPhotosActivity.this.startActivity(intent);
+                    }
+                } else {
+                    Toast.makeText(DisplayPhotosActivity.this, "Max 1 Images", 0).show();
+                }
+            }
+            DisplayPhotosActivity.this.imageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public class NoOpClickListener implements View.OnClickListener {
+        public NoOpClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            SelectedImages.selectedPaths.size();
+        }
+    }
+
+    public void addSelectedThumbnail(String str) {
+        final View viewInflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
+        RoundedImageView roundedImageView = (RoundedImageView) viewInflate.findViewById(R.id.imgtrail);
+        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.closetrail);
+        e.l.a.b.d_2.c().b("file:///" + str, roundedImageView, new e.l.a.b.c_2.b().a());
+        roundedImageView.setCornerRadius((getResources().getDisplayMetrics().widthPixels * 25) / 1080);
+        roundedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 60) / 1080, (getResources().getDisplayMetrics().heightPixels * 60) / 1920);
+        layoutParams.addRule(11);
+        imageView.setLayoutParams(layoutParams);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SelectedImages.selectedPaths.remove(DisplayPhotosActivity.this.selectedContainer.indexOfChild(viewInflate));
+                DisplayPhotosActivity.this.imageAdapter.notifyDataSetChanged();
+                DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+                DisplayPhotosActivity.this.selectedContainer.removeView(viewInflate);
+            }
+        });
+        this.selectedContainer.addView(viewInflate, 0);
+        this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.get_foleder_layout);
+        this.selectedContainer = (LinearLayout) findViewById(R.id.addlay);
+        this.selectedContainer.removeAllViews();
+        SelectedImages.selectedPaths.size();
+        instance = this;
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ads);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
+        getWindow().addFlags(1024);
+        MyApplication app = MyApplication.instance;
+        this.imageLoader = e.l.a.b.d_2.c();
+        e_2.b bVar = new e_2.b(this);
+        e.l.a.b.c_2.b bVar2 = new e.l.a.b.c_2.b();
+        bVar2.h = true;
+        bVar2.i = true;
+        bVar2.g = true;
+        bVar.k = bVar2.a();
+        this.imageLoader.d(bVar.a());
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.clickaButton = (ImageView) findViewById(R.id.clicka_lay);
+        this.folderGrid = (GridView) findViewById(R.id.gv_folder);
+        this.folderIndex = getIntent().getIntExtra("value", 0);
+        this.imageAdapter = new DisplayGridAdapter(this, FolderImageActivity.folders, this.folderIndex);
+        this.folderGrid.setAdapter(this.imageAdapter);
+        this.folderGrid.setNumColumns(3);
+        this.totalText = (TextView) findViewById(R.id.listtotal);
+        this.titleText = (TextView) findViewById(R.id.title);
+        this.titleText.setText(FolderImageActivity.folders.get(this.folderIndex).folderName);
+        this.regularTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.otf");
+        this.lightTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Light_0.otf");
+        this.titleText.setTypeface(this.regularTypeface);
+        this.titleText.setTextSize(18.0f);
+        this.totalText.setTypeface(this.lightTypeface);
+        this.folderGrid.setOnItemClickListener(new GridItemClickListener());
+        this.clickaButton.setOnClickListener(new NoOpClickListener());
+        this.backButton.setOnClickListener(new BackClickListener());
+        int i = getResources().getDisplayMetrics().widthPixels;
+        int i2 = getResources().getDisplayMetrics().heightPixels;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((i * 70) / 1080, (i2 * 70) / 1920);
+        layoutParams.addRule(15);
+        layoutParams.setMargins((i * 40) / 1080, 0, 0, 0);
+        new LinearLayout.LayoutParams((i * 75) / 1080, (i2 * 75) / 1920).gravity = 1;
+    }
+
+    @Override
+    public void onResume() {
+        this.selectedContainer.removeAllViews();
+        this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+        for (int size = SelectedImages.selectedPaths.size() - 1; size >= 0; size--) {
+            addSelectedThumbnail(SelectedImages.selectedPaths.get(size));
+        }
+        super.onResume();
+    }
+}

@@ -1,0 +1,60 @@
+package photovideo.maker.withanimationss.SpectrumUI.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+
+import java.io.File;
+
+import studio.video.core.gallery.listener.CropClickListener;
+import studio.video.core.state.SelectedImages;
+
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.videores.MyApplication;
+
+public class ImageCropActivity extends AppCompatActivity {
+    public static Activity instance;
+    public static String pendingPath;
+    public static String resultPath;
+    public ImageView backButton;
+    public ImageCropView cropView;
+    public String imagePath;
+    public MyApplication app;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.crop_image_layout);
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        instance = this;
+        this.backButton = (ImageView) findViewById(R.id.ib_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ImageCropActivity.this.finish();
+            }
+        });
+        this.app = MyApplication.instance;
+        this.cropView = (ImageCropView) findViewById(R.id.image);
+        this.cropView.setAspectRatio(9, 16);
+        this.cropView.setImageFilePath(getIntent().getStringExtra("Path"));
+        findViewById(R.id.tv_crop).setOnClickListener(new CropClickListener(this));
+    }
+
+    public static File getImageDirectory(Context context) {
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        context.getString(R.string.app_name);
+        File file = new File(storagePath, SelectedImages.appFolder + "/Images");
+        file.mkdirs();
+        file.exists();
+        return file;
+    }
+}

@@ -1,0 +1,359 @@
+package photovideo.maker.withanimationss.SpectrumUI.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.arthenica.mobileffmpeg.Config;
+
+import d.b.c.i_2;
+
+import e.e.a.b;
+import e.e.a.c_2;
+import e.e.a.e_2;
+import e.e.a.f_2;
+import e.e.a.g_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import lib.video.app.data.SelectedImages;
+import lib.video.app.helper.AdHelper;
+import lib.video.app.render.VideoRenderListener;
+
+import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.videores.MyApplication;
+
+public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderListener {
+    public static final int INITIAL_INDEX = 0;
+    public MyApplication myApp;
+    public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
+    public int videoDurationSeconds = 30;
+    public int lastProgress = 0;
+    public TextView progressText, effectText;
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.create_video_layout);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        myApp = MyApplication.instance;
+        myApp.frameList.clear();
+
+        boolean local = MyApplication.localMode;
+        effectText = findViewById(R.id.txtEffect);
+        progressText = findViewById(R.id.txtProgress);
+        Button normalQ = findViewById(R.id.textView);
+        Button hdQ = findViewById(R.id.button2);
+
+        File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+
+        String overlayImage = fileforOverLay.getAbsolutePath();
+
+        copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
+
+        LinearLayout llAddViewGenius = (LinearLayout) findViewById(R.id.lv_nativeads);
+        AdHelper.loadNativeAd(this, llAddViewGenius, false);
+
+        effectText.setText("Photo Effect Applying...(0/1)");
+
+        Config.ignoreSignal(e.e.a.i_2.SIGXCPU);
+        Config.setLogLevel(e_2.AV_LOG_DEBUG);
+        Config.enableLogCallback(new f_2() {
+            @Override
+            public void a(g_2 message) {
+                System.out.println("SpactumVideoRenderingActivity ===== >>>>>>>>>>>>>>>>> " + message.c);
+                if (message.c.contains("frame=")) {
+                    processOutput(message.c);
+                }
+
+            }
+        });
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final String audioPath = SelectedImages.audioPath;
+                String path = getResources().getString(R.string.folder_name);
+                String video_name = "/storage/emulated/0/" + path + "/" + newVideoFileName();
+
+                File f = new File("/storage/emulated/0/" + path);
+                if (!f.exists()) {
+                    f.mkdir();
+                }
+
+                File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+
+                String overlayImage = fileforOverLay.getAbsolutePath();
+
+                copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
+                File fileOverlay = new File(fileforOverLay.getAbsolutePath() + "/full_transprant.png");
+
+                String pythonStringForCueve = "[1]scale=720:1280,"
+                        + "setsar=1,colorkey=0x000000:0.3:0.3[ovrly];[0]scale=720:1280[0_scalled_color];[0]scale=720:1280,hue=s=0[0_scalled_black];"
+                        + "[0_scalled_color]zoompan=z='if(lte(mod(on,1*25),0.2*25),if(lte(mod(on,4),1),zoom+0.0200,zoom-0.0200),1)':x='iw/2-(iw/zoom)/2':y='ih/2-(ih/zoom)/2':d=25*20:s=720x1280[v0];"
+                        + "[0_scalled_black]zoompan=z='if(lte(mod(on,1*25),0.2*25),if(lte(mod(on,4),1),zoom+0.0200,zoom-0.0200),1)':x='iw/2-(iw/zoom)/2':y='ih/2-(ih/zoom)/2':d=25*20:s=720x1280[v1];"
+                        + "[v1][v0]overlay=x='if(lte(mod(n,1*25),0.2*25),0,720)'[mix_video];[mix_video][ovrly]overlay=0:0[final_video]";
+
+                pythonStringForCueve = pythonStringForCueve.replace("{pythoncomplex}", "filter_complex");
+                pythonStringForCueve = pythonStringForCueve.replace("{pythonmerge}", "alphamerge");
+                pythonStringForCueve = pythonStringForCueve.replace("{pythono}", "overlay");
+                pythonStringForCueve = pythonStringForCueve.replace("{pythonz}", "zoom");
+                pythonStringForCueve = pythonStringForCueve.replace("{pythonf}", "fade");
+                final String pythonString = pythonStringForCueve;
+
+                final String imagesPath = ImageCropActivity.resultPath;
+                String[] command = {
+                        "-i",
+                        imagesPath,
+                        "-i",
+                        audioPath,
+                        "-i", fileOverlay.getAbsolutePath(),
+                        "-filter_complex",
+                        pythonString,
+                        "-map", "[final_video]",
+                        "-map", "1:a",
+                        "-t", "26",
+                        "-threads", "8",
+                        "-preset", "ultrafast",
+                        video_name
+                };
+
+
+                runFfmpeg(command);
+            }
+        }, 1000);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        myApp.renderListener = this;
+    }
+
+    public static boolean deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory())
+            for (String child : fileOrDirectory.list())
+                if (!deleteRecursive(new File(fileOrDirectory, child)))
+                    return false;
+
+        return fileOrDirectory.delete();
+    }
+
+    public final void copyOverlayAsset(Context context, String overlayImage) {
+
+        File destination = new File(overlayImage);
+        String parentDirPath = destination.getParentFile().getAbsolutePath();
+        File overray = new File(parentDirPath + "/full_transprant.png");
+        if (!overray.exists()) {
+            AssetManager assetManager = context.getAssets();
+
+            try {
+                InputStream in = assetManager.open("full_transprant.png");
+                OutputStream out = new FileOutputStream(overray.getAbsolutePath());
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            } catch (Exception e) {
+                String exceptionMessage = e.getMessage();
+            }
+
+        }
+
+    }
+
+    public final void runFfmpeg(final String[] command) {
+
+        for (int i = 0; i < command.length; i++) {
+            System.out.println("111 === >>>> " + command[i]);
+        }
+        effectText.setText("Video Randering...(1/1)");
+
+        c_2.a(command, new b() {
+            @Override
+            public void a(final long executionId, final int returnCode) {
+
+                Config.printLastCommandOutput(Log.INFO);
+
+                Toast.makeText(SpactumVideoRenderingActivity.this.getApplicationContext(), "Video Make Successfully...", Toast.LENGTH_LONG).show();
+
+
+                String delete = "/storage/emulated/0/" + SelectedImages.tempFolder;
+
+                String delete2 = "/storage/emulated/0/" + SelectedImages.tempFolder;
+                System.out.println("Delete" + delete);
+                File f1 = new File(delete);
+                File f2 = new File(delete2);
+
+                deleteRecursive(f1);
+                f2.delete();
+
+                String file_url = Environment.getExternalStorageDirectory()
+                        .toString();
+                File myDir = new File(file_url, "tmp/gg");
+
+                if (SpectrumVideoListActivity.instance != null) {
+                    SpectrumVideoListActivity.instance.finish();
+                }
+                if (ImageCropActivity.instance != null) {
+                    ImageCropActivity.instance.finish();
+                }
+                if (DisplayPhotosActivity.instance != null) {
+                    if (PicuterArrangeActivity.activityInstance != null) {
+                        DisplayPhotosActivity.instance.finish();
+                    }
+                }
+
+                startActivity(new Intent(SpactumVideoRenderingActivity.this, MycreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                finish();
+            }
+        });
+    }
+
+    public final String newVideoFileName() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                "yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        Date now = new Date();
+        String strDate = dateFormat.format(now);
+        return "video_" + strDate + ".mp4";
+    }
+
+
+
+    private void processOutput(String outputLine) {
+        System.out.println(" ====>>>>>> " + outputLine);
+        String totalSecond = splitTimeOutput(outputLine);
+        int progress = 0;
+        if (!TextUtils.isEmpty(totalSecond)) {
+            progress = (int) ((Float.parseFloat(totalSecond) * 100) / videoDurationSeconds);
+            lastProgress = progress;
+        } else
+            progress = lastProgress;
+
+        if (progress > 100) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressText.setText("100%");
+                }
+            });
+
+        } else {
+            int finalProgress = progress;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+
+                    progressText.setText(finalProgress + "%");
+
+                }
+            });
+        }
+
+    }
+
+    // Returns the seconds of the last "time=" match in an ffmpeg log line, or "" when the line has none
+    private String splitTimeOutput(String time) {
+        float totalSecond = 0f;
+        Matcher matcher = Pattern.compile(timePattern).matcher(time);
+        if (!TextUtils.isEmpty(time) && time.contains("time=")) {
+            while (matcher.find()) {
+                String str = matcher.group();
+                int startPosition = str.lastIndexOf('=');
+                String value = str.substring(startPosition + 1);
+                String[] timeArr = value.split(":");
+
+                Log.e("time", "totalSecond:" + value);
+
+                totalSecond = Float.valueOf(timeArr[0]) * 3600;
+                totalSecond += Float.valueOf(timeArr[1]) * 60;
+                totalSecond += Float.valueOf(timeArr[2]);
+
+                Log.e("time", "totalSecond:" + totalSecond);
+                Log.e("progress_val", "progress:" + (int) (totalSecond * 100.0F / videoDurationSeconds));
+
+            }
+            return totalSecond + "";
+        } else {
+            Log.e("time", "not contain time " + time);
+            return "";
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onOverlayReady(String overlayId) {
+        String videoPath = "/storage/emulated/0/" + SelectedImages.overlayFolder + "/overlay.mp4";
+
+        String path = getResources().getString(R.string.folder_name);
+        String video_name = "/storage/emulated/0/" + path + "/" + newVideoFileName();
+
+        File f = new File("/storage/emulated/0/" + path);
+        if (!f.exists()) {
+            f.mkdir();
+        }
+
+        File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+
+        String overlayImage = fileforOverLay.getAbsolutePath();
+
+        copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
+        File fileOverlay = new File(fileforOverLay.getAbsolutePath() + "/full_transprant.png");
+        String[] command = {
+                "-y",
+                "-i", PicuterArrangeActivity.overlayPath,
+                "-i", videoPath,
+                "-i", fileOverlay.getAbsolutePath(),
+                "-filter_complex", "[final_video]",
+                "-map", "1:a",
+                "-t", "26",
+                "-threads", "8",
+                "-preset", "ultrafast",
+                video_name
+        };
+        runFfmpeg(command);
+    }
+
+    @Override
+    public void onProgress(float progress) {
+        progressText.setText(progress + " %");
+    }
+
+    @Override
+    public void onRenderProgress(float progress) {
+        progressText.setText(progress + " %");
+    }
+}

@@ -1,0 +1,564 @@
+package photovideo.maker.withanimationss.VideoStatus;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d.b.c.i_2;
+
+import e.f.a.g_2;
+import e.i.b.c.a.l_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import app.video.shared.data.api.ApiClient;
+import app.video.shared.data.api.VideoApi;
+import app.video.shared.data.api.model.VideoCategory;
+import app.video.shared.data.api.model.VideoItem;
+import app.video.shared.data.api.model.VideoResponse;
+import app.video.shared.util.ItemSpacingDecoration;
+import app.video.shared.util.MediaScanListener;
+import app.video.shared.callback.AfterAdCallback;
+import app.video.shared.callback.DefaultVideoCallback;
+import app.video.shared.callback.SearchCallback;
+import app.video.shared.callback.TagSearchCallback;
+import app.video.shared.ads.AdHelper;
+
+import photovideo.maker.withanimationss.Activity.AdsActivity;
+import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.Utility.DynamicHeightImageView;
+import photovideo.maker.withanimationss.videores.MyApplication;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class VideoStatusActivity extends i_2 implements View.OnClickListener {
+
+    public RecyclerView categoryRecycler, recyclerView;
+    public CategoryAdapter categoryAdapter;
+    public VideoAdapter videoAdapter;
+
+    public LottieAnimationView adAnimation;
+    public ImageView iv_search;
+    public StaggeredGridLayoutManager layoutManager;
+
+    public VideoApi videoApi;
+    public int totalPages = 1;
+    public int currentPage = 1;
+    public ArrayList<VideoItem> videos;
+    public ArrayList<CategoryItem> categories;
+    public int selectedCategory;
+    public ArrayList<VideoCategory> categoryVideos;
+
+    public File saveDir;
+    public VideoItem selectedVideo = null;
+    public String selectedIds = "";
+
+    @SuppressLint({"StaticFieldLeak"})
+    public class DownloadTask extends AsyncTask<String, String, String> {
+        public String path;
+        public String url;
+        public boolean cancelled = false;
+
+        public DownloadTask(String url2, String path2) {
+            this.url = url2;
+            this.path = path2;
+            this.cancelled = false;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            File file = new File(this.path);
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+                file.getParentFile().mkdir();
+            }
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            try {
+                URL url2 = new URL(this.url);
+                URLConnection openConnection = url2.openConnection();
+                openConnection.connect();
+                int contentLength = openConnection.getContentLength();
+                InputStream bufferedInputStream = new BufferedInputStream(url2.openStream(), 8192);
+                OutputStream fileOutputStream = new FileOutputStream(this.path);
+                byte[] bArr = new byte[1024];
+                long j = 0;
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
+                        return null;
+                    }
+                    j += (long) read;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    sb.append((int) ((100 * j) / ((long) contentLength)));
+                    publishProgress(new String[]{sb.toString()});
+                    fileOutputStream.write(bArr, 0, read);
+                    if (this.cancelled) {
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled(String str) {
+            super.onCancelled(str);
+            this.cancelled = true;
+        }
+
+        @Override
+        public void onProgressUpdate(String... strArr) {
+            int parseInt = Integer.parseInt(strArr[0]);
+            if (MyApplication.downloadDialog != null && MyApplication.downloadDialog.isShowing()) {
+                MyApplication.downloadProgress.setProgress(parseInt);
+            }
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            if (!this.cancelled) {
+                videoAdapter.a_4.b();
+                MyApplication.downloadDialog.dismiss();
+                MediaScannerConnection.scanFile(VideoStatusActivity.this.getApplicationContext(), new String[]{this.path}, null, new MediaScanListener());
+                l_2 myRewardedVideoAd = AdHelper.ad;
+                if (myRewardedVideoAd == null || !myRewardedVideoAd.a()) {
+                    AdHelper.showAd(VideoStatusActivity.this);
+                    Intent intent = new Intent(VideoStatusActivity.this.getApplicationContext(), MycreationActivity.class);
+                    intent.addFlags(67108864);
+                    VideoStatusActivity.this.startActivity(intent);
+                    return;
+                }
+                myRewardedVideoAd.c(new AfterAdCallback(this));
+                myRewardedVideoAd.f();
+            }
+        }
+    }
+
+    public VideoStatusActivity() {
+        Color.parseColor("#343434");
+        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        totalPages = 1;
+        currentPage = 1;
+        this.videos = new ArrayList<>();
+        this.categories = new ArrayList<>();
+        this.categoryVideos = new ArrayList<>();
+        this.selectedVideo = null;
+        this.selectedIds = "";
+    }
+
+    public class CategoryItem {
+        public int iconRes;
+        public String name;
+
+        public CategoryItem(int iconRes2, String name2) {
+            this.iconRes = iconRes2;
+            this.name = name2;
+        }
+    }
+
+    public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public CategoryAdapter() {
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return 0;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            if (i != 0) {
+                return null;
+            }
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) b0Var;
+            final VideoCategory videoCategory = VideoStatusActivity.this.categoryVideos.get(i);
+            categoryViewHolder.icon.setImageResource(videoCategory.iconRes);
+            if(VideoStatusActivity.this.selectedCategory == videoCategory.getId()) {
+                categoryViewHolder.selectionIcon.setVisibility(View.VISIBLE);
+            }
+            else
+                categoryViewHolder.selectionIcon.setVisibility(View.GONE);
+            try {
+                categoryViewHolder.nameText.setText(videoCategory.getName().replaceAll("%20", " "));
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            categoryViewHolder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    System.out.println(" ==== >>>>>>>>> "+selectedCategory);
+                    videos = new ArrayList<VideoItem>();
+                    selectedCategory = videoCategory.getId();
+                    currentPage = 1;
+                    selectedIds = "";
+                    loadCategoryVideos(currentPage, MyApplication.idPrefix +selectedIds);
+                    a_4.b();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return VideoStatusActivity.this.categoryVideos.size();
+        }
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public LinearLayout container;
+            public ImageView icon, selectionIcon;
+            public TextView nameText;
+            public RelativeLayout layout;
+
+            public CategoryViewHolder(View view) {
+                super(view);
+                this.container = view.findViewById(R.id.llMain);
+                this.icon = itemView.findViewById(R.id.imgIcon);
+                this.selectionIcon = itemView.findViewById(R.id.imgselection);
+                this.nameText = itemView.findViewById(R.id.tvName);
+                this.layout= itemView.findViewById(R.id.lv_cate);
+                int width = itemView.getResources().getDisplayMetrics().widthPixels;
+                double dy = width / 6;
+                double dy_to_double = dy;
+                double dh = width;
+                dy = dh / 9.5;
+                double dy_to_double_width = dy;
+                this.layout.getLayoutParams().width = (int)dy_to_double;
+                this.layout.getLayoutParams().height = (int)dy_to_double_width;
+                this.icon.getLayoutParams().width = (int)dy_to_double;
+                this.icon.getLayoutParams().height = (int)dy_to_double_width;
+                this.selectionIcon.getLayoutParams().width = (int)dy_to_double;
+                this.selectionIcon.getLayoutParams().height = (int)dy_to_double_width;
+            }
+        }
+    }
+
+    public class VideoAdapter extends RecyclerView.Adapter {
+        public Context context;
+
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
+            public DynamicHeightImageView thumbnail;
+            public TextView positionText;
+            public RelativeLayout savedButton;
+            public ImageView downloadIcon;
+            
+            public VideoViewHolder(View view) {
+                super(view);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        System.out.println(" ========== >>>>>>>>> "+VideoStatusActivity.this.videos.get(e()).getId());
+                        selectedVideo = VideoStatusActivity.this.videos.get(e());
+
+                        File file = new File(selectedVideo.getVideoUrl());
+                        File file2 = new File(saveDir, file.getName());
+                        if (file2.exists()) {
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setDataAndType(Uri.parse(file2.getAbsolutePath()), "video/*");
+                            Intent createChooser = Intent.createChooser(intent, "Choose an application to open with :");
+                            try {
+                                startActivity(createChooser);
+                            } catch (ActivityNotFoundException unused) {
+                            }
+                        } else {
+                            final DownloadTask downloadTask = new DownloadTask(selectedVideo.getVideoUrl(), file2.getAbsolutePath());
+                            MyApplication.showDownloadDialog(VideoStatusActivity.this, new MyApplication.DownloadCancelListener() {
+                                @Override 
+                                public void onCancel() {
+                                    MyApplication.downloadDialog.dismiss();
+                                    downloadTask.cancel(true);
+                                }
+                            });
+                            downloadTask.execute(new String[0]);
+                        }
+                    }
+                });
+            }
+
+
+        }
+
+        public VideoAdapter(Context context2) {
+            this.context = context2;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.resizable_grid_item, null);
+            VideoViewHolder videoViewHolder = new VideoViewHolder(inflate);
+            videoViewHolder.thumbnail = (DynamicHeightImageView) inflate.findViewById(R.id.dynamic_height_image_view);
+            videoViewHolder.savedButton = (RelativeLayout) inflate.findViewById(R.id.rl_saved_button);
+            videoViewHolder.downloadIcon = inflate.findViewById(R.id.iv_download);
+            videoViewHolder.positionText = (TextView) inflate.findViewById(R.id.item_position_view);
+            CardView cardView = (CardView) inflate.findViewById(R.id.cardview);
+            inflate.setTag(videoViewHolder);
+            return videoViewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) b0Var;
+            VideoItem videoItem = VideoStatusActivity.this.videos.get(i);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoViewHolder.thumbnail.getLayoutParams();
+            float floatValue = Float.valueOf(videoItem.getHeight().intValue()).floatValue() / ((float) videoItem.getWidth().intValue());
+            layoutParams.height = (int) (((float) layoutParams.width) * floatValue);
+            videoViewHolder.thumbnail.setLayoutParams(layoutParams);
+            videoViewHolder.positionText.setText(videoItem.getTitle());
+
+            if (floatValue == 0.5833333) {
+                floatValue = 0.7033333f;
+            }
+
+            videoViewHolder.thumbnail.setRatio(floatValue);
+            g_2.h(VideoStatusActivity.this.getApplicationContext()).b(videoItem.getThumbnailUrl()).j(videoViewHolder.thumbnail);
+
+            File file = new File(videoItem.getVideoUrl());
+            File file2 = new File(saveDir, new File(file.getPath()).getName());
+            if (file2.exists()) {
+                videoViewHolder.downloadIcon.setVisibility(View.GONE);
+                videoViewHolder.savedButton.setVisibility(View.VISIBLE);
+            }
+            else {
+                videoViewHolder.savedButton.setVisibility(View.GONE);
+                videoViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            }
+
+            // Request more items when the list is close to its end
+            if(i==videos.size()-2){
+                loadVideos(currentPage++,selectedIds);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return VideoStatusActivity.this.videos.size();
+        }
+    }
+    
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_video_list);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        categoryRecycler = (RecyclerView) findViewById(R.id.rv_cate);
+        this.adAnimation = (LottieAnimationView) findViewById(R.id.iv_ad1);
+        this.iv_search = (ImageView) findViewById(R.id.iv_search);
+        ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(12);
+        this.recyclerView.g(itemSpacingDecoration);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        getApplicationContext();
+        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+
+        this.iv_search.setVisibility(View.GONE);
+        findViewById(R.id.rv_searchview).setVisibility(View.GONE);
+        TextView textView = findViewById(R.id.iv_title2);
+        textView.setText("Video Status");
+        textView.setVisibility(View.VISIBLE);
+
+        AdHelper.loadAd(this);
+        this.videoApi = (VideoApi) ApiClient.getClient().create(VideoApi.class);
+
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_15_aug, "15 Aug"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_anniversary, "Annivarsary"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_birthday, "Birthday"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_christmas, "Christmas"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_dialougue, "Dialogue"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_diwali, "Diwali"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_friendship, "Friendship"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_ganesha, "Ganesha"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_holi, "Holi"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_indian, "Indian"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_janmasthmi, "Janmashtami"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_latetst, "Latest"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_love, "Love"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_lyrical, "Lyrical"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_magical, "Magical"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_mahadev, "Mahadev"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_maker_sankratri, "Makar  Sankranti"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_navartri, "Navratri"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_news, "News"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_popular, "Particle"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_popular, "Popular"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_rakhi, "Rakhi"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_valentine, "Valentine Week"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_wedding, "Wedding"));
+        this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_2020, "2020"));
+
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folder_name));
+        this.saveDir = file;
+        if (!file.exists()) {
+            this.saveDir.mkdirs();
+            this.saveDir.mkdir();
+        }
+
+        Context applicationContext = getApplicationContext();
+        this.videoAdapter = new VideoAdapter(applicationContext);
+        this.categoryAdapter = new CategoryAdapter();
+
+        this.recyclerView.setAdapter(videoAdapter);
+        this.categoryRecycler.setAdapter(categoryAdapter);
+
+        loadVideos(currentPage,selectedIds);
+
+        MyApplication.init();
+        this.adAnimation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoStatusActivity.this.startActivity(new Intent(VideoStatusActivity.this.getApplicationContext(), AdsActivity.class));
+            }
+        });
+    }
+
+    public final void loadVideos(final int pageNumber, String selectedIds){
+        System.out.println(" ======>>>>>> "+selectedIds);
+        if (currentPage <= totalPages) {
+            MyApplication.showProgressDialog(this);
+
+            Call<VideoResponse> call = videoApi.fetchVideos("1",pageNumber,selectedIds);
+
+            call.enqueue(new Callback<VideoResponse>() {
+                @Override
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                    try {
+                        totalPages = Integer.parseInt(response.body().getData().getTotalPages());
+                        if (response.body().getData().getVideos().size() != 1) {
+                            ArrayList<VideoItem> videoArr = new ArrayList<VideoItem>();
+                            videoArr.addAll((ArrayList<VideoItem>) response.body().getData().getVideos());
+                            videos.addAll(videoArr);
+
+                            for(int i=0;i<videoArr.size();i++){
+                                VideoStatusActivity.this.selectedIds+=","+videoArr.get(i).getId();
+                            }
+                            if(pageNumber==1){
+                                categoryVideos = new ArrayList<VideoCategory>();
+                                ArrayList<VideoCategory> temp = new ArrayList<VideoCategory>();
+                                temp.addAll(response.body().getData().getCategories());
+                                for (int i=0; i<temp.size(); i++)
+                                {
+                                    System.out.println("=====>>>>  "+temp.get(i).getName());
+                                    int iconId = R.drawable.ic_default;
+
+                                    VideoCategory temp_category = temp.get(i);
+                                    String name = temp_category.getName();
+
+                                    // Use the icon of the first local category whose name appears in the server name
+                                    for (int j = 0; j < categories.size(); j++)
+                                    {
+                                        if(name.toLowerCase().contains(categories.get(j).name.toLowerCase())){
+                                            iconId = categories.get(j).iconRes;
+                                            break;
+                                        }
+                                    }
+
+
+                                    temp.get(i).iconRes=iconId;
+                                    categoryVideos.add(temp_category);
+                                }
+
+                                selectedCategory = categoryVideos.get(0).getId();
+
+                                categoryAdapter.a_4.b();
+                            }
+
+
+
+                            videoAdapter.a_4.b();
+
+
+
+                        } else {
+
+
+                            Toast.makeText(VideoStatusActivity.this.getApplicationContext(), "Can`t load Data ", Toast.LENGTH_SHORT).show();
+
+                        }
+                        MyApplication.progressDialog.dismiss();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        MyApplication.progressDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<VideoResponse> call, Throwable th) {
+                    th.fillInStackTrace();
+                    MyApplication.progressDialog.dismiss();
+                }
+            });
+        }
+    }
+
+    public final void loadCategoryVideos(final int pageNumber, String selectedIds){
+        if (currentPage <= totalPages) {
+            MyApplication.showProgressDialog(this);
+            Call<VideoResponse> call;
+            Callback<VideoResponse> callback;
+
+            // Categories 13 and 14 are served by the general video list instead of the category query
+            if(selectedCategory==13){
+                call = videoApi.fetchVideos("1",pageNumber,selectedIds);
+                callback = new SearchCallback(this);
+            }else if(selectedCategory==14) {
+                call = videoApi.fetchVideos("2", pageNumber, this.selectedIds);
+                callback = new TagSearchCallback(this);
+            }else {
+                call = videoApi.fetchCategoryVideos("1", selectedCategory , pageNumber, this.selectedIds);
+                callback = new DefaultVideoCallback(this);
+            }
+            call.enqueue(callback);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,286 @@
+package photovideo.maker.withanimationss.Activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import d.b.c.i_2;
+import d.m.a.j_2;
+import d.m.a.k_2;
+
+import e.i.b.c.a.c_2;
+import e.i.b.c.a.l_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import com.videomaker.core.ExitDialog;
+import com.videomaker.core.ads.AdHelper;
+import com.videomaker.core.listener.BaseBeatListener;
+import com.videomaker.core.listener.CreationClickListener;
+import com.videomaker.core.listener.GameClickListener;
+import com.videomaker.core.listener.LyricalClickListener;
+import com.videomaker.core.listener.ParticalClickListener;
+import com.videomaker.core.listener.ParticalImageClickListener;
+import com.videomaker.core.listener.PhotoEditClickListener;
+import com.videomaker.core.listener.PhotoVideoClickListener;
+import com.videomaker.core.listener.RateClickListener;
+import com.videomaker.core.listener.SpectrumClickListener;
+import com.videomaker.core.listener.SpectrumImageClickListener;
+import com.videomaker.core.listener.VideoStatusClickListener;
+import com.videomaker.core.util.SelectedImages;
+
+import photovideo.maker.withanimationss.Activity.kotlin.ImageEditingKotActivity;
+import photovideo.maker.withanimationss.MagicVideo.Activity.VideoListActivity;
+import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.SpectrumUI.activity.SpectrumVideoListActivity;
+import photovideo.maker.withanimationss.lyricleUi.LyricleVideoListActivity;
+import photovideo.maker.withanimationss.videores.MyApplication;
+
+public class DashBoardAciviy extends i_2 {
+    public LinearLayout lyricalLayout;
+    public LinearLayout particalLayout;
+    public LinearLayout spectrumLayout;
+    public ImageView rateImage;
+    public ImageView videoStatusImage;
+    public ImageView particalImage;
+    public ImageView gameImage;
+    public ImageView spectrumImage;
+    public ImageView photoEditImage;
+    public ImageView creationImage;
+    public ImageView photoVideoImage;
+    public String selectedOption = "1";
+
+    class LyricleAdListener extends c_2 {
+        LyricleAdListener() {
+        }
+
+        public void q() {
+            AdHelper.loadInterstitial(DashBoardAciviy.this);
+            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), LyricleVideoListActivity.class));
+        }
+    }
+
+    class MagicVideoAdListener extends c_2 {
+        MagicVideoAdListener() {
+        }
+
+        public void q() {
+            AdHelper.loadInterstitial(DashBoardAciviy.this);
+            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), VideoListActivity.class));
+        }
+    }
+
+    class SpectrumAdListener extends c_2 {
+        SpectrumAdListener() {
+        }
+
+        public void q() {
+            AdHelper.loadInterstitial(DashBoardAciviy.this);
+            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), SpectrumVideoListActivity.class));
+        }
+    }
+
+    class CreationAdListener extends c_2 {
+        CreationAdListener() {
+        }
+
+        public void q() {
+            AdHelper.loadInterstitial(DashBoardAciviy.this);
+            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), MycreationActivity.class).putExtra("returnflagClear", true));
+        }
+    }
+
+    public static void checkPermissionAndOpen(DashBoardAciviy dashBoardAciviy) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            dashBoardAciviy.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+        } else {
+            dashBoardAciviy.openSelectedScreen();
+        }
+    }
+
+    public final void openSelectedScreen() {
+        String str = SelectedImages.folderName;
+        StringBuilder stringBuilder = new StringBuilder();
+        String str2 = "/storage/emulated/0/";
+        stringBuilder.append(str2);
+        stringBuilder.append(str);
+        String stringBuilder2 = stringBuilder.toString();
+        StringBuilder stringBuilder3 = new StringBuilder();
+        stringBuilder3.append(str2);
+        stringBuilder3.append(str);
+        str = stringBuilder3.toString();
+        StringBuilder stringBuilder4 = new StringBuilder();
+        stringBuilder4.append("Delete");
+        stringBuilder4.append(stringBuilder2);
+        System.out.println(stringBuilder4.toString());
+        File file = new File(str);
+        file.mkdirs();
+        file = new File(stringBuilder2);
+        deleteRecursive(new File(Environment.getExternalStoragePublicDirectory("image_crop_sample"), ""));
+        SelectedImages.selectedImages.clear();
+        SelectedImages.selectedCount = 0;
+        deleteRecursive(file);
+        file.delete();
+        // Show the interstitial first when it is loaded, otherwise open the screen directly
+        l_2 interstitialAd;
+        if (this.selectedOption.equals("1")) {
+            interstitialAd = AdHelper.interstitialAd;
+            if (interstitialAd == null || !interstitialAd.a()) {
+                AdHelper.loadInterstitial(this);
+                startActivity(new Intent(getApplicationContext(), LyricleVideoListActivity.class));
+                return;
+            }
+            interstitialAd.c(new LyricleAdListener());
+            interstitialAd.f();
+        } else if (this.selectedOption.equals("2")) {
+            SelectedImages.videoMode = "1";
+            interstitialAd = AdHelper.interstitialAd;
+            if (interstitialAd == null || !interstitialAd.a()) {
+                AdHelper.loadInterstitial(this);
+                startActivity(new Intent(getApplicationContext(), VideoListActivity.class));
+                return;
+            }
+            interstitialAd.c(new MagicVideoAdListener());
+            interstitialAd.f();
+        } else if (this.selectedOption.equals("3")) {
+            SelectedImages.videoMode = "2";
+            interstitialAd = AdHelper.interstitialAd;
+            if (interstitialAd == null || !interstitialAd.a()) {
+                AdHelper.loadInterstitial(this);
+                startActivity(new Intent(getApplicationContext(), SpectrumVideoListActivity.class));
+                return;
+            }
+            interstitialAd.c(new SpectrumAdListener());
+            interstitialAd.f();
+        } else if (this.selectedOption.equals("5")) {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
+        } else if (this.selectedOption.equals("4")) {
+            interstitialAd = AdHelper.interstitialAd;
+            if (interstitialAd == null || !interstitialAd.a()) {
+                AdHelper.loadInterstitial(this);
+                startActivity(new Intent(getApplicationContext(), MycreationActivity.class).putExtra("returnflagClear", true));
+                return;
+            }
+            interstitialAd.c(new CreationAdListener());
+            interstitialAd.f();
+        }
+    }
+
+    public void onBackPressed() {
+        d.m.a.c_2 exitDialog = new ExitDialog(new ExitDialog.ExitListener() {});
+        exitDialog.i0 = false;
+        Dialog dialog = exitDialog.l0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        j_2 fragmentManager = r();
+        exitDialog.n0 = false;
+        exitDialog.o0 = true;
+        k_2 fragmentManagerImpl = (k_2) fragmentManager;
+        d.m.a.a transaction = new d.m.a.a(fragmentManagerImpl);
+        transaction.c(0, exitDialog, "", 1);
+        transaction.f(false);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dash_board_layout);
+        getWindow().setFlags(1024, 1024);
+        this.lyricalLayout = (LinearLayout) findViewById(R.id.ll_lyrical);
+        this.lyricalLayout.setOnClickListener(new LyricalClickListener(this));
+        this.photoEditImage = (ImageView) findViewById(R.id.img_photo_edit);
+        this.photoEditImage.setOnClickListener(new PhotoEditClickListener(this));
+        this.particalLayout = (LinearLayout) findViewById(R.id.ll_partical);
+        this.particalLayout.setOnClickListener(new ParticalClickListener(this));
+        this.spectrumLayout = (LinearLayout) findViewById(R.id.ll_spectrum);
+        this.spectrumLayout.setOnClickListener(new SpectrumClickListener(this));
+        this.creationImage = (ImageView) findViewById(R.id.img_creation);
+        this.creationImage.setOnClickListener(new CreationClickListener(this));
+        this.spectrumImage = (ImageView) findViewById(R.id.img_spectrum);
+        this.spectrumImage.setOnClickListener(new SpectrumImageClickListener(this));
+        this.rateImage = (ImageView) findViewById(R.id.img_rate);
+        this.rateImage.setOnClickListener(new RateClickListener(this));
+        this.videoStatusImage = (ImageView) findViewById(R.id.img_video_status);
+        this.videoStatusImage.setOnClickListener(new VideoStatusClickListener(this));
+        this.particalImage = (ImageView) findViewById(R.id.img_partical);
+        this.particalImage.setOnClickListener(new ParticalImageClickListener(this));
+        this.photoVideoImage = (ImageView) findViewById(R.id.ic_photo_video);
+        this.photoVideoImage.setOnClickListener(new PhotoVideoClickListener(this));
+        this.gameImage = (ImageView) findViewById(R.id.ic_gam);
+        this.gameImage.setOnClickListener(new GameClickListener(this));
+        AdHelper.showNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        e.i.d.g_2.e(this);
+        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
+            e.i.d.o.g_2.a().b("base_beat").b(new BaseBeatListener(this));
+        } else {
+            Toast.makeText(this, "No internet...", 1).show();
+        }
+        MyApplication.init();
+        try {
+            SelectedImages.imageUris.clear();
+            SelectedImages.imageUris = new ArrayList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            SelectedImages.imagePaths.clear();
+            SelectedImages.imagePaths = new ArrayList();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        try {
+            SelectedImages.selectedImages.clear();
+            SelectedImages.selectedImages = new ArrayList();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        AdHelper.loadInterstitial(this);
+    }
+
+    public static boolean deleteRecursive(File file) {
+        if (file.isDirectory()) {
+            for (String child : file.list()) {
+                if (!deleteRecursive(new File(file, child))) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0 && resultCode == -1 && intent != null) {
+            Uri data = intent.getData();
+            String[] projection = new String[]{"_data"};
+            Cursor query = getContentResolver().query(data, projection, null, null, null);
+            query.moveToFirst();
+            String string = query.getString(query.getColumnIndex(projection[0]));
+            query.close();
+            Intent editIntent = new Intent(getApplicationContext(), ImageEditingKotActivity.class);
+            editIntent.putExtra("img_image", string);
+            startActivity(editIntent);
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == 0) {
+            openSelectedScreen();
+        }
+    }
+}

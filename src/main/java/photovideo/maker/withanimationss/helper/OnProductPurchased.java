@@ -1,0 +1,5 @@
+package photovideo.maker.withanimationss.helper;
+
+public interface OnProductPurchased {
+    void onProductPurchased();
+}

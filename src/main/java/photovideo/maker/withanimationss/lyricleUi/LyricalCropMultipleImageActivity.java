@@ -1,0 +1,201 @@
+package photovideo.maker.withanimationss.lyricleUi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d.b.c.i_2;
+
+import e.i.b.c.a.l_2;
+import e.l.a.b.c_2;
+import e.l.a.b.d_2;
+import e.l.a.b.e_2;
+
+import lib.app.common.ads.AdHelper;
+import lib.app.common.data.SelectedImages;
+import lib.app.common.ui.gallery.FolderImageAdapter;
+
+import photovideo.maker.withanimationss.R;
+
+public class LyricalCropMultipleImageActivity extends i_2 {
+    public ImageView backButton;
+    public ImageView nextButton;
+    public GridView recyclerView;
+    public Typeface regularTypeface;
+    public Typeface lightTypeface;
+    public d_2 imageLoader;
+    public int folderIndex;
+    public FolderImageAdapter folderAdapter;
+    public static Activity activityInstance;
+    public LinearLayout thumbnailContainer;
+    public TextView titleText;
+    public TextView totalCountText;
+    public int selectedCount = 0;
+
+    public class ItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+            String selectedPath = DisplayFolderActivity.folders.get(folderIndex).imagePaths.get(position);
+            boolean alreadySelected = false;
+            for (int i = 0; i < SelectedImages.selectedImages.size(); i++) {
+                if (SelectedImages.selectedImages.get(i).equals(DisplayFolderActivity.folders.get(folderIndex).imagePaths.get(position))) {
+                    SelectedImages.selectedImages.remove(i);
+                    LyricalCropMultipleImageActivity.this.thumbnailContainer.removeViewAt(i);
+                    LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+                    alreadySelected = true;
+                }
+            }
+            if (!alreadySelected) {
+                if (SelectedImages.selectedImages.size() < 8) {
+                    SelectedImages.selectedImages.add(0, selectedPath);
+                    LyricalCropMultipleImageActivity.this.selectedCount++;
+                    LyricalCropMultipleImageActivity.this.addTrailThumbnail(selectedPath);
+                } else {
+                    Toast.makeText(LyricalCropMultipleImageActivity.this, "Max 8 Images", Toast.LENGTH_SHORT).show();
+                }
+            }
+            LyricalCropMultipleImageActivity.this.folderAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public class NextClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (SelectedImages.selectedImages.size() >= 2) {
+                l_2 interstitialAd = AdHelper.interstitialAd;
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.c(new e.i.b.c.a.c_2() {
+                        @Override
+                        public void q() {
+                            AdHelper.loadInterstitialAd(LyricalCropMultipleImageActivity.this);
+                            LyricalCropMultipleImageActivity.this.startActivity(new Intent(LyricalCropMultipleImageActivity.this, LyricalCropActivity.class));
+                        }
+                    });
+                    interstitialAd.f();
+                    return;
+                }
+                AdHelper.loadInterstitialAd(LyricalCropMultipleImageActivity.this);
+                LyricalCropMultipleImageActivity.this.startActivity(new Intent(LyricalCropMultipleImageActivity.this, LyricalCropActivity.class));
+                return;
+            }
+            Toast.makeText(LyricalCropMultipleImageActivity.this.getApplicationContext(), "Must be select 8 photos", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            LyricalCropMultipleImageActivity.this.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.get_foleder_acivity);
+        this.thumbnailContainer = (LinearLayout) findViewById(R.id.addlay);
+        this.thumbnailContainer.removeAllViews();
+        SelectedImages.selectedImages.size();
+        LinearLayout linAds = (LinearLayout) findViewById(R.id.ll_ads);
+
+        RelativeLayout removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
+
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().addFlags(1024);
+        this.imageLoader = d_2.c();
+        e_2.b imageLoaderBuilder = new e_2.b(this);
+        c_2.b builder = new c_2.b();
+        builder.h = true;
+        builder.i = true;
+        builder.g = true;
+        imageLoaderBuilder.k = builder.a();
+        this.imageLoader.d(imageLoaderBuilder.a());
+        activityInstance = this;
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.nextButton = (ImageView) findViewById(R.id.clicka_lay);
+        recyclerView = (GridView) findViewById(R.id.gv_folder);
+        folderIndex = getIntent().getIntExtra("value", 0);
+        folderAdapter = new FolderImageAdapter(this, DisplayFolderActivity.folders, folderIndex);
+        try {
+            recyclerView.setAdapter(folderAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        recyclerView.setNumColumns(3);
+        totalCountText = (TextView) findViewById(R.id.listtotal);
+        this.titleText = (TextView) findViewById(R.id.title);
+        try {
+            this.titleText.setText(DisplayFolderActivity.folders.get(folderIndex).name);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        this.regularTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.otf");
+        this.lightTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Light_0.otf");
+        this.titleText.setTypeface(this.regularTypeface);
+        this.titleText.setTextSize(18.0f);
+        totalCountText.setTypeface(this.lightTypeface);
+        recyclerView.setOnItemClickListener(new ItemClickListener());
+        this.nextButton.setOnClickListener(new NextClickListener());
+        this.backButton.setOnClickListener(new BackClickListener());
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams((width * 70) / 1080, (height * 70) / 1920);
+        backButtonParams.addRule(15);
+        backButtonParams.setMargins((width * 40) / 1080, 0, 0, 0);
+        this.backButton.setLayoutParams(backButtonParams);
+        new LinearLayout.LayoutParams((width * 75) / 1080, (height * 75) / 1920).gravity = 1;
+    }
+
+    public void addTrailThumbnail(String imagePath) {
+        View trailLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
+        RoundedImageView trailImage = (RoundedImageView) trailLayout.findViewById(R.id.imgtrail);
+        ImageView closeButton = (ImageView) trailLayout.findViewById(R.id.closetrail);
+        String str = "file:///";
+        d_2.c().b(str + imagePath, trailImage, new c_2.b().a());
+        int width = getResources().getDisplayMetrics().widthPixels;
+        trailImage.setCornerRadius((float) ((25 * width) / 1080));
+        trailImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((width * 60) / 1080, (getResources().getDisplayMetrics().heightPixels * 60) / 1920);
+        closeButtonParams.addRule(11);
+        closeButton.setLayoutParams(closeButtonParams);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int indexOfChild = LyricalCropMultipleImageActivity.this.thumbnailContainer.indexOfChild(trailLayout);
+                SelectedImages.selectedImages.remove(indexOfChild);
+                LyricalCropMultipleImageActivity.this.folderAdapter.notifyDataSetChanged();
+                LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+                LyricalCropMultipleImageActivity.this.thumbnailContainer.removeView(trailLayout);
+            }
+        });
+        this.thumbnailContainer.addView(trailLayout, 0);
+        this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+    }
+
+    @Override
+    public void onResume() {
+        this.thumbnailContainer.removeAllViews();
+        this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+        for (int i = SelectedImages.selectedImages.size() - 1; i >= 0; i--) {
+            addTrailThumbnail(SelectedImages.selectedImages.get(i));
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        o.a();
+    }
+}

@@ -1,0 +1,224 @@
+package photovideo.maker.withanimationss.lyricleUi;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d.b.c.ActionBarDrawerToggle;
+import d.b.c.AppCompatActivity;
+
+import e.i.b.c.a.u.k_2;
+import e.i.d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.app.core.click.RecyclerClickHelper;
+import lib.app.core.config.ApiConfig;
+import lib.app.core.drawer.DrawerAdapter;
+import lib.app.core.drawer.DrawerItem;
+import lib.app.core.listener.BaseUrlListener;
+import lib.app.core.listener.CategoryClickListener;
+import lib.app.core.listener.DrawerOpenListener;
+import lib.app.core.listener.FolderNameListener;
+import lib.app.core.listener.VideoResponseListener;
+import lib.app.core.model.PendingData;
+import lib.app.core.model.VideoItem;
+import lib.app.core.ui.AdHelper;
+import lib.app.core.ui.CategoryItem;
+import lib.app.core.ui.VideoAdapter;
+import lib.app.core.util.SelectedImages;
+
+import photovideo.maker.withanimationss.Activity.AdsActivity;
+import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.R;
+
+public class LyricleVideoListActivity extends AppCompatActivity {
+    public static Activity activityInstance;
+    public String baseUrl;
+    public EditText searchEdit;
+    public VideoAdapter adapter;
+    public RecyclerView videoRecyclerView;
+    public PendingData pendingData;
+    public DrawerLayout drawerLayout;
+    public RecyclerView categoryRecycler;
+    public LottieAnimationView loadingAnimation;
+    public ArrayList<String> nameList = new ArrayList<>();
+    public ActionBarDrawerToggle drawerToggle;
+    public int count = 0;
+    public ArrayList<VideoItem> videoItems = new ArrayList<>();
+    public ListView drawerList;
+    public List<Object> allItems = new ArrayList<>();
+
+    public void loadVideos(String Id) {
+        ArrayList<VideoItem> testVideoItems = new ArrayList<>();
+
+        int[] selected = SelectedImages.values;
+        ApiConfig.baseUrl = baseUrl;
+        this.loadingAnimation.setVisibility(View.VISIBLE);
+        this.allItems.clear();
+        e.d.a.a.c_2 request = new e.d.a.a.c_2<>(ApiConfig.baseUrl + "video_api.php");
+        request.e_3.put("category_id", Id);
+        request.a = e.d.a.e_2.MEDIUM;
+        new e.d.a.a<>(request).e(new VideoResponseListener(this));
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (this.drawerLayout.m(Gravity.START)) {
+            this.drawerLayout.c(false);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.lyricle_video_main_layout);
+        getWindow().setFlags(1024, 1024);
+        loadingAnimation = findViewById(R.id.animationView);
+        loadingAnimation.setVisibility(View.VISIBLE);
+        activityInstance = this;
+        categoryRecycler = findViewById(R.id.categoryRecyclerView);
+        videoRecyclerView = findViewById(R.id.categoryVideoRecyclerview);
+        AdHelper.init(this);
+        searchEdit = findViewById(R.id.serachEdt);
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String q = editable.toString();
+                VideoAdapter videoAdapter;
+                if (!q.isEmpty()) {
+                    List<Object> filteredList = new ArrayList<>();
+                    for (int i = 0; i < allItems.size(); i++) {
+                        if (allItems.get(i) instanceof k_2) {
+                            // Skip the k_2 object
+                        } else {
+                            CategoryItem categoryItem = (CategoryItem) allItems.get(i);
+                            if (categoryItem.title.toLowerCase().startsWith(q)){
+                                try {
+                                    filteredList.add(categoryItem);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    videoAdapter = new VideoAdapter(LyricleVideoListActivity.this,filteredList);
+                } else {
+                    videoAdapter = new VideoAdapter(LyricleVideoListActivity.this,allItems);
+                }
+
+                adapter = videoAdapter;
+                videoRecyclerView.setAdapter(adapter);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+
+        // navigation drawer
+        drawerLayout = findViewById(R.id.drawerlayout);
+        drawerList = (ListView) findViewById(R.id.left_drawer);
+        DrawerItem[] drawerItem = new DrawerItem[4];
+        drawerItem[0] = new DrawerItem(R.drawable.ic_album, "My Creation");
+        drawerItem[1] = new DrawerItem(R.drawable.ic_rate, "Rate");
+        drawerItem[2] = new DrawerItem(R.drawable.ic_share_drawer, "Share");
+        drawerItem[3] = new DrawerItem(R.drawable.ic_privacy_policy, "Privacy Policy");
+        ImageView drawerImg = findViewById(R.id.drawer);
+        drawerImg.setOnClickListener(new DrawerOpenListener(this));
+        DrawerAdapter drawerAdapter = new DrawerAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
+        drawerList.setAdapter(drawerAdapter);
+        drawerList.setOnItemClickListener(new LyricleVideoListActivity.DrawerItemClickListener());
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.f();
+
+        g_2.e(this);
+        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
+            e.i.d.o.g_2.a().b("folder_name").b(new FolderNameListener(this));
+            e.i.d.o.g_2.a().b("base_url").b(new BaseUrlListener(this));
+        } else {
+            Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
+        }
+
+        RecyclerClickHelper.attach(categoryRecycler).listener = new CategoryClickListener(this);
+
+        findViewById(R.id.iv_ad1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getApplicationContext(), AdsActivity.class));
+
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 1 && iArr.length > 0) {
+            int i2 = iArr[0];
+            int i3 = iArr[1];
+        }
+    }
+
+    @SuppressLint({"NewApi"})
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+    }
+
+    public class DrawerItemClickListener implements ListView.OnItemClickListener {
+        public DrawerItemClickListener() {
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            if (i == 0) {
+                startActivity(new Intent(LyricleVideoListActivity.this, MycreationActivity.class));
+                finish();
+                LyricleVideoListActivity.this.drawerLayout.c(false);
+            } else if (i == 1) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + LyricleVideoListActivity.this.getPackageName())));
+                LyricleVideoListActivity.this.drawerLayout.c(false);
+            } else if (i == 2) {
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", "My application name");
+                    intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + LyricleVideoListActivity.this.getPackageName() + "\n\n");
+                    LyricleVideoListActivity.this.startActivity(Intent.createChooser(intent, "choose one"));
+                } catch (Exception e) {
+                    e.toString();
+                }
+                LyricleVideoListActivity.this.drawerLayout.c(false);
+            } else if (i == 3) {
+                LyricleVideoListActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://flycricket.io/example-app/privacy.html")));
+            }
+            LyricleVideoListActivity.this.drawerList.setItemChecked(i, true);
+            LyricleVideoListActivity.this.drawerList.setSelection(i);
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package photovideo.maker.withanimationss.videores;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import e.f.a.g_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import lib.app.core.video.BitmapUtils;
+import lib.app.core.video.ClipInfo;
+import lib.app.core.video.Paths;
+import lib.app.core.video.ProgressListener;
+import lib.app.core.video.Transitions;
+
+import photovideo.maker.withanimationss.R;
+
+public class ImageService extends IntentService {
+    public MyApplication application;
+    public ArrayList<ClipInfo> clips;
+    public int clipCount;
+    public Notification.Builder notificationBuilder;
+    public String theme;
+
+    public class ProgressRunnable implements Runnable {
+        public final int progress;
+
+        public ProgressRunnable(int progress2) {
+            this.progress = progress2;
+        }
+
+        public void run() {
+            ProgressListener listener = ImageService.this.application.progressListener;
+            if (listener != null) {
+                listener.onImageProgress(this.progress);
+            }
+        }
+    }
+
+    public ImageService() {
+        super(ImageService.class.getName());
+    }
+
+    public final void updateProgress() {
+        int clipsCount = this.application.framePaths.size();
+        int checkPointCount = (int) (clipsCount * 100.0f / ((this.clipCount - 1) * 30));
+        this.notificationBuilder.setProgress(100, (int) (checkPointCount * 25.0f / 100.0f), false);
+        new Handler(Looper.getMainLooper()).post(new ProgressRunnable(checkPointCount));
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        this.application = MyApplication.instance;
+    }
+
+    public void onHandleIntent(Intent workIntent) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationBuilder = new Notification.Builder(this);
+        notificationBuilder.setContentTitle("Preparing Video")
+                .setContentText("Making in progress")
+                .setSmallIcon(R.drawable.ic_logo);
+
+        this.theme = workIntent.getStringExtra("selected_theme");
+        MyApplication myvar = this.application;
+        this.clips = myvar.imageClips;
+        myvar.framePaths = new ArrayList<>();
+        System.currentTimeMillis();
+        this.clipCount = this.clips.size();
+        int deletetodaye = 0;
+        Bitmap currentBitmap = null;
+        while (deletetodaye < this.clips.size() - 1 && isCurrentTheme() && !MyApplication.cancelled) {
+            File rootDir = Paths.rootDir;
+            File folder = new File(Paths.tempDir, this.application.selectedTheme.toString());
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            File pathPath = new File(folder, String.format("IMG_%03d", new Object[]{Integer.valueOf(deletetodaye)}));
+            if (!pathPath.exists()) {
+                pathPath.mkdirs();
+            }
+            Bitmap nextBitmap;
+            if (deletetodaye == 0) {
+                Bitmap img1 = BitmapUtils.load(this.clips.get(deletetodaye).imagePath);
+                nextBitmap = BitmapUtils.resize(img1, 720, 1280);
+                currentBitmap = BitmapUtils.combine(img1, nextBitmap, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                nextBitmap.recycle();
+                img1.recycle();
+                System.gc();
+            } else if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                nextBitmap = currentBitmap;
+            } else {
+                Bitmap img1 = BitmapUtils.load(this.clips.get(deletetodaye).imagePath);
+                nextBitmap = BitmapUtils.resize(img1, 720, 1280);
+                currentBitmap = BitmapUtils.combine(img1, nextBitmap, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                nextBitmap.recycle();
+                img1.recycle();
+            }
+            int i = deletetodaye + 1;
+            Bitmap nextImage = BitmapUtils.load(this.clips.size() > i ? this.clips.get(i).imagePath : this.clips.get(deletetodaye).imagePath);
+            Transitions.PhotoTransition currentImageToNextImage = null;
+            try {
+                Bitmap scaledImage = BitmapUtils.resize(nextImage, 720, 1280);
+                nextBitmap = BitmapUtils.combine(nextImage, scaledImage, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                scaledImage.recycle();
+                nextImage.recycle();
+                System.gc();
+                Transitions.prepare();
+                currentImageToNextImage = (Transitions.PhotoTransition) this.application.selectedTheme.getTransitions().get(deletetodaye % this.application.selectedTheme.getTransitions().size());
+                currentImageToNextImage.setImages(currentBitmap, nextBitmap);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            int j = 0;
+            while (((float) j) < Transitions.frameCount) {
+                if (isCurrentTheme() && !MyApplication.cancelled) {
+                    Bitmap result = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+                    Paint paintfinal = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    paintfinal.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                    Bitmap transitionframe = currentImageToNextImage.getFrame(currentBitmap, nextBitmap, j);
+                    Canvas canvas = new Canvas(result);
+                    canvas.drawBitmap(currentBitmap, 0.0f, 0.0f, null);
+                    canvas.drawBitmap(currentImageToNextImage.getFrame(currentBitmap, nextBitmap, j), 0.0f, 0.0f, paintfinal);
+
+                    Bitmap result1 = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+                    Canvas canvas1 = new Canvas(result1);
+                    canvas1.drawBitmap(nextBitmap, 0.0f, 0.0f, null);
+                    canvas1.drawBitmap(result, 0.0f, 0.0f, new Paint());
+                    if (isCurrentTheme()) {
+                        File fileName = new File(pathPath, String.format("img%02d.jpg", new Object[]{Integer.valueOf(j)}));
+                        try {
+                            if (fileName.exists()) {
+                                fileName.delete();
+                            }
+                            FileOutputStream fOut2 = new FileOutputStream(fileName);
+                            transitionframe.compress(Bitmap.CompressFormat.JPEG, 100, fOut2);
+                            fOut2.close();
+                        } catch (FileNotFoundException e3) {
+                            e3.printStackTrace();
+                        } catch (IOException e4) {
+                            e4.printStackTrace();
+                        }
+                        if (isCurrentTheme() && !MyApplication.cancelled) {
+                            this.application.framePaths.add(fileName.getAbsolutePath());
+                            // the last frame of a transition is repeated to hold the image
+                            if (((float) j) == Transitions.frameCount - 1.0f) {
+                                for (int time = 0; time < 8 && isCurrentTheme() && !MyApplication.cancelled; time++) {
+                                    this.application.framePaths.add(fileName.getAbsolutePath());
+                                }
+                            }
+                            updateProgress();
+                        }
+                    }
+                }
+                j++;
+            }
+            Log.e("Tag", "Chalu" + " Video Service");
+            if (i == this.clips.size() - 1) {
+                startService(new Intent(getApplicationContext(), VideoService.class));
+            }
+            deletetodaye = i;
+            currentBitmap = nextBitmap;
+        }
+        g_2.e(this).d();
+        stopSelf();
+        isCurrentTheme();
+    }
+
+    public final boolean isCurrentTheme() {
+        return this.theme.equals(this.application.getCurrentTheme());
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Deprecated
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+    }
+}
