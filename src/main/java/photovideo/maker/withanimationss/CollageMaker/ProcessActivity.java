@@ -118,7 +118,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         int intExtra3 = getIntent().getIntExtra("theme_id", 0);
         this.bitmapPaint = getIntent().getStringArrayListExtra("photo_path");
         this.puzzleLayout = PuzzleUtils.getPuzzleLayout(intExtra, intExtra2, intExtra3);
-        this.puzzleView = (PuzzleView) findViewById(R.id_2.puzzle_view);
+        this.puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
         initColors();
         this.subAdapter = new SubAdapter();
         this.colorAdapter = new ColorAdapter();
@@ -207,32 +207,32 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProcessActivity.this.onBackPressed();
             }
         });
-        this.stickerView = (StickerView) findViewById(R.id_2.sticker_view);
-        this.lv_bottom = (RelativeLayout) findViewById(R.id_2.lv_bottom);
-        this.rv_backgrounds = (RecyclerView) findViewById(R.id_2.rv_backgrounds);
-        this.blur_seekbar = (SeekBar) findViewById(R.id_2.blur_seekbar);
-        this.rv_color = (RecyclerView) findViewById(R.id_2.rv_color);
-        this.rv_gradiant = (RecyclerView) findViewById(R.id_2.rv_gradiant);
-        this.rv_sticker = (RecyclerView) findViewById(R.id_2.rv_sticker);
-        this.degreeSeekBar = (SeekBar) findViewById(R.id_2.degree_seek_bar);
-        this.lv_replace = (LinearLayout) findViewById(R.id_2.lv_replace);
-        this.lv_rotate = (LinearLayout) findViewById(R.id_2.lv_rotate);
-        this.lv_flip_horizontal = (LinearLayout) findViewById(R.id_2.lv_flip_horizontal);
-        this.lv_flip_vertical = (LinearLayout) findViewById(R.id_2.lv_flip_vertical);
-        this.lv_border = (LinearLayout) findViewById(R.id_2.lv_border);
-        this.lv_corner = (LinearLayout) findViewById(R.id_2.lv_corner);
-        this.lv_backgrounds = (LinearLayout) findViewById(R.id_2.lv_backgrounds);
-        this.lv_sticker = (LinearLayout) findViewById(R.id_2.lv_sticker);
-        this.lv_text = (LinearLayout) findViewById(R.id_2.lv_text);
-        this.lv_back = (LinearLayout) findViewById(R.id_2.lv_back);
-        this.tv_blur = (TextView) findViewById(R.id_2.tv_blur);
-        this.tv_color = (TextView) findViewById(R.id_2.tv_color);
-        this.tv_gradiant = (TextView) findViewById(R.id_2.tv_gradiant);
+        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
+        this.lv_bottom = (RelativeLayout) findViewById(R.id.lv_bottom);
+        this.rv_backgrounds = (RecyclerView) findViewById(R.id.rv_backgrounds);
+        this.blur_seekbar = (SeekBar) findViewById(R.id.blur_seekbar);
+        this.rv_color = (RecyclerView) findViewById(R.id.rv_color);
+        this.rv_gradiant = (RecyclerView) findViewById(R.id.rv_gradiant);
+        this.rv_sticker = (RecyclerView) findViewById(R.id.rv_sticker);
+        this.degreeSeekBar = (SeekBar) findViewById(R.id.degree_seek_bar);
+        this.lv_replace = (LinearLayout) findViewById(R.id.lv_replace);
+        this.lv_rotate = (LinearLayout) findViewById(R.id.lv_rotate);
+        this.lv_flip_horizontal = (LinearLayout) findViewById(R.id.lv_flip_horizontal);
+        this.lv_flip_vertical = (LinearLayout) findViewById(R.id.lv_flip_vertical);
+        this.lv_border = (LinearLayout) findViewById(R.id.lv_border);
+        this.lv_corner = (LinearLayout) findViewById(R.id.lv_corner);
+        this.lv_backgrounds = (LinearLayout) findViewById(R.id.lv_backgrounds);
+        this.lv_sticker = (LinearLayout) findViewById(R.id.lv_sticker);
+        this.lv_text = (LinearLayout) findViewById(R.id.lv_text);
+        this.lv_back = (LinearLayout) findViewById(R.id.lv_back);
+        this.tv_blur = (TextView) findViewById(R.id.tv_blur);
+        this.tv_color = (TextView) findViewById(R.id.tv_color);
+        this.tv_gradiant = (TextView) findViewById(R.id.tv_gradiant);
         this.puzzleView.setPuzzleLayout(this.puzzleLayout);
         this.puzzleView.setTouchEnable(true);
         this.puzzleView.setNeedDrawLine(false);
@@ -271,15 +271,15 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         this.puzzleView.setPiecePadding(10.0f);
-        ImageView imageView = (ImageView) findViewById(R.id_2.btn_replace);
-        ImageView imageView2 = (ImageView) findViewById(R.id_2.btn_rotate);
-        ImageView imageView3 = (ImageView) findViewById(R.id_2.btn_flip_horizontal);
-        ImageView imageView4 = (ImageView) findViewById(R.id_2.btn_flip_vertical);
-        ImageView imageView5 = (ImageView) findViewById(R.id_2.btn_border);
-        ImageView imageView6 = (ImageView) findViewById(R.id_2.btn_corner);
-        ImageView imageView7 = (ImageView) findViewById(R.id_2.btn_background);
-        ImageView imageView8 = (ImageView) findViewById(R.id_2.btn_sticker);
-        ImageView imageView9 = (ImageView) findViewById(R.id_2.btn_text);
+        ImageView imageView = (ImageView) findViewById(R.id.btn_replace);
+        ImageView imageView2 = (ImageView) findViewById(R.id.btn_rotate);
+        ImageView imageView3 = (ImageView) findViewById(R.id.btn_flip_horizontal);
+        ImageView imageView4 = (ImageView) findViewById(R.id.btn_flip_vertical);
+        ImageView imageView5 = (ImageView) findViewById(R.id.btn_border);
+        ImageView imageView6 = (ImageView) findViewById(R.id.btn_corner);
+        ImageView imageView7 = (ImageView) findViewById(R.id.btn_background);
+        ImageView imageView8 = (ImageView) findViewById(R.id.btn_sticker);
+        ImageView imageView9 = (ImageView) findViewById(R.id.btn_text);
         this.rv_backgrounds.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
         this.rv_backgrounds.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_backgrounds.setAdapter(this.subAdapter);
@@ -306,7 +306,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         this.tv_color.setOnClickListener(this);
         this.tv_gradiant.setOnClickListener(this);
         this.lv_back.setOnClickListener(this);
-        findViewById(R.id_2.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (ProcessActivity.this.stickerView.isShowBorder()) {
                     ProcessActivity.this.stickerView.hideBodersandIcons();
@@ -315,7 +315,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        ((ImageView) findViewById(R.id_2.btn_save)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {
 
 
             public void onClick(final View view) {
@@ -520,23 +520,23 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.btn_replace) {
+        if (id == R.id.btn_replace) {
             startActivityForResult(new Intent(getApplicationContext(), GalleryActivity.class), 132);
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.btn_rotate) {
+        } else if (id == R.id.btn_rotate) {
             this.puzzleView.rotate(90.0f);
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.btn_flip_horizontal) {
+        } else if (id == R.id.btn_flip_horizontal) {
             this.puzzleView.flipHorizontally();
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.btn_flip_vertical) {
+        } else if (id == R.id.btn_flip_vertical) {
             this.puzzleView.flipVertically();
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.btn_border) {
+        } else if (id == R.id.btn_border) {
             this.controlFlag = 1;
             this.puzzleView.setNeedDrawLine(!this.puzzleView.isNeedDrawLine());
             if (this.puzzleView.isNeedDrawLine()) {
@@ -548,7 +548,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             }
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.btn_corner) {
+        } else if (id == R.id.btn_corner) {
             if (this.controlFlag != 2 || this.degreeSeekBar.getVisibility() != 0) {
                 this.degreeSeekBar.setMax(100);
                 this.degreeSeekBar.setProgress((int) this.puzzleView.getPieceRadian());
@@ -561,7 +561,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 this.degreeSeekBar.setVisibility(8);
             }
-        } else if (id == R.id_2.btn_background) {
+        } else if (id == R.id.btn_background) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(-1);
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
@@ -573,7 +573,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.rv_color.setVisibility(8);
             this.rv_gradiant.setVisibility(8);
             this.rv_sticker.setVisibility(8);
-        } else if (id == R.id_2.tv_blur) {
+        } else if (id == R.id.tv_blur) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_blur.setTextColor(-1);
@@ -585,7 +585,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.rv_sticker.setVisibility(8);
             this.rv_color.setVisibility(8);
             this.rv_gradiant.setVisibility(8);
-        } else if (id == R.id_2.tv_color) {
+        } else if (id == R.id.tv_color) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(-1);
@@ -596,7 +596,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.rv_gradiant.setVisibility(8);
             this.rv_color.setVisibility(0);
             this.lv_bottom.setVisibility(0);
-        } else if (id == R.id_2.tv_gradiant) {
+        } else if (id == R.id.tv_gradiant) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(-1);
@@ -607,7 +607,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.rv_color.setVisibility(8);
             this.lv_bottom.setVisibility(0);
             this.rv_gradiant.setVisibility(0);
-        } else if (id == R.id_2.btn_sticker) {
+        } else if (id == R.id.btn_sticker) {
             this.stickerAdapter.notifyDataSetChanged();
             this.rv_sticker.setVisibility(0);
             this.degreeSeekBar.setVisibility(8);
@@ -615,9 +615,9 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.blur_seekbar.setVisibility(8);
             this.lv_bottom.setVisibility(8);
             this.rv_gradiant.setVisibility(8);
-        } else if (id == R.id_2.btn_text) {
+        } else if (id == R.id.btn_text) {
             startActivityForResult(new Intent(getApplicationContext(), TextnewActivity.class), 5555);
-        } else if (id == R.id_2.lv_back) {
+        } else if (id == R.id.lv_back) {
             this.puzzleView.remocepeatSewlection();
             selectImageMenu(false);
         }
@@ -1200,7 +1200,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             MyViewHolder(View view) {
                 super(view);
-                this.imgFilterView = (ImageView) view.findViewById(R.id_2.imgFilterView);
+                this.imgFilterView = (ImageView) view.findViewById(R.id.imgFilterView);
             }
         }
     }
@@ -1229,7 +1229,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             MyViewHolder(View view) {
                 super(view);
-                this.imgFilterView = (ImageView) view.findViewById(R.id_2.imgFilterView);
+                this.imgFilterView = (ImageView) view.findViewById(R.id.imgFilterView);
             }
         }
     }
@@ -1259,7 +1259,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             MyViewHolder(View view) {
                 super(view);
-                this.imgFilterView = (ImageView) view.findViewById(R.id_2.imgFilterView);
+                this.imgFilterView = (ImageView) view.findViewById(R.id.imgFilterView);
             }
         }
     }
@@ -1329,7 +1329,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             MyViewHolder(View view) {
                 super(view);
-                this.imgFilterView = (ImageView) view.findViewById(R.id_2.item_sticker);
+                this.imgFilterView = (ImageView) view.findViewById(R.id.item_sticker);
             }
         }
     }

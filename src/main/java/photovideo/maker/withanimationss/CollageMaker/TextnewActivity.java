@@ -62,42 +62,42 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_textnew);
         this.context = this;
-        ((ImageView) findViewById(R.id_2.ivBack)).setOnClickListener(view -> finish());
+        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(view -> finish());
 
-        ((LinearLayout) findViewById(R.id_2.txtFont)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.txtColor)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.txtShadow)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.txtBg)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.txtOpacity)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.imgTextOk)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.txtFont)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.txtColor)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.txtShadow)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.txtBg)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.txtOpacity)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.imgTextOk)).setOnClickListener(this);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         loadFilterColors();
-        ll_screenshort = (LinearLayout) findViewById(R.id_2.ll_screenshort);
-        icShadow = (ImageView) findViewById(R.id_2.icShadow);
-        iv_bg = (ImageView) findViewById(R.id_2.iv_bg);
-        iv_opacity = (ImageView) findViewById(R.id_2.iv_opacity);
-        iv_color = (ImageView) findViewById(R.id_2.iv_color);
-        iv_font = (ImageView) findViewById(R.id_2.iv_font);
-        fontTxt = (TextView) findViewById(R.id_2.fontTxt);
-        colorTxt = (TextView) findViewById(R.id_2.colorTxt);
-        shadowTxt = (TextView) findViewById(R.id_2.shadowTxt);
-        bgTxt = (TextView) findViewById(R.id_2.bgTxt);
-        opacityTxt = (TextView) findViewById(R.id_2.opacityTxt);
+        ll_screenshort = (LinearLayout) findViewById(R.id.ll_screenshort);
+        icShadow = (ImageView) findViewById(R.id.icShadow);
+        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_opacity = (ImageView) findViewById(R.id.iv_opacity);
+        iv_color = (ImageView) findViewById(R.id.iv_color);
+        iv_font = (ImageView) findViewById(R.id.iv_font);
+        fontTxt = (TextView) findViewById(R.id.fontTxt);
+        colorTxt = (TextView) findViewById(R.id.colorTxt);
+        shadowTxt = (TextView) findViewById(R.id.shadowTxt);
+        bgTxt = (TextView) findViewById(R.id.bgTxt);
+        opacityTxt = (TextView) findViewById(R.id.opacityTxt);
         fontTxt.setTextColor(getResources().getColor(R.color.colorAccent));
-        rlText = (LinearLayout) findViewById(R.id_2.rlText);
-        llFonts = (LinearLayout) findViewById(R.id_2.llFonts);
-        llTextColor = (LinearLayout) findViewById(R.id_2.llTextColor);
-        llTextOpacity = (LinearLayout) findViewById(R.id_2.llTextOpacity);
-        llShadow = (LinearLayout) findViewById(R.id_2.llShadow);
-        llTextBg = (LinearLayout) findViewById(R.id_2.llTextBg);
-        gridFont = (GridView) findViewById(R.id_2.gridFont);
-        gridTextColor = (GridView) findViewById(R.id_2.gridTextColor);
-        gridTextBg = (GridView) findViewById(R.id_2.gridTextBg);
-        edText = (EditText) findViewById(R.id_2.edText);
+        rlText = (LinearLayout) findViewById(R.id.rlText);
+        llFonts = (LinearLayout) findViewById(R.id.llFonts);
+        llTextColor = (LinearLayout) findViewById(R.id.llTextColor);
+        llTextOpacity = (LinearLayout) findViewById(R.id.llTextOpacity);
+        llShadow = (LinearLayout) findViewById(R.id.llShadow);
+        llTextBg = (LinearLayout) findViewById(R.id.llTextBg);
+        gridFont = (GridView) findViewById(R.id.gridFont);
+        gridTextColor = (GridView) findViewById(R.id.gridTextColor);
+        gridTextBg = (GridView) findViewById(R.id.gridTextBg);
+        edText = (EditText) findViewById(R.id.edText);
         edText.requestFocus();
         ((InputMethodManager) getSystemService("input_method")).showSoftInput(edText, 1);
-        seekBarOpacity = (SeekBar) findViewById(R.id_2.seekBarOpacity);
+        seekBarOpacity = (SeekBar) findViewById(R.id.seekBarOpacity);
         seekBarOpacity.setProgress(255);
         loadTextFonts();
         loadTextColors();
@@ -117,8 +117,8 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 alpha_bg = i;
             }
         });
-        yesShadowBtn = (Button) findViewById(R.id_2.yesShadowBtn);
-        noShadowBtn = (Button) findViewById(R.id_2.noShadowBtn);
+        yesShadowBtn = (Button) findViewById(R.id.yesShadowBtn);
+        noShadowBtn = (Button) findViewById(R.id.noShadowBtn);
 
     }
 
@@ -228,7 +228,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         closeKeyboard();
         int id = view.getId();
-        if (id == R.id_2.imgTextOk) {
+        if (id == R.id.imgTextOk) {
             InputMethodManager inputManager = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocusedView = this.getCurrentFocus();
@@ -248,23 +248,23 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 setResult(RESULT_OK);
                 finish();
             }
-        } else if (id == R.id_2.txtBg) {
+        } else if (id == R.id.txtBg) {
             method_color();
             bgTxt.setTextColor(getResources().getColor(R.color.colorAccent));
             hideAndShowLayout(llTextBg);
-        } else if (id == R.id_2.txtColor) {
+        } else if (id == R.id.txtColor) {
             method_color();
             colorTxt.setTextColor(getResources().getColor(R.color.colorAccent));
             hideAndShowLayout(llTextColor);
-        } else if (id == R.id_2.txtFont) {
+        } else if (id == R.id.txtFont) {
             method_color();
             fontTxt.setTextColor(getResources().getColor(R.color.colorAccent));
             hideAndShowLayout(llFonts);
-        } else if (id == R.id_2.txtOpacity) {
+        } else if (id == R.id.txtOpacity) {
             method_color();
             opacityTxt.setTextColor(getResources().getColor(R.color.colorAccent));
             hideAndShowLayout(llTextOpacity);
-        } else if (id == R.id_2.txtShadow) {
+        } else if (id == R.id.txtShadow) {
             method_color();
             shadowTxt.setTextColor(getResources().getColor(R.color.colorAccent));
             hideAndShowLayout(llShadow);
@@ -363,7 +363,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 throw new AssertionError();
             }
             view = layoutInflater.inflate(R.layout.item_bgcolor, null);
-            ((ImageView) view.findViewById(R.id_2.imgBg)).setColorFilter(this.listColor[i]);
+            ((ImageView) view.findViewById(R.id.imgBg)).setColorFilter(this.listColor[i]);
             return view;
         }
     }
@@ -398,7 +398,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 throw new AssertionError();
             }
             view = layoutInflater.inflate(R.layout.item_bgcolor, null);
-            ImageView imgBg = (ImageView) view.findViewById(R.id_2.imgBg);
+            ImageView imgBg = (ImageView) view.findViewById(R.id.imgBg);
             // The first entry stands for a transparent background
             if (i == 0) {
                 imgBg.setImageResource(R.drawable.bgtrans);
@@ -441,7 +441,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
             LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
             if (layoutInflater != null) {
                 View inflate = layoutInflater.inflate(R.layout.item_font, null);
-                TextView textView = (TextView) inflate.findViewById(R.id_2.txtFont);
+                TextView textView = (TextView) inflate.findViewById(R.id.txtFont);
                 try {
                     textView.setTypeface(Typeface.createFromFile(new File(MyApplications.DownloadPath, "/style" + (i + 1) + ".ttf")));
                 } catch (Exception e) {

@@ -60,14 +60,14 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiple_image_selection);
 
-        RecyclerView rvFolder = findViewById(R.id_2.rvFolder);
-        recycleview_video = findViewById(R.id_2.rvImage);
-        RecyclerView rvSelected = findViewById(R.id_2.rvSelected);
-        tvNoImage = findViewById(R.id_2.tvNoImage);
-        btnDone = findViewById(R.id_2.btnDone);
-        tv_countimages = findViewById(R.id_2.tv_countimages);
+        RecyclerView rvFolder = findViewById(R.id.rvFolder);
+        recycleview_video = findViewById(R.id.rvImage);
+        RecyclerView rvSelected = findViewById(R.id.rvSelected);
+        tvNoImage = findViewById(R.id.tvNoImage);
+        btnDone = findViewById(R.id.btnDone);
+        tv_countimages = findViewById(R.id.tv_countimages);
 
-        iv_back = findViewById(R.id_2.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         rvSelected.addItemDecoration(new RecyclerViewMargin(8));
 
         checkImage = getIntent().getBooleanExtra("check", false);
@@ -351,7 +351,7 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
             AdViewHolder(@NonNull View itemView) {
                 super(itemView);
-                lv_nativeads = itemView.findViewById(R.id_2.lv_nativeads);
+                lv_nativeads = itemView.findViewById(R.id.lv_nativeads);
             }
         }
 
@@ -364,15 +364,15 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
             MyViewHolder(View view) {
                 super(view);
-                llMain = view.findViewById(R.id_2.llMain);
-                tv_foldername = view.findViewById(R.id_2.tvFolderName);
-                tvcount = view.findViewById(R.id_2.tvcount);
-                imgThumbnail = view.findViewById(R.id_2.imgThumbnail);
-                imgSelect = view.findViewById(R.id_2.imgSelect);
+                llMain = view.findViewById(R.id.llMain);
+                tv_foldername = view.findViewById(R.id.tvFolderName);
+                tvcount = view.findViewById(R.id.tvcount);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
+                imgSelect = view.findViewById(R.id.imgSelect);
                 int width = (int) (view.getResources().getDisplayMetrics().widthPixels / 3.8);
                 llMain.getLayoutParams().width = width;
                 llMain.getLayoutParams().height = width;
-                llMain = view.findViewById(R.id_2.llMain);
+                llMain = view.findViewById(R.id.llMain);
 
             }
         }
@@ -507,7 +507,7 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
             AdViewHolder(@NonNull View itemView) {
                 super(itemView);
-                lv_nativeads = itemView.findViewById(R.id_2.lv_nativeads);
+                lv_nativeads = itemView.findViewById(R.id.lv_nativeads);
             }
         }
 
@@ -518,9 +518,9 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
             MyViewHolder(View view) {
                 super(view);
-                llMain = view.findViewById(R.id_2.llMain);
-                imgThumbnail = view.findViewById(R.id_2.imgThumbnail);
-                iv_selection = view.findViewById(R.id_2.iv_selection);
+                llMain = view.findViewById(R.id.llMain);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
+                iv_selection = view.findViewById(R.id.iv_selection);
                 int width = (int) (view.getResources().getDisplayMetrics().widthPixels / 4.2);
                 llMain.getLayoutParams().width = width;
                 llMain.getLayoutParams().height = width;
@@ -592,9 +592,9 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
             ItemHolder(View view) {
                 super(view);
-                llMain = view.findViewById(R.id_2.llMain);
-                imgThumbnail = view.findViewById(R.id_2.imgThumbnail);
-                imgRemove = view.findViewById(R.id_2.imgRemove);
+                llMain = view.findViewById(R.id.llMain);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
+                imgRemove = view.findViewById(R.id.imgRemove);
                 int width = itemView.getResources().getDisplayMetrics().widthPixels / 5;
                 llMain.getLayoutParams().width = width;
                 llMain.getLayoutParams().height = width;

@@ -124,7 +124,7 @@ public class Utility {
                 mDialog.show();
                 mDialog.setCancelable(false);
                 mDialog.setCanceledOnTouchOutside(false);
-                tv_percantage = (TextView) mDialog.findViewById(R.id_2.tv_percantage);
+                tv_percantage = (TextView) mDialog.findViewById(R.id.tv_percantage);
 
                 Call<ResponseBody> call = ApiClient.getRetrofitClientSong().create(ApiInterface.class).downlload(folderName + ".zip");
 

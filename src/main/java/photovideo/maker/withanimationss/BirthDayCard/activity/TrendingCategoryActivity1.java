@@ -105,9 +105,9 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
             mHorizontal = savedInstanceState.getBoolean("orientation");
         }
 
-        this.textView = (TextView) findViewById(R.id_2.txtTitle);
-        this.loading_view = (ProgressBar) findViewById(R.id_2.loading_view);
-        this.recyclerView = (RecyclerView) findViewById(R.id_2.recycler);
+        this.textView = (TextView) findViewById(R.id.txtTitle);
+        this.loading_view = (ProgressBar) findViewById(R.id.loading_view);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         this.mLinearLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.mLinearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -115,7 +115,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
         this.searchKey = getIntent().getIntExtra("searchKey", 0);
         this.textView.setText("" + this.searchKey);
 
-        ImageView iv_back = (ImageView) findViewById(R.id_2.iv_back);
+        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(v -> onBackPressed());
         getCoverCategoryList();
 
@@ -123,9 +123,9 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
         boolean value = sharedPreferences.getBoolean(MyApplications.PERCHESSPACK, false);
 
         if (value) {
-            findViewById(R.id_2.anim_btn_ads_remove).setVisibility(View.GONE);
+            findViewById(R.id.anim_btn_ads_remove).setVisibility(View.GONE);
         } else {
-            findViewById(R.id_2.anim_btn_ads_remove).setOnClickListener(v -> {
+            findViewById(R.id.anim_btn_ads_remove).setOnClickListener(v -> {
                 Intent intent = new Intent(getApplicationContext(), PremiumActivity.class);
                 startActivity(intent);
             });
@@ -377,25 +377,25 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                 dialog.setContentView(R.layout.dialog_premium_template);
 
 
-                CardView cardView = dialog.findViewById(R.id_2.cardview132);
-                ImageView iv_dialog_poster = dialog.findViewById(R.id_2.iv_dialog_poster);
+                CardView cardView = dialog.findViewById(R.id.cardview132);
+                ImageView iv_dialog_poster = dialog.findViewById(R.id.iv_dialog_poster);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                 layoutParams.dimensionRatio = poster.getRatio();
                 cardView.setLayoutParams(layoutParams);
 
                 Glide.with(TrendingCategoryActivity1.this).load(UserHelperApp.getBaseBanner() + poster.getPostThumb()).into(iv_dialog_poster);
 
-                View iv_dialog_close = dialog.findViewById(R.id_2.iv_dialog_close);
+                View iv_dialog_close = dialog.findViewById(R.id.iv_dialog_close);
                 iv_dialog_close.setOnClickListener(view -> {
                     dialog.dismiss();
                 });
 
-                RelativeLayout rl_cancel = dialog.findViewById(R.id_2.rl_cancel);
+                RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
                 rl_cancel.setOnClickListener(view -> {
                     dialog.dismiss();
                 });
 
-                RelativeLayout rl_export = dialog.findViewById(R.id_2.rl_export);
+                RelativeLayout rl_export = dialog.findViewById(R.id.rl_export);
                 rl_export.setOnClickListener(view -> {
                     if (callClickFlag) {
                         rewardedAd = GoogleAds.getRewordVideoAds(TrendingCategoryActivity1.this);
@@ -597,7 +597,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_reword_sucessfull);
 
-                    TextView tvtitle = dialog.findViewById(R.id_2.tvtitle);
+                    TextView tvtitle = dialog.findViewById(R.id.tvtitle);
                     Handler handler = new Handler();
                     handler.postDelayed(() -> {
 
@@ -840,7 +840,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
         Window window = progressDialog.getWindow();
         window.setLayout(-2, -2);
         window.setGravity(17);
-        ProgressBar progressBar = progressDialog.findViewById(R.id_2.progressBar);
+        ProgressBar progressBar = progressDialog.findViewById(R.id.progressBar);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 

@@ -19,6 +19,7 @@ import java.util.List;
 import photovideo.maker.withanimationss.BirthDayCard.activity.HomeActivity;
 import photovideo.maker.withanimationss.BirthDayCard.model.Snap1_temp;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailThumbFull;
+import photovideo.maker.withanimationss.BirthDayCard.model1.Poster;
 import photovideo.maker.withanimationss.R;
 
 public class ThumbnailSnapAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -103,7 +104,7 @@ public class ThumbnailSnapAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
 
             viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-            ArrayList<ThumbnailThumbFull> thumbnailThumbFulls = snap_temp.getPosterThumbFulls();
+            ArrayList<Poster> thumbnailThumbFulls = snap_temp.getPosterThumbFulls();
 
             String ratio;
             if (isFromSearch) {

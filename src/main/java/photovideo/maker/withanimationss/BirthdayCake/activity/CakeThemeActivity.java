@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import photovideo.maker.withanimationss.BirthDayCard.activity.BaseActivity;
 import photovideo.maker.withanimationss.BirthDayCard.activity.GalleryActivity;
 import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
 import photovideo.maker.withanimationss.BirthDayCard.utilityApp.GlideImageLoader;
@@ -43,8 +44,9 @@ public class CakeThemeActivity extends BaseActivity {
     CustomAdapter adapter;
     int selected_position = 0;
     String type = "photo_on_cake";
+    ArrayList<BirthdayCakeModel.Item> cakePosters = new ArrayList<>();
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         type = getIntent().getStringExtra("type");

@@ -42,7 +42,7 @@ import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import photovideo.maker.withanimationss.MagicVideo.restApi.ApiClient;
+import photovideo.maker.withanimationss.Retrofit.ApiClient;
 import photovideo.maker.withanimationss.MagicVideo.restApi.ApiInterface;
 import photovideo.maker.withanimationss.MagicVideo.restApi.Models.Search;
 import photovideo.maker.withanimationss.MagicVideo.restApi.Models.SearchModel;

@@ -49,7 +49,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import photovideo.maker.withanimationss.BirthDayCard.activity.HomeActivity;
-import photovideo.maker.withanimationss.MagicVideo.restApi.ApiClient;
+import photovideo.maker.withanimationss.Retrofit.ApiClient;
 import photovideo.maker.withanimationss.MagicVideo.restApi.ApiInterface;
 import photovideo.maker.withanimationss.MagicVideo.restApi.Models.CategoriesModel;
 import photovideo.maker.withanimationss.MagicVideo.restApi.Models.Category;

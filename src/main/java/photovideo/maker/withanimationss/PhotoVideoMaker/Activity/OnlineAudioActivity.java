@@ -124,34 +124,34 @@ public class OnlineAudioActivity extends AppCompatActivity {
         mProgressDialog.setTitle("Audio cutting");
         mProgressDialog.setMessage("Please wait...");
 
-        rl_online = (RelativeLayout) findViewById(R.id_2.rl_online);
-        rl_music = (RelativeLayout) findViewById(R.id_2.rl_music);
+        rl_online = (RelativeLayout) findViewById(R.id.rl_online);
+        rl_music = (RelativeLayout) findViewById(R.id.rl_music);
 
-        iv_tint_online = (ImageView) findViewById(R.id_2.iv_tint_online);
-        iv_tint_music = (ImageView) findViewById(R.id_2.iv_tint_music);
+        iv_tint_online = (ImageView) findViewById(R.id.iv_tint_online);
+        iv_tint_music = (ImageView) findViewById(R.id.iv_tint_music);
 
-        tv_online = (TextView) findViewById(R.id_2.tv_online);
-        tv_music = (TextView) findViewById(R.id_2.tv_music);
+        tv_online = (TextView) findViewById(R.id.tv_online);
+        tv_music = (TextView) findViewById(R.id.tv_music);
 
-        iv_play = (ImageView) findViewById(R.id_2.iv_play);
-        iv_pause = (ImageView) findViewById(R.id_2.iv_pause);
-        tv_songname = (TextView) findViewById(R.id_2.tv_songname);
-        seekbar = (SeekBar) findViewById(R.id_2.seekbar);
-        tv_currenttime = (TextView) findViewById(R.id_2.tv_currenttime);
-        tv_totletime = (TextView) findViewById(R.id_2.tv_totletime);
-        img_back = (ImageView) findViewById(R.id_2.img_back);
-        progressBar = (ProgressBar) findViewById(R.id_2.progressBar);
+        iv_play = (ImageView) findViewById(R.id.iv_play);
+        iv_pause = (ImageView) findViewById(R.id.iv_pause);
+        tv_songname = (TextView) findViewById(R.id.tv_songname);
+        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        tv_currenttime = (TextView) findViewById(R.id.tv_currenttime);
+        tv_totletime = (TextView) findViewById(R.id.tv_totletime);
+        img_back = (ImageView) findViewById(R.id.img_back);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        img_done = (ImageView) findViewById(R.id_2.img_done);
+        img_done = (ImageView) findViewById(R.id.img_done);
 
         selectedcolor = getResources().getColor(R.color.white);
         unselectedcolor = getResources().getColor(R.color.white_56);
 
-        mSeekBar = (CrystalRangeSeekbar) findViewById(R.id_2.mSeekBar);
+        mSeekBar = (CrystalRangeSeekbar) findViewById(R.id.mSeekBar);
 
         OnlineAudioActivity.MyPagerAdapter adapterViewPager;
         adapterViewPager = new OnlineAudioActivity.MyPagerAdapter(getSupportFragmentManager());
-        final ViewPager vpPager = (ViewPager) findViewById(R.id_2.viewpager);
+        final ViewPager vpPager = (ViewPager) findViewById(R.id.viewpager);
         vpPager.setAdapter(adapterViewPager);
 
         iv_tint_online.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.OnlineAudioActivity;
 import photovideo.maker.withanimationss.PhotoVideoMaker.utils.Utils;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.Retrofit.ApiClientSong;
+import photovideo.maker.withanimationss.Retrofit.ApiClient;
 import photovideo.maker.withanimationss.Retrofit.ApiInterface;
 import photovideo.maker.withanimationss.helper.Utility;
 import photovideo.maker.withanimationss.helper.utils;
@@ -70,7 +70,7 @@ public class OnlineAudiosListFragment extends Fragment {
 
     private void loadData() {
         Utils.progressDialogShow(getActivity());
-        Call<Mp3Model> obtainMovieList = ApiClientSong.getRetrofitClientSong().create(ApiInterface.class).getOnlineSong("2");
+        Call<Mp3Model> obtainMovieList = ApiClient.getRetrofitClientSong().create(ApiInterface.class).getOnlineSong("2");
         obtainMovieList.enqueue(new Callback<Mp3Model>() {
             @Override
             public void onResponse(Call<Mp3Model> call, Response<Mp3Model> response) {

@@ -1,5 +1,6 @@
 package photovideo.maker.withanimationss.BirthDayCard.activity.fragmentScreen;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 
 import photovideo.maker.withanimationss.BirthDayCard.adapter.VerticalStickerAdapter;
 import photovideo.maker.withanimationss.BirthDayCard.callback.GetSnapListenerData;
+import photovideo.maker.withanimationss.BirthDayCard.callback.OnClickCallback;
+import photovideo.maker.withanimationss.BirthDayCard.model.BackgroundImage;
 import photovideo.maker.withanimationss.BirthDayCard.model.MainBG;
 import photovideo.maker.withanimationss.BirthDayCard.model.Snap2;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbBG;
@@ -74,7 +77,7 @@ public class StickerEditFragment extends Fragment {
                     snapAdapter = new VerticalStickerAdapter(getActivity(), snapData);
                     recyclerView.setAdapter(snapAdapter);
 
-                    snapAdapter.setItemClickCallback(((snaps, steps, id, activity, currentEditType) -> {
+                    snapAdapter.setItemClickCallback(((OnClickCallback<ArrayList<String>, ArrayList<BackgroundImage>, String, Activity, String>) (snaps, steps, id, activity, currentEditType) -> {
                         if (id.equals("")) {
                             onGetSnap.onSnapFilter(steps, 0, currentEditType);
                         } else

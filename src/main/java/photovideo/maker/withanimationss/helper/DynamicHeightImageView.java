@@ -1,11 +1,11 @@
-package photovideo.maker.withanimationss.Utility;
+package photovideo.maker.withanimationss.helper;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.b.h.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class DynamicHeightImageView extends n {
+public class DynamicHeightImageView extends AppCompatImageView {
   public float ratio = 0.0f;
 
   public DynamicHeightImageView(Context context, AttributeSet attributeSet) {

@@ -1,0 +1,46 @@
+package photovideo.maker.withanimationss.BirthDayCard.model;
+
+import java.util.ArrayList;
+
+public class Snap1 {
+
+    private final int mGravity;
+    private final String mText;
+    private final ArrayList<ThumbnailThumbFull> thumbnailThumbFulls;
+    private final int cat_id;
+    private final String ratio;
+    private final String ratioSearch;
+
+    public Snap1(int gravity, String text, ArrayList<ThumbnailThumbFull> list, int cat_id, String ratio, String ratioSearch) {
+        this.mGravity = gravity;
+        this.mText = text;
+        this.thumbnailThumbFulls = list;
+        this.cat_id = cat_id;
+        this.ratio = ratio;
+        this.ratioSearch = ratioSearch;
+    }
+
+    public int getGravity() {
+        return mGravity;
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    public ArrayList<ThumbnailThumbFull> getPosterThumbFulls() {
+        return thumbnailThumbFulls;
+    }
+
+    public int getCat_id() {
+        return cat_id;
+    }
+
+    public String getRatio() {
+        return ratio;
+    }
+
+    public String getRatioSearch() {
+        return ratioSearch;
+    }
+}

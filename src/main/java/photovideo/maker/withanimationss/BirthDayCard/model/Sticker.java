@@ -1,0 +1,7 @@
+package photovideo.maker.withanimationss.BirthDayCard.model;
+
+public class Sticker {
+
+    public Sticker() {
+    }
+}

@@ -1,0 +1,38 @@
+package photovideo.maker.withanimationss.PhotoVideoMaker.Adepter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+// TODO(#7)
+public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface FrameCallback {
+        void FrameClick(int position, Bitmap bitmap);
+    }
+
+    public FrameAdapter(Activity activity, ArrayList<Bitmap> frames) {
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for PRDownloader: downloads run on OkHttp and their callbacks arrive on the main thread.
+package com.downloader;
+
+public interface OnProgressListener {
+
+    void onProgress(Progress progress);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK: every ad load fails with "no fill".
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}
