@@ -160,8 +160,8 @@ public class StatusOpenImageActivityDuplicate extends AppCompatActivity {
                 cor = new File(watsimages, (new Date().getTime()) + "_" + file.getName());
             }
             File updateddest = new File(watsimages, cor.getName());
-            Utils.download(StatusOpenImageActivityDuplicate.this, itemData.get(viewPager.getCurrentItem()).getFilePath());
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{updateddest.getAbsolutePath()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener() {
+            String saved = Utils.download(StatusOpenImageActivityDuplicate.this, itemData.get(viewPager.getCurrentItem()).getFilePath());
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{saved}, new String[]{"image/*"}, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                 }

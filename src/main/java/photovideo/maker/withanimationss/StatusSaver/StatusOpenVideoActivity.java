@@ -135,12 +135,12 @@ public class StatusOpenVideoActivity extends AppCompatActivity {
                 wallpaperIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
-                    wallpaperIntent.setDataAndType(Uri.fromFile(new File(itemData.get(viewPager.getCurrentItem()).getFilePath())), "image/jpeg");
+                    wallpaperIntent.setDataAndType(Uri.fromFile(new File(itemData.get(viewPager.getCurrentItem()).getFilePath())), "video/*");
                 } else {
-                    wallpaperIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileProvider", new File(itemData.get(viewPager.getCurrentItem()).getFilePath())), "image/jpeg");
+                    wallpaperIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileProvider", new File(itemData.get(viewPager.getCurrentItem()).getFilePath())), "video/*");
                     wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                wallpaperIntent.putExtra("mimeType", "image/jpeg");
+                wallpaperIntent.putExtra("mimeType", "video/*");
                 startActivity(Intent.createChooser(wallpaperIntent, "Set as:"));
             } catch (Exception e) {
                 e.printStackTrace();

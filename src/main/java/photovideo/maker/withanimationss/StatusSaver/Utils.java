@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -13,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,6 +27,10 @@ public class Utils {
     public static final String ZIP_FILE_SEPARATOR = "/";
     private static final String AUTHORITY = "photovideo.maker.withanimationss.provider";
     private static final String VIDEO_EXTENSIONS = "(\\.mp4|\\.3gp|\\.mkv|\\.webm|\\.mov|\\.avi)$";
+    private static final String IMAGE_EXTENSIONS = "(\\.jpg|\\.jpeg|\\.png|\\.webp)$";
+    // WhatsApp's statuses folders on external storage: before and since Android 11
+    private static final String[] STATUS_FOLDERS = {"WhatsApp/Media/.Statuses",
+            "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"};
 
     // the part of path that matches regex, or "" when nothing matches
     public static String getBack(String path, String regex) {
@@ -32,6 +39,29 @@ public class Utils {
             return matcher.group();
         }
         return "";
+    }
+
+    // the status images (or videos) of the messenger, newest first
+    public static ArrayList<StatusModel> statuses(boolean isVideo) {
+        ArrayList<File> files = new ArrayList<>();
+        for (String folder : STATUS_FOLDERS) {
+            File[] list = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
+            if (list == null) {
+                continue;
+            }
+            for (File file : list) {
+                String name = file.getName().toLowerCase();
+                if (file.isFile() && !getBack(name, isVideo ? VIDEO_EXTENSIONS : IMAGE_EXTENSIONS).isEmpty()) {
+                    files.add(file);
+                }
+            }
+        }
+        Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        ArrayList<StatusModel> statuses = new ArrayList<>();
+        for (File file : files) {
+            statuses.add(new StatusModel(file.getAbsolutePath()));
+        }
+        return statuses;
     }
 
     // copies a status file into the app's Images or Videos folder and returns the copy's path
