@@ -51,6 +51,17 @@ public class RemiderbdayDB extends SQLiteOpenHelper {
         return writableDatabase.insert("Reminder", null, contentValues);
     }
 
+    public int updateReminders(long id, String titleValue, String dateValue, String timeValue, String profileValue, String subTextValue, int genderValue) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("TITLE", titleValue);
+        contentValues.put("DATE", dateValue);
+        contentValues.put("TIME", timeValue);
+        contentValues.put("PROFILE", profileValue);
+        contentValues.put("SUBTEXT", subTextValue);
+        contentValues.put("GENDER", genderValue);
+        return getWritableDatabase().update("Reminder", contentValues, "ID=?", new String[]{String.valueOf(id)});
+    }
+
     @Override
     public void onCreate(SQLiteDatabase database) {
         database.execSQL(this.createTable);
