@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,19 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mediahost.MediaHostServer;
+import mediahost.MediaStoreProvider;
+import photovideo.maker.withanimationss.helper.Utility;
 
 /** The device's part under Robolectric: starts screens as Android does, and reads what they show. */
 public final class AppHost {
@@ -26,15 +34,43 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Fills in what a device gives the app before it starts (Robolectric leaves the native library folder unset). */
+    /** The stand-in server's data folder. */
+    public static final File SERVER_DATA = new File("stubs/mediahost/data");
+
+    /**
+     * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
+     * the public folders (Download, Pictures...) inside the external storage, the media store, and the servers (see
+     * startServer).
+     */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib/arm64").getPath();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        startServer(SERVER_DATA);
     }
 
-    /** Starts the screen that the given activity asked for, as the system would. */
+    /**
+     * Starts the stand-in server (once per JVM) answering from the given data folder, and points the app at it. The app
+     * reads the address when its classes load and when the Application starts, so call this from @BeforeClass.
+     */
+    public static void startServer(File data) {
+        try {
+            Utility.rtto = MediaHostServer.start(data, new File("target/mediahost"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Starts the app screen that the given activity asked for, as the system would. Requests to the system or other
+     * apps (no component, e.g. a permission request) are passed over.
+     */
     public static Activity startNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }
@@ -47,6 +83,17 @@ public final class AppHost {
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** Runs the main thread's work until the condition holds (server answers arrive from other threads), at most 20 s. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("Still waiting after 20 s");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Texts of the TextViews that are shown on the screen. */
