@@ -95,6 +95,10 @@ public class MyApplications extends Application {
         return second;
     }
 
+    public void setSecond(float second) {
+        this.second = second;
+    }
+
     public void clearAllSelection() {
         videoImages.clear();
         min_pos = Integer.MAX_VALUE;

@@ -3,9 +3,11 @@ package photovideo.maker.withanimationss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +17,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,14 +46,25 @@ public final class AppHost {
 
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
-     * the public folders (Download, Pictures...) inside the external storage, the media store, and the servers (see
-     * startServer).
+     * the public folders (Download, Pictures...) inside the external storage, the media store, a media player that
+     * knows the real length of local files, Retrofit answering on the main thread, and the servers (see startServer).
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib/arm64").getPath();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source), 0));
+        // Retrofit picks its Android platform (callbacks on the main thread) only on a Dalvik VM
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         startServer(SERVER_DATA);
     }
 
@@ -85,11 +103,45 @@ public final class AppHost {
         return screen;
     }
 
+    /** Length of a local media file in milliseconds, read by ffprobe (0 when it can't be read). */
+    private static int durationMs(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String path = Uri.parse((String) field.get(source)).getPath();
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=nw=1:nk=1", path).start();
+            try (InputStream out = probe.getInputStream()) {
+                String seconds = new String(out.readAllBytes(), StandardCharsets.UTF_8).trim();
+                return seconds.matches("[0-9.]+") ? (int) Math.round(Double.parseDouble(seconds) * 1000) : 0;
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Starts the services the app asked for, as the system would: each is created and handed its intent (an
+     * IntentService then works on its own thread).
+     */
+    public static void startServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+    }
+
     /** Runs the main thread's work until the condition holds (server answers arrive from other threads), at most 20 s. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        idleUntil(condition, 20);
+    }
+
+    /** Runs the main thread's work until the condition holds, at most the given seconds. */
+    public static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1000) {
-                throw new AssertionError("Still waiting after 20 s");
+            if (i == seconds * 50) {
+                throw new AssertionError("Still waiting after " + seconds + " s");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,20 +6,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import photovideo.maker.withanimationss.Adapter.RecyclerViewAdapter;
 
-// TODO(#8)
+/** Lets a dragged photo of the grid move in any direction and hands each move to the adapter; no swipe. */
 public class ItemMoveCallback extends ItemTouchHelper.Callback {
+    private final RecyclerViewAdapter adapter;
 
     public ItemMoveCallback(RecyclerViewAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        // the adapter starts the drag itself through StartDragListener
+        return false;
     }
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        return 0;
+        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        return makeMovementFlags(drag, 0);
     }
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-        return false;
+        adapter.onRowMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
     }
 
     @Override

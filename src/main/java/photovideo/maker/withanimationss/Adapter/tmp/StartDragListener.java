@@ -2,7 +2,7 @@ package photovideo.maker.withanimationss.Adapter.tmp;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// TODO(#8)
+/** Asked to start dragging a row (the photo the user holds). */
 public interface StartDragListener {
     void requestDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -1,13 +1,24 @@
 package photovideo.maker.withanimationss.PhotoVideoMaker.Extera;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
-// TODO(#8)
-public enum THEMES {
-    Default;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FinalMaskBitmap3D.EFFECT;
 
-    public List<FinalMaskBitmap3D.EFFECT> getTheme() {
-        return Collections.singletonList(FinalMaskBitmap3D.EFFECT.NONE);
+/** Slideshow themes: the transitions used in turn between the photos. */
+public enum THEMES {
+    Mix(EFFECT.FADE, EFFECT.WIPE, EFFECT.CIRCLE),
+    Fade(EFFECT.FADE),
+    Wipe(EFFECT.WIPE),
+    Circle(EFFECT.CIRCLE);
+
+    private final List<EFFECT> effects;
+
+    THEMES(EFFECT... effects) {
+        this.effects = Arrays.asList(effects);
+    }
+
+    public List<EFFECT> getTheme() {
+        return effects;
     }
 }

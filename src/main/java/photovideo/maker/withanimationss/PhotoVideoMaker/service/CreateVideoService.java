@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,7 +233,7 @@ public class CreateVideoService extends IntentService {
                 Log.i("ffmpeg4android", "Got cancel message, calling fexit");
                 vk2.fExit(getApplicationContext());
             }
-            createVideo();
+            new Thread(CreateVideoService.this::createVideo).start();
         }
     };
 
@@ -374,7 +375,7 @@ public class CreateVideoService extends IntentService {
         Log.e("spider" + "createVideo: ", "length=" + Del3.listFiles().length + "\n" + "second=" + application.getSecond() + "\n" + "getSelectedImages=" + stringArrayList.size() + "\n");
 
         float v = (float) ((double) Del3.listFiles().length / (application.getSecond() * stringArrayList.size()));
-        String s1 = new DecimalFormat("##.##").format(v);
+        String s1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(v);
 
 
         Log.e("createVideo: ", "fraqmerate=" + v + "\n" +
