@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                     urlss = new ArrayList<>();
                                     urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
                                     for (int j = 0; j < stickerInfoArrayList.size(); j++) {
-                                        if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                        if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
                                             urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                         }
                                     }
@@ -344,7 +344,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 urlss = new ArrayList<>();
                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
-                                    if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                    if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
                                         urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                     }
                                 }
@@ -512,7 +512,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                 urlss = new ArrayList<>();
                                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
                                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
-                                                    if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                                    if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
                                                         urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                                     }
                                                 }

@@ -297,7 +297,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                     urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + thumbnail.getBack_image());
 
                                     for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                                        if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                        if (!stickerInfoArrayList.get(i).getSt_image().equals("")) {
                                             urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                                         }
                                     }
@@ -507,7 +507,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + thumbnail.getBack_image());
 
                                 for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                                    if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                    if (!stickerInfoArrayList.get(i).getSt_image().equals("")) {
                                         urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                                     }
                                 }
@@ -719,7 +719,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + thumbnail.getBack_image());
 
                                                 for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                                                    if (!stickerInfoArrayList.get(0).getSt_image().equals("")) {
+                                                    if (!stickerInfoArrayList.get(i).getSt_image().equals("")) {
                                                         urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnail.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                                                     }
                                                 }

@@ -229,7 +229,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                             urlss = new ArrayList<>();
                             urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + thumbnailCo.getBack_image());
                             for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                                if (!stickerInfoArrayList.get(0).getSt_image().equals(""))
+                                if (!stickerInfoArrayList.get(i).getSt_image().equals(""))
                                     urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                             }
 
@@ -437,7 +437,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                         urlss = new ArrayList<>();
                         urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + thumbnailCo.getBack_image());
                         for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                            if (!stickerInfoArrayList.get(0).getSt_image().equals(""))
+                            if (!stickerInfoArrayList.get(i).getSt_image().equals(""))
                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                         }
 
@@ -634,7 +634,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                                 urlss = new ArrayList<>();
                                                 urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + thumbnailCo.getBack_image());
                                                 for (int i = 0; i < stickerInfoArrayList.size(); i++) {
-                                                    if (!stickerInfoArrayList.get(0).getSt_image().equals(""))
+                                                    if (!stickerInfoArrayList.get(i).getSt_image().equals(""))
                                                         urlss.add(UserHelperApp.getBaseDemo() + "/" + thumbnailCo.getFilename() + "/" + stickerInfoArrayList.get(i).getSt_image());
                                                 }
 
