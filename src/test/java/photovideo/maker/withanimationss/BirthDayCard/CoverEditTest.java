@@ -1,0 +1,157 @@
+package photovideo.maker.withanimationss.BirthDayCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import photovideo.maker.withanimationss.AppHost;
+import photovideo.maker.withanimationss.BirthDayCard.activity.CoverEditActivity;
+import photovideo.maker.withanimationss.BirthDayCard.activity.HomeActivity;
+import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
+import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.activity.DashboardActivity;
+
+/** A card from a template: dashboard, template list, download, editor; a text changed, a sticker added, saved. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoverEditTest {
+
+    @Test
+    public void aCardFromATemplateIsSavedWithTheChangedText() throws Exception {
+        AppHost.prepareDevice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AppHost.idleUntil(() -> UserHelperApp.getBase() != null);
+        dashboard.findViewById(R.id.ll_birthday_card).performClick();
+        HomeActivity home = (HomeActivity) AppHost.startNext(dashboard);
+
+        // The "Party" row holds the free template "Let's party" (1:1, 48 px wide background).
+        RecyclerView rows = home.findViewById(R.id.recyclerView);
+        View[] thumbnail = new View[1];
+        AppHost.idleUntil(() -> (thumbnail[0] = thumbnailOf(rows, "Party :")) != null);
+        thumbnail[0].performClick();
+        AppHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(home).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null;
+        });
+        CoverEditActivity editor = (CoverEditActivity) AppHost.startNext(home);
+        ViewGroup card = editor.findViewById(R.id.fl_card);
+        TextView text = (TextView) card.getChildAt(1);
+        assertEquals("Let's party", text.getText().toString());
+
+        File first = save(editor, null);
+
+        text.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText edit = find(dialog.getWindow().getDecorView(), EditText.class);
+        edit.setText("Hi Ann");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hi Ann", text.getText().toString());
+
+        // A sticker through the picker: the first sticker of the first category.
+        int views = card.getChildCount();
+        editor.findViewById(R.id.btn_sticker).performClick();
+        View[] sticker = new View[1];
+        AppHost.idleUntil(() -> (sticker[0] = stickerOf(find(editor.findViewById(R.id.fl_container), RecyclerView.class))) != null);
+        sticker[0].performClick();
+        AppHost.idleUntil(() -> card.getChildCount() == views + 1);
+        assertTrue(((ImageView) card.getChildAt(views)).getDrawable() != null);
+        assertEquals(View.GONE, editor.findViewById(R.id.fl_container).getVisibility());
+
+        File second = save(editor, first);
+        Bitmap before = BitmapFactory.decodeFile(first.getPath());
+        Bitmap after = BitmapFactory.decodeFile(second.getPath());
+        assertEquals(48, after.getWidth());
+        assertEquals(48, after.getHeight());
+        // Only the text's box (4,30 40x10) changed: its blue (#1E88E5) differs from the grey background in red.
+        int changed = 0;
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                if (Math.abs(Color.red(before.getPixel(x, y)) - Color.red(after.getPixel(x, y))) > 64) {
+                    assertTrue(x + "," + y, x >= 4 && x < 44 && y >= 30 && y < 40);
+                    changed++;
+                }
+            }
+        }
+        assertTrue(String.valueOf(changed), changed > 20);
+    }
+
+    private static File save(Activity editor, File previous) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "Birthday Video Maker Images");
+        editor.findViewById(R.id.btn_save).performClick();
+        File[] files = folder.listFiles((dir, name) -> previous == null || !name.equals(previous.getName()));
+        assertEquals(Arrays.toString(files), 1, files.length);
+        return files[0];
+    }
+
+    private static View thumbnailOf(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.snapTextView);
+            RecyclerView list = rows.getChildAt(i).findViewById(R.id.recyclerView);
+            if (name != null && title.equals(name.getText().toString()) && list.getChildCount() > 0) {
+                return list.getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    private static View stickerOf(RecyclerView categories) {
+        if (categories == null || categories.getChildCount() == 0) {
+            return null;
+        }
+        RecyclerView list = categories.getChildAt(0).findViewById(R.id.recyclerView);
+        return list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.imageView) : null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
