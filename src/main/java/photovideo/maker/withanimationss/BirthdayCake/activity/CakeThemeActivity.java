@@ -146,10 +146,6 @@ public class CakeThemeActivity extends BaseActivity {
                 selected_position = position;
 
                 new DownloadImage().execute(cakePosters.get(selected_position).getIcon());
-
-                if (type.equalsIgnoreCase("photo_on_cake")) {
-                    startActivityForResult(new Intent(getApplicationContext(), GalleryActivity.class), 132);
-                }
             });
         }
 
@@ -192,6 +188,9 @@ public class CakeThemeActivity extends BaseActivity {
         }
 
         @Override protected void onPostExecute(Bitmap result) {
+            if (result == null) {
+                return;
+            }
 
             File fileDirectory = new File(getFilesDir(), new File(urlpath).getName());
 
@@ -214,6 +213,8 @@ public class CakeThemeActivity extends BaseActivity {
             if (type.equalsIgnoreCase("name_on_cake")) {
                 startActivity(new Intent(getApplicationContext(), EditActivity.class).putExtra("type", "name_on_cake").putExtra("setFrame", fileDirectory.getAbsolutePath()));
                 finish();
+            } else {
+                startActivityForResult(new Intent(getApplicationContext(), GalleryActivity.class), 132);
             }
         }
     }
