@@ -151,13 +151,13 @@ public class MyCreationVideoFragment extends Fragment implements LoaderManager.L
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             try {
-                                Utility.multipleshareImageDialog(getActivity(), new File(data.get(position).full_path).getAbsolutePath(), "", "all");
+                                Utility.videoShare(getActivity(), new File(data.get(position).full_path).getAbsolutePath(), "", "all");
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                Utility.multipleshareImageDialog(getActivity(), new File(data.get(position).full_path).getAbsolutePath(), "", "all");
+                                Utility.videoShare(getActivity(), new File(data.get(position).full_path).getAbsolutePath(), "", "all");
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
