@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (helper.Utility.rtto): a local HTTP server whose answers are computed from the data
-// folder stubs/mediahost/data. Audio, the templates' previews and the zips are made with the machine's ffmpeg.
+// folder stubs/mediahost/data. Audio, GIFs, the templates' previews and the zips are made with the machine's ffmpeg.
 package mediahost;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,9 @@ import java.util.zip.ZipOutputStream;
  * that song made as a tone; api/FOLDER.zip: that folder zipped.</li>
  * <li>SampleStudio/: More_Database_App/initdata.php: initdata.json; api/NAME: the card and cake endpoints that
  * initdata.json names, from cards.json, premium.json and the folders assets/background/CATEGORY,
- * assets/sticker/CATEGORY and assets/birthdayCake/KEYWORD; assets/fonts/NAME.ttf: the Debian font of that name.</li>
+ * assets/sticker/CATEGORY and assets/birthdayCake/KEYWORD; api/gifs: the GIF categories of gifs.json, each with
+ * its GIFs' URLs; gifs/NAME.gif: that GIF of gifs.json made as a 48x48 three-frame animation of its colour;
+ * assets/fonts/NAME.ttf: the Debian font of that name.</li>
  * <li>collage_maker/: style/styleN.ttf: the N-th Debian font; stiker/... and sticker/...: placeholder.png.</li>
  * <li>Any other path: the data file of that path.</li>
  * </ul>
@@ -148,6 +150,8 @@ public final class MediaHostServer {
                 return songs(q.get("CategoryID"));
             case "SampleStudio/More_Database_App/initdata.php":
                 return json("SampleStudio/More_Database_App/initdata.json");
+            case "SampleStudio/api/gifs":
+                return gifs();
             default:
                 break;
         }
@@ -418,6 +422,38 @@ public final class MediaHostServer {
         return wrap("data", data);
     }
 
+    // ---- SampleStudio: GIFs
+
+    private Object gifs() throws IOException {
+        JsonArray categories = json("SampleStudio/gifs.json").getAsJsonArray();
+        for (JsonElement category : categories) {
+            JsonArray urls = new JsonArray();
+            for (JsonElement gif : category.getAsJsonObject().getAsJsonArray("gifs")) {
+                urls.add(root + "SampleStudio/gifs/" + text(gif.getAsJsonObject(), "name"));
+            }
+            category.getAsJsonObject().add("gifs", urls);
+        }
+        return categories;
+    }
+
+    private File gif(String name) throws IOException, InterruptedException {
+        for (JsonElement category : json("SampleStudio/gifs.json").getAsJsonArray()) {
+            for (JsonElement element : category.getAsJsonObject().getAsJsonArray("gifs")) {
+                JsonObject gif = element.getAsJsonObject();
+                if (text(gif, "name").equals(name)) {
+                    File file = new File(cache, "SampleStudio/gifs/" + name);
+                    if (!file.isFile()) {
+                        file.getParentFile().mkdirs();
+                        ffmpeg("-y", "-f", "lavfi", "-i", "color=c=" + text(gif, "color") + ":s=48x48:r=3:d=1", "-f", "lavfi",
+                                "-i", "color=c=white:s=16x16", "-filter_complex", "[0][1]overlay=x=n*16:y=16:shortest=1", file.getPath());
+                    }
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
     // ---- files
 
     private Object file(String path) throws IOException, InterruptedException {
@@ -431,6 +467,9 @@ public final class MediaHostServer {
         }
         if (new File(parent, "python.json").isFile()) {
             return made(path.substring(0, path.lastIndexOf('/')), file.getName());
+        }
+        if (path.startsWith("SampleStudio/gifs/")) {
+            return gif(file.getName());
         }
         if (path.startsWith("feel_the_music/") && path.endsWith(".mp3")) {
             return song(file.getName());

@@ -159,7 +159,7 @@ public class GifViewActivity extends AppCompatActivity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -176,9 +176,11 @@ public class GifViewActivity extends AppCompatActivity {
                 // closing streams
                 output.close();
                 input.close();
+                return storageloaction;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                new File(storageloaction).delete();
             }
 
             return null;
@@ -210,7 +212,7 @@ public class GifViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (ooCancel) {
+            if (ooCancel || file_url == null) {
                 return;
             }
             if (type == 1) {
