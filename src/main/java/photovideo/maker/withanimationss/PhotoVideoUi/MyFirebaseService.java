@@ -39,7 +39,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> data = remoteMessage.getData();
         Log.d("FROM", remoteMessage.getFrom());
-        sendNotification(notification, data);
+        if (notification != null) sendNotification(notification, data);
     }
 
     @Override
