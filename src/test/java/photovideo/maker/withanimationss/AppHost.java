@@ -39,8 +39,8 @@ public final class AppHost {
 
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
-     * the public folders (Download, Pictures...) inside the external storage, the media store, and the servers (see
-     * startServer).
+     * the public folders (Download, Pictures...) inside the external storage, the media store, the servers (see
+     * startServer), and Retrofit's answers on the main thread.
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -48,6 +48,23 @@ public final class AppHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         startServer(SERVER_DATA);
+        answersOnMainThread();
+    }
+
+    /**
+     * Retrofit hands its answers to the main thread, as on a device, only when it sees Android's VM name; it looks once,
+     * when its Platform class loads, so call prepareDevice before the first screen.
+     */
+    private static void answersOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

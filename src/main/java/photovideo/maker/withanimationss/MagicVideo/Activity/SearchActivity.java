@@ -136,7 +136,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 try {
-                    if (response.body().getData().size() != 1) {
+                    if (response.body().getData().size() != 0) {
                         templateArrayList.addAll(response.body().getData());
                         myGridAdapter.notifyDataSetChanged();
                     } else {
@@ -363,7 +363,7 @@ public class SearchActivity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
 
             return null;

@@ -497,7 +497,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                         }
                         handler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                     } catch (Exception e) {
-                        Log.e("threadmessage", e.getMessage());
+                        Log.e("threadmessage", "" + e.getMessage());
                     }
                 }
             };
@@ -514,6 +514,10 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                 if (progressFfmpegDialog != null && progressFfmpegDialog.isAdded()) {
                     progressFfmpegDialog.dismiss();
                     randerFLAG = false;
+                    if (new File(videoOutPath).length() == 0) {
+                        Toast.makeText(getApplicationContext(), "Something went wrong....", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (msg.what == STOP_TRANSCODING_MSG) {
                         Log.i("ffmpeg4android", "Got cancel message, calling fexit");
                         try {

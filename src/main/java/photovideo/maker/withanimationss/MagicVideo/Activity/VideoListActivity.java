@@ -106,6 +106,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         rv_cate = (RecyclerView) findViewById(R.id.rv_cate);
         iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_search.setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), SearchActivity.class)));
         recyclerView.addItemDecoration(new ItemOffsetDecoration(12));
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         rv_cate.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -530,7 +531,8 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                new File(storageloaction).delete();
             }
             return null;
         }
@@ -554,6 +556,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                 unzip(new File(storageloaction), new File(storageloaction).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                MyApplications.progressNativeDialogClose();
             }
         }
     }
