@@ -47,7 +47,7 @@ public final class AppHost {
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
      * the public folders (Download, Pictures...) inside the external storage, the media store, a media player that
-     * knows the real length of local files, Retrofit answering on the main thread, and the servers (see startServer).
+     * knows the real length of local files, the servers (see startServer), and Retrofit's answers on the main thread.
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -55,7 +55,15 @@ public final class AppHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source), 0));
-        // Retrofit picks its Android platform (callbacks on the main thread) only on a Dalvik VM
+        startServer(SERVER_DATA);
+        answersOnMainThread();
+    }
+
+    /**
+     * Retrofit hands its answers to the main thread, as on a device, only when it sees Android's VM name; it looks once,
+     * when its Platform class loads, so call prepareDevice before the first screen.
+     */
+    private static void answersOnMainThread() {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
@@ -65,7 +73,6 @@ public final class AppHost {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        startServer(SERVER_DATA);
     }
 
     /**
