@@ -25,7 +25,7 @@ public class CollageMakerActivity extends AppCompatActivity implements View.OnCl
     private RelativeLayout rl_photos_status, rl_video_status;
     private TextView tv_photos_status, tv_video_status;
     int whitecolor = -1;
-    int selectedColor = -1;
+    int selectedColor = 0x66ffffff;
     private CollageMediaSelectionFragment collageMediaSelectionFragment;
     private CollageSelectionFragment collageSelectionFragment;
     private ViewPager viewPager;
@@ -113,7 +113,8 @@ public class CollageMakerActivity extends AppCompatActivity implements View.OnCl
     public class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
-            collageMediaSelectionFragment = new CollageMediaSelectionFragment();
+            Fragment restored = fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+            collageMediaSelectionFragment = restored != null ? (CollageMediaSelectionFragment) restored : new CollageMediaSelectionFragment();
             collageSelectionFragment = new CollageSelectionFragment();
         }
 

@@ -247,7 +247,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 ProcessActivity.this.stickerView.hideBodersandIcons();
                 try {
                     ProcessActivity.this.selectedposition = i;
-                    if (ProcessActivity.this.bitmapPaint.get(i) != null) {
+                    if (ProcessActivity.this.bitmapPaint.get(i % ProcessActivity.this.bitmapPaint.size()) != null) {
                         ProcessActivity.this.selectImageMenu(true);
                     } else {
                         // Empty slot: let the user pick an image for it
@@ -345,6 +345,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             public void onFailed() {
+                                ProcessActivity.this.stickerView.setLocked(false);
                                 Snackbar.make(view, R.string.prompt_save_failed, -1).show();
                             }
                         });
@@ -376,6 +377,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                         public void onFailed() {
+                            ProcessActivity.this.stickerView.setLocked(false);
                             Snackbar.make(view, R.string.prompt_save_failed, -1).show();
                         }
                     });

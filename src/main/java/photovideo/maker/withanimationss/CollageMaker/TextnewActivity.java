@@ -184,6 +184,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
             downloadAudioWithPause.setMessage("Download Object Detection Contents.");
             downloadAudioWithPause.setCancelable(false);
             downloadAudioWithPause.show();
+            final int[] done = {0};
             for (int i = 0; i < 30; i++) {
                 final int finalI = i;
                 ANRequest anRequest = AndroidNetworking.download(MyApplications.RootURL + "/style/style" + (i + 1) + ".ttf", MyApplications.DownloadPath, "style" + (i + 1) + ".ttf").setTag((Object) "downloadTest").setPriority(Priority.HIGH).build();
@@ -194,7 +195,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 anRequest.startDownload(new DownloadListener() {
                     public void onDownloadComplete() {
-                        if (finalI == 29) {
+                        if (++done[0] == 30) {
                             try {
                                 downloadAudioWithPause.dismiss();
                             } catch (Exception e) {
@@ -216,6 +217,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onError(ANError aNError) {
+                        downloadAudioWithPause.dismiss();
                         Toast.makeText(getApplicationContext(), "onError", Toast.LENGTH_SHORT).show();
                         aNError.printStackTrace();
                     }

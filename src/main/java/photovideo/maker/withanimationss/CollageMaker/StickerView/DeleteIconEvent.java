@@ -1,5 +1,15 @@
 package photovideo.maker.withanimationss.CollageMaker.StickerView;
 
-// TODO(#12)
+import android.view.MotionEvent;
+
 public class DeleteIconEvent implements StickerIconEvent {
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
 }
