@@ -18,6 +18,10 @@ public class StaticInput {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public List<String> getPrefix() {
         return prefix;
     }
