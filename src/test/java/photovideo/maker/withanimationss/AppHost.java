@@ -3,7 +3,10 @@ package photovideo.maker.withanimationss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -39,14 +42,18 @@ public final class AppHost {
 
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
-     * the public folders (Download, Pictures...) inside the external storage, the media store, and the servers (see
-     * startServer).
+     * the public folders (Download, Pictures...) inside the external storage, the media store, OpenGL ES 2 (which
+     * GPUImage asks for), and the servers (see startServer).
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib/arm64").getPath();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
         startServer(SERVER_DATA);
     }
 

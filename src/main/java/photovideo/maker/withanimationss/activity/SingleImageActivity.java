@@ -130,6 +130,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
         iv_back.setOnClickListener(v -> onBackPressed());
 
         findViewById(R.id.ivClose).setOnClickListener(v -> onBackPressed());
+        copyFile(SingleImageActivity.this);
         initView();
         iv_play = findViewById(R.id.iv_play);
         iv_play.setOnClickListener(v -> {
@@ -144,7 +145,6 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
         ll_music_visible = findViewById(R.id.ll_music_visible);
         rotate_loading = findViewById(R.id.rotate_loading);
         ll_music_visible.setVisibility(View.GONE);
-        copyFile(SingleImageActivity.this);
     }
 
     private boolean mFulladsTimerBoolean = false;
@@ -534,12 +534,14 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                     strings1 = new String[]{
                             "ffmpeg",
                             "-y",
+                            "-loop", "1",
                             "-i",
                             mFilePath,
                             "-i",
                             selectefFilepath,
                             "-vcodec",
                             "mpeg4",
+                            "-shortest",
                             outputFile1
                     };
 

@@ -146,6 +146,8 @@ public class Utility {
 
                         } else {
                             Log.d("Utilitys ==>>>", "server contact failed");
+                            progressEmiterInterface.ondownloadComplate(false);
+                            mDialog.dismiss();
                         }
                     }
 

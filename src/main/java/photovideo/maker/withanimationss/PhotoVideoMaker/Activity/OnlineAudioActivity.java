@@ -228,7 +228,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
         f1.mkdirs();
         File outputFile = new File(getCacheDir() + "/audio/" + System.currentTimeMillis() + "_audio.mp3");
 
-        String[] complexCommand = {"ffmpeg", "-y", "-ss", ss, "-t", tt, "-i", selectionpath, outputFile.getAbsolutePath()};
+        String[] complexCommand = {"ffmpeg", "-y", "-ss", ss, "-to", tt, "-i", selectionpath, outputFile.getAbsolutePath()};
 
         mProgressDialog.show();
 

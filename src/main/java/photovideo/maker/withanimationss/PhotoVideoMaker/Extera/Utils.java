@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import photovideo.maker.withanimationss.PhotoVideoMaker.Model.StickerData;
 
-// TODO(#7)
+/** The stickers placed on the single image screen, and which of them is selected. */
 public class Utils {
     public static ArrayList<StickerData> clgstickerviewsList = new ArrayList<>();
     public static int selectedPos;

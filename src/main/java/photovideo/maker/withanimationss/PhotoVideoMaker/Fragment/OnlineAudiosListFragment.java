@@ -97,6 +97,7 @@ public class OnlineAudiosListFragment extends Fragment {
             @Override
             public void onFailure(Call<Mp3Model> call, Throwable t) {
                 System.out.println(" ====>>>>> " + t.getMessage());
+                Utils.progressDialogClose();
             }
         });
     }
