@@ -3,8 +3,11 @@ package photovideo.maker.withanimationss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -47,7 +50,8 @@ public final class AppHost {
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
      * the public folders (Download, Pictures...) inside the external storage, the media store, a media player that
-     * knows the real length of local files, the servers (see startServer), and Retrofit's answers on the main thread.
+     * knows the real length of local files, OpenGL ES 2 (which GPUImage asks for), the servers (see startServer), and
+     * Retrofit's answers on the main thread.
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -55,6 +59,10 @@ public final class AppHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source), 0));
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
         startServer(SERVER_DATA);
         answersOnMainThread();
     }
