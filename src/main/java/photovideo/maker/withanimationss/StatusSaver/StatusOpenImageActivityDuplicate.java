@@ -161,6 +161,7 @@ public class StatusOpenImageActivityDuplicate extends AppCompatActivity {
             }
             File updateddest = new File(watsimages, cor.getName());
             String saved = Utils.download(StatusOpenImageActivityDuplicate.this, itemData.get(viewPager.getCurrentItem()).getFilePath());
+            if (saved == null) return;
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{saved}, new String[]{"image/*"}, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {

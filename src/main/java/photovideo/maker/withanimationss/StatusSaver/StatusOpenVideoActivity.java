@@ -107,6 +107,7 @@ public class StatusOpenVideoActivity extends AppCompatActivity {
                 watsimages.mkdir();
             }
             String path = Utils.download(StatusOpenVideoActivity.this, itemData.get(viewPager.getCurrentItem()).getFilePath());
+            if (path == null) return;
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, new String[]{"video/*"}, (spath, s4) -> {
             });
             closemenus();

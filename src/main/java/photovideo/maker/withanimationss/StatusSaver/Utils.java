@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -21,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
+import photovideo.maker.withanimationss.R;
 
 public class Utils {
 
@@ -64,7 +66,8 @@ public class Utils {
         return statuses;
     }
 
-    // copies a status file into the app's Images or Videos folder and returns the copy's path
+    // copies a status file into the app's Images or Videos folder and returns the copy's path; when the copy fails it
+    // is deleted, the user is told, and null is returned
     public static String download(Activity activity, String srcPath) {
         File src = new File(srcPath);
         boolean isVideo = !getBack(srcPath.toLowerCase(), VIDEO_EXTENSIONS).isEmpty();
@@ -83,7 +86,9 @@ public class Utils {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            dest.delete();
+            Toast.makeText(activity, R.string.prompt_save_failed, Toast.LENGTH_SHORT).show();
+            return null;
         }
         return dest.getAbsolutePath();
     }

@@ -2,6 +2,8 @@ package photovideo.maker.withanimationss.StatusSaver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -83,6 +86,20 @@ public class StatusSaverActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         File videoCopy = new File(FileUtils.APP_DIRECTORY, "Videos/clip.mp4");
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(videoCopy.toPath()));
+    }
+
+    @Test
+    public void aCopyThatFailsIsDeletedAndNotReportedSaved() throws Exception {
+        AppHost.prepareDevice();
+        // a file that opens but cannot be read: the copy is begun, then fails
+        ArrayList<StatusModel> items = new ArrayList<>(List.of(new StatusModel("/proc/self/mem")));
+        Activity viewer = Robolectric.buildActivity(StatusOpenImageActivityDuplicate.class,
+                new Intent().putParcelableArrayListExtra("images", items)).setup().get();
+
+        viewer.findViewById(R.id.lv_save).performClick();
+        assertEquals(viewer.getString(R.string.prompt_save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertFalse(new File(FileUtils.APP_DIRECTORY, "Images/mem").exists());
     }
 
     private static File image(File file, String format, long modified) throws Exception {
