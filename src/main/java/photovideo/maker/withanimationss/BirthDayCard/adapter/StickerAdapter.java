@@ -29,7 +29,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     ArrayList<BackgroundImage> stickers;
     ArrayList<String> stickerPaths;
     String category;
-    OnClickCallback<ArrayList<String>, Integer, String, Activity, String> mSingleCallback;
+    OnClickCallback<? super ArrayList<String>, Integer, String, Activity, String> mSingleCallback;
 
     public StickerAdapter(Activity activity, ArrayList<BackgroundImage> stickers, ArrayList<String> stickerPaths, String category) {
         this.context = activity;
@@ -38,7 +38,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.category = category;
     }
 
-    public void setItemClickCallback(OnClickCallback<ArrayList<String>, Integer, String, Activity, String> itemClickCallback) {
+    public void setItemClickCallback(OnClickCallback<? super ArrayList<String>, Integer, String, Activity, String> itemClickCallback) {
         this.mSingleCallback = itemClickCallback;
     }
 

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 public class Snap1 {
 
-    private final int mGravity;
     private final String mText;
     private final ArrayList<ThumbnailThumbFull> thumbnailThumbFulls;
     private final int cat_id;
@@ -12,16 +11,11 @@ public class Snap1 {
     private final String ratioSearch;
 
     public Snap1(int gravity, String text, ArrayList<ThumbnailThumbFull> list, int cat_id, String ratio, String ratioSearch) {
-        this.mGravity = gravity;
         this.mText = text;
         this.thumbnailThumbFulls = list;
         this.cat_id = cat_id;
         this.ratio = ratio;
         this.ratioSearch = ratioSearch;
-    }
-
-    public int getGravity() {
-        return mGravity;
     }
 
     public String getText() {

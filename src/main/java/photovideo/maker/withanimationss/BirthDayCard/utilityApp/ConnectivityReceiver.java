@@ -1,17 +1,10 @@
 package photovideo.maker.withanimationss.BirthDayCard.utilityApp;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import photovideo.maker.withanimationss.MyApplications;
+import photovideo.maker.withanimationss.BirthDayCard.supportAds.CheckConnectivityAppReceiver;
 
 public class ConnectivityReceiver {
 
     public static boolean isConnected() {
-        ConnectivityManager cm = (ConnectivityManager) MyApplications.getInstance().getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
+        return CheckConnectivityAppReceiver.isConnected();
     }
 }
