@@ -27,8 +27,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import photovideo.maker.withanimationss.BirthDayCard.activity.fragmentScreen.BackgroundEditFragment;
@@ -42,6 +40,7 @@ import photovideo.maker.withanimationss.BirthDayCard.model.Sticker_info;
 import photovideo.maker.withanimationss.BirthDayCard.model.Text_info;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailCo;
 import photovideo.maker.withanimationss.BirthDayCard.utilityApp.Configure;
+import photovideo.maker.withanimationss.CollageMaker.FileUtils;
 import photovideo.maker.withanimationss.R;
 
 /**
@@ -234,14 +233,7 @@ public class CoverEditActivity extends AppCompatActivity implements GetSnapListe
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         card.draw(canvas);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.folder_name_image));
-        folder.mkdirs();
-        File file = new File(folder, "Card_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            Toast.makeText(this, R.string.prompt_save_success, Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
-            Toast.makeText(this, R.string.prompt_save_failed, Toast.LENGTH_SHORT).show();
-        }
+        File file = FileUtils.saveImage(this, bitmap, Bitmap.CompressFormat.JPEG, "Card_" + System.currentTimeMillis() + ".jpg");
+        Toast.makeText(this, file != null ? R.string.prompt_save_success : R.string.prompt_save_failed, Toast.LENGTH_SHORT).show();
     }
 }

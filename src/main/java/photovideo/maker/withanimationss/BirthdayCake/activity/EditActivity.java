@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,13 +18,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import photovideo.maker.withanimationss.CollageMaker.FileUtils;
 import photovideo.maker.withanimationss.MagicVideo.Activity.ShareImageActivity;
 import photovideo.maker.withanimationss.R;
 
@@ -90,12 +89,9 @@ public class EditActivity extends AppCompatActivity {
     }
 
     void save() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.folder_name_image));
-        dir.mkdirs();
-        File file = new File(dir, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            compose().compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png";
+        File file = FileUtils.saveImage(this, compose(), Bitmap.CompressFormat.PNG, name);
+        if (file == null) {
             Toast.makeText(this, R.string.prompt_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
