@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.ClgTagView;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.Utils;
 
 /**
@@ -37,16 +36,8 @@ public class ClgSingleFingerView extends View {
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handleRadius;
 
-    public ClgSingleFingerView(Context context) {
-        this(context, null);
-    }
-
     public ClgSingleFingerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ClgSingleFingerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         handleRadius = 12 * density;
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -190,9 +181,6 @@ public class ClgSingleFingerView extends View {
             if (sticker.singlefview != this) {
                 sticker.singlefview.hidePushView();
             }
-        }
-        if (getTag() instanceof ClgTagView) {
-            Utils.selectedPos = ((ClgTagView) getTag()).position;
         }
         showPushView();
     }
