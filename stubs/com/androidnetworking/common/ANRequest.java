@@ -124,26 +124,26 @@ public class ANRequest {
             }
             request = builder.build();
         } catch (IllegalArgumentException e) {
-            MAIN.post(() -> errorHandler.onError(new ANError("Bad URL: " + url, 0, e)));
+            MAIN.post(() -> errorHandler.onError(new ANError("Bad URL: " + url, e)));
             return;
         }
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> errorHandler.onError(new ANError(e.toString(), 0, e)));
+                MAIN.post(() -> errorHandler.onError(new ANError(e.toString(), e)));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
-                        ANError error = new ANError("HTTP " + response.code() + " " + response.message(), response.code(), null);
+                        ANError error = new ANError("HTTP " + response.code() + " " + response.message(), null);
                         MAIN.post(() -> errorHandler.onError(error));
                         return;
                     }
                     handler.handle(body);
                 } catch (IOException | RuntimeException e) {
-                    MAIN.post(() -> errorHandler.onError(new ANError(e.toString(), 0, e)));
+                    MAIN.post(() -> errorHandler.onError(new ANError(e.toString(), e)));
                 }
             }
         });

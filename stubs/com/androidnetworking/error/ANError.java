@@ -1,17 +1,10 @@
 // Stand-in for Fast Android Networking: requests run on OkHttp and their results arrive on the main thread.
 package com.androidnetworking.error;
 
-/** A failed request: the HTTP status as error code for a non-2xx answer, 0 when no answer came. */
+/** A failed request: its message is the HTTP status line of a non-2xx answer, or the cause of the failure. */
 public class ANError extends Exception {
 
-    private final int errorCode;
-
-    public ANError(String message, int errorCode, Throwable cause) {
+    public ANError(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

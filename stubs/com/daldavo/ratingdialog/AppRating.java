@@ -1,5 +1,5 @@
-// Stand-in for the AwesomeAppRating dialog library (com.daldavo.ratingdialog): with useGoogleInAppReview(), showNow()
-// hands on to Google Play's in-app review flow.
+// Stand-in for the AwesomeAppRating dialog library (com.daldavo.ratingdialog): showNow() hands on to Google Play's
+// in-app review flow, which the app asks for with useGoogleInAppReview().
 package com.daldavo.ratingdialog;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ public class AppRating {
     public static class Builder {
 
         private final Activity activity;
-        private boolean googleInAppReview;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -43,21 +42,18 @@ public class AppRating {
             return this;
         }
 
-        /** Lets Google Play's in-app review flow ask for the rating instead of this library's dialog. */
+        /** Google Play's in-app review flow asks for the rating; here showNow() always hands on to it. */
         public Builder useGoogleInAppReview() {
-            this.googleInAppReview = true;
             return this;
         }
 
         public void showNow() {
-            if (googleInAppReview) {
-                ReviewManager manager = ReviewManagerFactory.create(activity);
-                manager.requestReviewFlow().addOnCompleteListener(task -> {
-                    if (task.isSuccessful()) {
-                        manager.launchReviewFlow(activity, task.getResult());
-                    }
-                });
-            }
+            ReviewManager manager = ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    manager.launchReviewFlow(activity, task.getResult());
+                }
+            });
         }
     }
 }

@@ -45,10 +45,6 @@ public class CrystalRangeSeekbar extends View {
     private OnRangeSeekbarChangeListener changeListener;
     private OnRangeSeekbarFinalValueListener finalValueListener;
 
-    public CrystalRangeSeekbar(Context context) {
-        this(context, null);
-    }
-
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -102,10 +98,6 @@ public class CrystalRangeSeekbar extends View {
         return Math.round(selectedMin);
     }
 
-    public Number getSelectedMaxValue() {
-        return Math.round(selectedMax);
-    }
-
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.changeListener = listener;
     }
@@ -146,7 +138,7 @@ public class CrystalRangeSeekbar extends View {
 
     private void notifyChange() {
         if (changeListener != null) {
-            changeListener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
+            changeListener.valueChanged(getSelectedMinValue(), Math.round(selectedMax));
         }
     }
 
@@ -202,7 +194,7 @@ public class CrystalRangeSeekbar extends View {
                     setPressed(false);
                     invalidate();
                     if (finalValueListener != null) {
-                        finalValueListener.finalValue(getSelectedMinValue(), getSelectedMaxValue());
+                        finalValueListener.finalValue(getSelectedMinValue(), Math.round(selectedMax));
                     }
                 }
                 return true;

@@ -4,18 +4,7 @@ package com.google.firebase.database;
 /** A node of the database. There is no server, so a listener added here is never called. */
 public class DatabaseReference {
 
-    private final String path;
-
-    DatabaseReference(String path) {
-        this.path = path;
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         return listener;
-    }
-
-    @Override
-    public String toString() {
-        return path;
     }
 }

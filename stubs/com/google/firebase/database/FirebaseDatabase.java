@@ -3,19 +3,11 @@ package com.google.firebase.database;
 
 public class FirebaseDatabase {
 
-    private static FirebaseDatabase instance;
-
-    private FirebaseDatabase() {
-    }
-
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase();
-        }
-        return instance;
+    public static FirebaseDatabase getInstance() {
+        return new FirebaseDatabase();
     }
 
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(path);
+        return new DatabaseReference();
     }
 }

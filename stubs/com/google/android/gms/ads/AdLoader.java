@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -18,10 +16,8 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(
-                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
+        if (adListener != null) {
+            LoadAdError.postNoFill(adListener::onAdFailedToLoad);
         }
     }
 
