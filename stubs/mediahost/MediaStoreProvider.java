@@ -51,7 +51,10 @@ public class MediaStoreProvider extends ContentProvider {
             db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
                     + " _size INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT, media_type INTEGER,"
                     + " bucket_id INTEGER, bucket_display_name TEXT, width INTEGER, height INTEGER, duration INTEGER)");
-            add(db, Environment.getExternalStorageDirectory(), wanted);
+            // ffprobe is slow: videos and songs are probed only when a column it fills is asked for
+            String asked = (projection == null ? "*" : String.join(",", projection)) + "," + selection + "," + sortOrder;
+            boolean measure = asked.matches("(?s).*(\\*|width|height|duration).*");
+            add(db, Environment.getExternalStorageDirectory(), wanted, measure);
             Cursor rows = db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
             MatrixCursor answer = new MatrixCursor(rows.getColumnNames());
             while (rows.moveToNext()) {
@@ -70,7 +73,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    private static void add(SQLiteDatabase db, File dir, int wanted) {
+    private static void add(SQLiteDatabase db, File dir, int wanted, boolean measure) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -80,7 +83,7 @@ public class MediaStoreProvider extends ContentProvider {
                 continue;
             }
             if (file.isDirectory()) {
-                add(db, file, wanted);
+                add(db, file, wanted, measure);
                 continue;
             }
             String name = file.getName();
@@ -108,7 +111,7 @@ public class MediaStoreProvider extends ContentProvider {
                 BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
                 row.put("width", bounds.outWidth);
                 row.put("height", bounds.outHeight);
-            } else {
+            } else if (measure) {
                 probe(file, row);
             }
             db.insert("media", null, row);
