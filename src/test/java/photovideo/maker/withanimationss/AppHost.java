@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Service;
@@ -13,9 +14,13 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,16 +28,23 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import mediahost.MediaHostServer;
 import mediahost.MediaStoreProvider;
@@ -49,16 +61,18 @@ public final class AppHost {
 
     /**
      * Fills in what a device gives the app before it starts: the native library folder (Robolectric leaves it unset),
-     * the public folders (Download, Pictures...) inside the external storage, the media store, a media player that
-     * knows the real length of local files, OpenGL ES 2 (which GPUImage asks for), the servers (see startServer), and
-     * Retrofit's answers on the main thread.
+     * the public folders (Download, Pictures...) inside the external storage, the media store and the permissions to
+     * read it, a media player that knows the real length of local files, OpenGL ES 2 (which GPUImage asks for), the
+     * servers (see startServer), and Retrofit's answers on the main thread.
      */
     public static void prepareDevice() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib/arm64").getPath();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source), 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -118,21 +132,79 @@ public final class AppHost {
         return screen;
     }
 
-    /** Length of a local media file in milliseconds, read by ffprobe (0 when it can't be read). */
-    private static int durationMs(DataSource source) {
+    /**
+     * What the player knows of a source: a local media file plays for its length (read by ffprobe), the default alarm
+     * sound (which has no file here) for a second; anything else can't be played (null).
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        Uri alarm = Settings.System.DEFAULT_ALARM_ALERT_URI;
+        if (source.equals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), alarm))) {
+            return new ShadowMediaPlayer.MediaInfo();
+        }
         try {
             Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
             String path = Uri.parse((String) field.get(source)).getPath();
-            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=nw=1:nk=1", path).start();
-            try (InputStream out = probe.getInputStream()) {
-                String seconds = new String(out.readAllBytes(), StandardCharsets.UTF_8).trim();
-                return seconds.matches("[0-9.]+") ? (int) Math.round(Double.parseDouble(seconds) * 1000) : 0;
-            }
-        } catch (ReflectiveOperationException | IOException e) {
-            return 0;
+            String seconds = new String(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=nw=1:nk=1", path), StandardCharsets.UTF_8).trim();
+            return new ShadowMediaPlayer.MediaInfo((int) Math.round(Double.parseDouble(seconds) * 1000), 0);
+        } catch (ReflectiveOperationException | IOException | InterruptedException | NumberFormatException e) {
+            return null;
         }
+    }
+
+    /** Runs a program (ffmpeg, ffprobe) and gives what it prints; what it says of errors shows in the test output. */
+    public static byte[] run(String... command) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0) {
+            throw new IOException(String.join(" ", command) + " failed");
+        }
+        return out;
+    }
+
+    /** Writes a picture of one colour (0xRRGGBB), as PNG or JPEG by the file's extension. */
+    public static File picture(File file, int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new java.awt.Color(rgb));
+        graphics.fillRect(0, 0, width, height);
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, file.getName().substring(file.getName().lastIndexOf('.') + 1), file);
+        return file;
+    }
+
+    /** Writes a half-second 64x64 test video. */
+    public static File video(File file) throws IOException, InterruptedException {
+        file.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-t", "0.5",
+                "-c:v", "mpeg4", file.getPath());
+        return file;
+    }
+
+    /** The view of the screen's fragment of the given type. */
+    public static View fragmentView(Activity screen, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** Copies the server's data folder into the given one, for a test to change before startServer. */
+    public static File copyServerData(File folder) throws IOException {
+        Path data = SERVER_DATA.toPath();
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(data)) {
+            files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            Path target = folder.toPath().resolve(data.relativize(file).toString());
+            Files.createDirectories(target.getParent());
+            Files.copy(file, target);
+        }
+        return folder;
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,19 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.BirthDayCard.activity.GalleryActivity;
@@ -65,8 +58,6 @@ public class CakeTest {
     public void setUp() {
         AppHost.prepareDevice();
         UserHelperApp.setBase(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
     }
 
     @Test
@@ -96,13 +87,8 @@ public class CakeTest {
 
     @Test
     public void photoOnCakeShowsTheCroppedPhotoThroughTheFrame() throws Exception {
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Party/party.png");
-        photo.getParentFile().mkdirs();
-        Bitmap blue = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppHost.picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Party/party.png"), 60, 40, 0x0000ff);
 
         Activity cakes = openCakes(R.id.ll_photo_on_cake);
         pickFirstCake(cakes);
@@ -133,18 +119,10 @@ public class CakeTest {
 
     @Test
     public void aCakeThatFailsToDownloadOpensNoEditor() throws Exception {
-        Path copy = temp.getRoot().toPath();
-        List<Path> files;
-        try (Stream<Path> walk = Files.walk(AppHost.SERVER_DATA.toPath())) {
-            files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
-        }
-        for (Path file : files) {
-            Path target = copy.resolve(AppHost.SERVER_DATA.toPath().relativize(file).toString());
-            Files.createDirectories(target.getParent());
-            Files.copy(file, target);
-        }
-        Files.write(copy.resolve("SampleStudio/assets/birthdayCake/name_on_cake/name_cake1.png"), new byte[]{1, 2, 3});
-        AppHost.startServer(copy.toFile());
+        File copy = AppHost.copyServerData(temp.getRoot());
+        Files.write(new File(copy, "SampleStudio/assets/birthdayCake/name_on_cake/name_cake1.png").toPath(),
+                new byte[]{1, 2, 3});
+        AppHost.startServer(copy);
 
         Activity cakes = openCakes(R.id.ll_name_on_cake);
         pickFirstCake(cakes);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,8 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -85,24 +82,22 @@ public class CollageTest {
 
     @Test
     public void twoPhotosSideBySideWithAStickerAreSavedAsAJpeg() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         File party = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Party");
-        File red = photo(new File(party, "red.png"), RED);
-        File blue = photo(new File(party, "blue.png"), BLUE);
+        File red = AppHost.picture(new File(party, "red.png"), 60, 40, RED);
+        File blue = AppHost.picture(new File(party, "blue.png"), 60, 40, BLUE);
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.ll_birthday_collage).performClick();
         Activity collage = AppHost.startNext(dashboard);
         assertEquals(CollageMakerActivity.class, collage.getClass());
 
-        GridView media = grid(collage, CollageMediaSelectionFragment.class);
+        GridView media = (GridView) AppHost.fragmentView(collage, CollageMediaSelectionFragment.class);
         tap(media, "Party");
         tap(media, red.getPath());
         tap(media, blue.getPath());
         collage.findViewById(R.id.rl_video_status).performClick();
         assertEquals(0x66ffffff, ((TextView) collage.findViewById(R.id.tv_photos_status)).getCurrentTextColor());
-        GridView layouts = grid(collage, CollageSelectionFragment.class);
+        GridView layouts = (GridView) AppHost.fragmentView(collage, CollageSelectionFragment.class);
         tapAt(layouts, 1);
 
         ShadowActivity.IntentForResult forResult = shadowOf(collage).peekNextStartedActivityForResult();
@@ -152,7 +147,7 @@ public class CollageTest {
      */
     @Test
     public void aRepeatedPhotoCanBeEditedAndTextBecomesASticker() throws Exception {
-        File red = photo(new File(Environment.getExternalStorageDirectory(), "red.png"), RED);
+        File red = AppHost.picture(new File(Environment.getExternalStorageDirectory(), "red.png"), 60, 40, RED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessActivity.class).putExtra("type", 1)
                 .putExtra("piece_size", 2).putStringArrayListExtra("photo_path", new ArrayList<>(Arrays.asList(red.getPath())));
         Activity process = Robolectric.buildActivity(ProcessActivity.class, intent).setup().get();
@@ -191,36 +186,15 @@ public class CollageTest {
     /** After the screen is made again (e.g. turned), back from a folder's photos still returns to the folders. */
     @Test
     public void backInARemadeScreenLeavesTheFolderFirst() throws Exception {
-        photo(new File(Environment.getExternalStorageDirectory(), "Party/red.png"), RED);
+        AppHost.picture(new File(Environment.getExternalStorageDirectory(), "Party/red.png"), 60, 40, RED);
         ActivityController<CollageMakerActivity> controller = Robolectric.buildActivity(CollageMakerActivity.class).setup();
         controller.recreate();
         CollageMakerActivity collage = controller.get();
-        tap(grid(collage, CollageMediaSelectionFragment.class), "Party");
+        tap((GridView) AppHost.fragmentView(collage, CollageMediaSelectionFragment.class), "Party");
         collage.onBackPressed();
         assertFalse(collage.isFinishing());
         collage.onBackPressed();
         assertTrue(collage.isFinishing());
-    }
-
-    private static File photo(File file, int rgb) throws Exception {
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 60; x++) {
-            for (int y = 0; y < 40; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        assertTrue(ImageIO.write(image, "png", file));
-        return file;
-    }
-
-    private static GridView grid(Activity screen, Class<? extends Fragment> tab) {
-        for (Fragment fragment : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return (GridView) fragment.getView();
-            }
-        }
-        throw new AssertionError(tab.getSimpleName() + " is not shown");
     }
 
     /** Taps the folder of that name or the photo of that path. */

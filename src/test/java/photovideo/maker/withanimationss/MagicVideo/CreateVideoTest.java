@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -51,13 +48,13 @@ public class CreateVideoTest {
     @Before
     public void setUp() {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @Test
     public void aTemplateWithMyPhotoIsRenderedAndShared() throws Exception {
-        File photo = photo();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File photo = AppHost.picture(new File(pictures, "me.png"), 400, 300, 0xc8285a);
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.ll_create_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,12 +106,12 @@ public class CreateVideoTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertEquals(new File(downloads, setImage.getString(R.string.folder_name)), video.getParentFile());
         assertTrue(video.getName().endsWith("_video.mp4"));
-        String probe = new String(run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+        String probe = new String(AppHost.run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=codec_type,duration", "-of", "csv=p=0", video.getPath()), StandardCharsets.UTF_8).trim();
         assertEquals(probe, "video", probe.split(",")[0]);
         assertEquals(duration, Double.parseDouble(probe.split(",")[1]), 0.1);
         // the first slide shows my photo: the middle pixel at 1 s
-        byte[] rgb = run("ffmpeg", "-v", "error", "-ss", "1", "-i", video.getPath(), "-frames:v", "1",
+        byte[] rgb = AppHost.run("ffmpeg", "-v", "error", "-ss", "1", "-i", video.getPath(), "-frames:v", "1",
                 "-vf", "crop=2:2:160:160", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         assertEquals(200, rgb[0] & 0xff, 12);
         assertEquals(40, rgb[1] & 0xff, 12);
@@ -142,25 +139,5 @@ public class CreateVideoTest {
         File folder = new File(search.getDir("ZipData", 0), "hearts");
         assertEquals(folder.getPath(), next.getStringExtra("filepath"));
         assertTrue(new File(folder, "python.json").isFile());
-    }
-
-    /** A 400x300 picture in the device's Pictures folder. */
-    private static File photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 40, 90));
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** What a program prints. */
-    private static byte[] run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        byte[] out = process.getInputStream().readAllBytes();
-        process.waitFor();
-        return out;
     }
 }

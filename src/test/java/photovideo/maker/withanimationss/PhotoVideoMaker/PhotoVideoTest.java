@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,9 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,25 +60,16 @@ public class PhotoVideoTest {
     @Before
     public void setUp() {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @Test
     public void threePhotosBecomeASlideshowWithMusic() throws Exception {
         List<String> photos = new ArrayList<>();
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Party");
-        album.mkdirs();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colors[i]);
-            File file = new File(album, "photo" + i + ".jpg");
-            try (OutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            photos.add(file.getPath());
+            photos.add(AppHost.picture(new File(album, "photo" + i + ".jpg"), 64, 64, colors[i]).getPath());
         }
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -181,10 +169,8 @@ public class PhotoVideoTest {
         for (int frame : frames) {
             select.append(select.length() == 0 ? "" : "+").append("eq(n,").append(frame).append(")");
         }
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getPath(), "-vf",
-                "select='" + select + "',scale=1:1", "-vsync", "0", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
-        byte[] rgb = ffmpeg.getInputStream().readAllBytes();
-        ffmpeg.waitFor();
+        byte[] rgb = AppHost.run("ffmpeg", "-v", "error", "-i", video.getPath(), "-vf",
+                "select='" + select + "',scale=1:1", "-vsync", "0", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         List<Integer> colors = new ArrayList<>();
         for (int i = 0; i + 2 < rgb.length; i += 3) {
             int r = rgb[i] & 0xff;
@@ -197,10 +183,8 @@ public class PhotoVideoTest {
 
     /** Frames read by ffprobe in each stream of the file, by stream type. */
     private static Map<String, Integer> streams(File file) throws IOException, InterruptedException {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries",
-                "stream=codec_type,nb_read_frames", "-of", "csv=p=0", file.getPath()).start();
-        String out = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        probe.waitFor();
+        String out = new String(AppHost.run("ffprobe", "-v", "error", "-count_frames", "-show_entries",
+                "stream=codec_type,nb_read_frames", "-of", "csv=p=0", file.getPath()), StandardCharsets.UTF_8);
         Map<String, Integer> frames = new HashMap<>();
         for (String line : out.trim().split("\n")) {
             String[] fields = line.split(",");

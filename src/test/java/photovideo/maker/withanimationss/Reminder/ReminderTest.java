@@ -13,7 +13,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import photovideo.maker.withanimationss.AppHost;
@@ -46,10 +43,8 @@ public class ReminderTest {
 
     @Test
     public void addFireAndDeleteReminder() throws Exception {
-        File photo = new File(app.getCacheDir(), "anna.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppHost.prepareDevice();
+        File photo = AppHost.picture(new File(app.getCacheDir(), "anna.png"), 8, 8, 0);
         SetReminderActivity screen = Robolectric.buildActivity(SetReminderActivity.class,
                 new Intent(app, SetReminderActivity.class).putExtra("isMainActivity", true)).setup().get();
         // the photo comes back from the cropper (another screen); the path is what it hands over
@@ -80,7 +75,6 @@ public class ReminderTest {
         assertEquals(AlarmReceiver.class.getName(), operation.getSavedIntent().getComponent().getClassName());
         assertEquals(id, operation.getSavedIntent().getLongExtra("ID", 0));
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification((int) id);

@@ -7,31 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
@@ -46,19 +40,14 @@ public class StatusSaverActivityTest {
     @Test
     public void tabsListTheStatusesAndTheViewersSaveCopies() throws Exception {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         File storage = Environment.getExternalStorageDirectory();
         File statuses = new File(storage, "WhatsApp/Media/.Statuses");
         File statuses11 = new File(storage, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
-        statuses.mkdirs();
-        statuses11.mkdirs();
-        File older = image(new File(statuses, "old.jpg"), "jpg", 1_000_000_000L);
-        File newer = image(new File(statuses11, "new.png"), "png", 2_000_000_000L);
-        File video = new File(statuses, "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=64x64:rate=10", "-t", "0.5", "-c:v", "mpeg4", video.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        File older = AppHost.picture(new File(statuses, "old.jpg"), 8, 8, 0xff0000);
+        File newer = AppHost.picture(new File(statuses11, "new.png"), 8, 8, 0xff0000);
+        older.setLastModified(1_000_000_000L);
+        newer.setLastModified(2_000_000_000L);
+        File video = AppHost.video(new File(statuses, "clip.mp4"));
         new File(statuses, ".nomedia").createNewFile();
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -66,7 +55,7 @@ public class StatusSaverActivityTest {
         Activity saver = AppHost.startNext(dashboard);
         assertEquals(StatusSaverActivity.class, saver.getClass());
 
-        Activity imageViewer = open(saver, grid(saver, RecentImageFragment.class), 0,
+        Activity imageViewer = open(saver, (GridView) AppHost.fragmentView(saver, RecentImageFragment.class), 0,
                 new String[]{newer.getPath(), older.getPath()});
         assertEquals(StatusOpenImageActivityDuplicate.class, imageViewer.getClass());
         imageViewer.findViewById(R.id.lv_save).performClick();
@@ -77,7 +66,8 @@ public class StatusSaverActivityTest {
         Intent creations = shadowOf(imageViewer).getNextStartedActivity();
         assertEquals(MyCreationActivity.class.getName(), creations.getComponent().getClassName());
 
-        Activity videoViewer = open(saver, grid(saver, RecentVideoFragment.class), 0, new String[]{video.getPath()});
+        Activity videoViewer = open(saver, (GridView) AppHost.fragmentView(saver, RecentVideoFragment.class), 0,
+                new String[]{video.getPath()});
         assertEquals(StatusOpenVideoActivity.class, videoViewer.getClass());
         videoViewer.findViewById(R.id.lv_setas).performClick();
         Intent setAs = shadowOf(videoViewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -100,23 +90,6 @@ public class StatusSaverActivityTest {
         assertEquals(viewer.getString(R.string.prompt_save_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(viewer).getNextStartedActivity());
         assertFalse(new File(FileUtils.APP_DIRECTORY, "Images/mem").exists());
-    }
-
-    private static File image(File file, String format, long modified) throws Exception {
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(1, 1, 0xff0000);
-        assertTrue(ImageIO.write(image, format, file));
-        file.setLastModified(modified);
-        return file;
-    }
-
-    private static GridView grid(Activity saver, Class<? extends Fragment> tab) {
-        for (Fragment fragment : ((AppCompatActivity) saver).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return (GridView) fragment.getView();
-            }
-        }
-        throw new AssertionError(tab.getSimpleName() + " is not shown");
     }
 
     /** Taps a cell of the grid, checks the list handed to the viewer, and opens the viewer. */

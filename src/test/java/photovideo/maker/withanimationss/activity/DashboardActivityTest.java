@@ -24,10 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.MyApplications;
@@ -52,19 +49,8 @@ public class DashboardActivityTest {
 
     /** Serves a copy of the data folder in which this app's update record has the given status and message. */
     private void serveUpdate(int status, String message) throws IOException {
-        Path copy = temp.getRoot().toPath();
-        List<Path> files;
-        try (Stream<Path> walk = Files.walk(AppHost.SERVER_DATA.toPath())) {
-            files = walk.collect(Collectors.toList());
-        }
-        for (Path file : files) {
-            Path target = copy.resolve(AppHost.SERVER_DATA.toPath().relativize(file).toString());
-            if (!Files.isDirectory(file)) {
-                Files.createDirectories(target.getParent());
-                Files.copy(file, target);
-            }
-        }
-        File apps = copy.resolve("SkyInfotech/More_Database_App/apps.json").toFile();
+        File copy = AppHost.copyServerData(temp.getRoot());
+        File apps = new File(copy, "SkyInfotech/More_Database_App/apps.json");
         JsonArray records = new JsonParser().parse(new String(Files.readAllBytes(apps.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
         JsonObject update = records.get(0).getAsJsonObject().getAsJsonObject("update");
         assertEquals("photovideo.maker.withanimationss", records.get(0).getAsJsonObject().get("pakage_name").getAsString());
@@ -72,7 +58,7 @@ public class DashboardActivityTest {
         update.addProperty("Message", message);
         update.addProperty("Version_Code", 40);
         Files.write(apps.toPath(), records.toString().getBytes(StandardCharsets.UTF_8));
-        AppHost.startServer(copy.toFile());
+        AppHost.startServer(copy);
     }
 
     @Test

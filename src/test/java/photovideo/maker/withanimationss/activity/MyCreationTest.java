@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.MagicVideo.Activity.ShareImageActivity;
@@ -47,18 +44,16 @@ public class MyCreationTest {
     @Test
     public void pagesListTheMadeFilesAndDeleteThem() throws Exception {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File videos = new File(download, "Birthday Video Maker");
         File images = new File(download, "Birthday Video Maker Images");
         videos.mkdirs();
         images.mkdirs();
-        File video1 = video(new File(videos, "1_video.mp4"));
-        File video2 = video(new File(videos, "2_video.mp4"));
-        File card = image(new File(images, "card.png"), "png", 1_000_000_000L);
-        File collage = image(new File(images, "collage.jpg"), "jpg", 2_000_000_000L);
+        File video1 = AppHost.video(new File(videos, "1_video.mp4"));
+        File video2 = AppHost.video(new File(videos, "2_video.mp4"));
+        File card = image(new File(images, "card.png"), 1_000_000_000L);
+        File collage = image(new File(images, "collage.jpg"), 2_000_000_000L);
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.ll_my_creation).performClick();
@@ -108,7 +103,7 @@ public class MyCreationTest {
         File images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "Birthday Video Maker Images");
         images.mkdirs();
-        File collage = image(new File(images, "collage.jpg"), "jpg", 2_000_000_000L);
+        File collage = image(new File(images, "collage.jpg"), 2_000_000_000L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCreationActivity.class)
                 .putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1);
         ActivityController<MyCreationActivity> controller = Robolectric.buildActivity(MyCreationActivity.class, intent).setup();
@@ -125,26 +120,14 @@ public class MyCreationTest {
         }
     }
 
-    private static File video(File file) throws Exception {
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=64x64:rate=10", "-t", "0.3", "-c:v", "mpeg4", file.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        return file;
-    }
-
-    private static File image(File file, String format, long modified) throws Exception {
-        assertTrue(ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), format, file));
+    private static File image(File file, long modified) throws Exception {
+        AppHost.picture(file, 8, 8, 0);
         file.setLastModified(modified);
         return file;
     }
 
     private static RecyclerView grid(Activity creation, Class<? extends Fragment> page) {
-        for (Fragment fragment : ((AppCompatActivity) creation).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.recycleview);
-            }
-        }
-        throw new AssertionError(page.getSimpleName() + " is not shown");
+        return AppHost.fragmentView(creation, page).findViewById(R.id.recycleview);
     }
 
     /** Names shown on the grid's items, in order. */

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,8 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
@@ -34,19 +28,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,11 +97,11 @@ public class SingleImageTest {
         single.findViewById(R.id.ll_ibAddMusic_click).performClick();
         ShadowActivity.IntentForResult music = forResult(single);
         OnlineAudioActivity audio = Robolectric.buildActivity(OnlineAudioActivity.class, music.intent).setup().get();
-        RecyclerView songs = fragmentView(audio, OnlineAudiosListFragment.class).findViewById(R.id.rv_online_audio);
+        RecyclerView songs = AppHost.fragmentView(audio, OnlineAudiosListFragment.class)
+                .findViewById(R.id.rv_online_audio);
         AppHost.idleUntil(() -> songs.getChildCount() == 3);
         TextView third = songs.getChildAt(2).findViewById(R.id.tv_songname);
         assertEquals("Birthday Party", third.getText().toString());
-        playable(audio, new File(audio.getCacheDir(), "Audios/Birthday Party.mp3"), 40_000);
         songs.getChildAt(2).performClick();
         TextView start = audio.findViewById(R.id.tv_currenttime);
         TextView end = audio.findViewById(R.id.tv_totletime);
@@ -163,9 +152,8 @@ public class SingleImageTest {
         assertEquals(25.0, streams.get("audio"), 0.3);
         // the picture: the photo, the white text 60 px below its middle (the sticker's handle hidden), the watermark
         File still = new File(single.getCacheDir(), "still.png");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", "5", "-i", video.getPath(),
-                "-frames:v", "1", still.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        AppHost.run("ffmpeg", "-v", "error", "-y", "-ss", "5", "-i", video.getPath(), "-frames:v", "1",
+                still.getPath());
         BufferedImage frame = ImageIO.read(still);
         int corner = frame.getRGB(5, 5);
         assertEquals(30, corner >> 16 & 0xff, 12);
@@ -209,22 +197,20 @@ public class SingleImageTest {
     @Test
     public void aDeviceSongIsListedAndChosenWhole() throws Exception {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         File candles = new File(music, "Candles.mp3");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=500:duration=6", candles.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        AppHost.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=6",
+                candles.getPath());
 
         OnlineAudioActivity audio = Robolectric.buildActivity(OnlineAudioActivity.class).setup().get();
         audio.findViewById(R.id.rl_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView songs = fragmentView(audio, InternalAudiosFragment.class).findViewById(R.id.rv_online_audio);
+        RecyclerView songs = AppHost.fragmentView(audio, InternalAudiosFragment.class)
+                .findViewById(R.id.rv_online_audio);
         assertEquals(1, songs.getChildCount());
         assertEquals("Candles", ((TextView) songs.getChildAt(0).findViewById(R.id.tv_songname)).getText().toString());
         assertEquals("00:06", ((TextView) songs.getChildAt(0).findViewById(R.id.tv_artistname)).getText().toString());
-        playable(audio, candles, 6_000);
         songs.getChildAt(0).performClick();
         assertTrue(AppHost.visibleTexts(audio).toString(), AppHost.visibleTexts(audio).contains("Candles.mp3"));
         assertEquals("00:06", ((TextView) audio.findViewById(R.id.tv_totletime)).getText().toString());
@@ -237,21 +223,8 @@ public class SingleImageTest {
 
     /** A photo in the device's Pictures folder. */
     private static void photo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(30, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "party.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** Tells the host's media player the song's length, as a device would read it from the file. */
-    private static void playable(Activity screen, File song, int millis) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, Uri.parse(song.getPath())),
-                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        AppHost.picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "party.png"), 160, 120, 0x1e78c8);
     }
 
     /** The next screen asked for a result, passing over plain starts and requests to the system. */
@@ -273,15 +246,6 @@ public class SingleImageTest {
         return next;
     }
 
-    private static View fragmentView(Activity screen, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
     /** Where the range bar shows a value (ms of a 40 s song): its ends are a thumb's radius inside its padding. */
     private static float at(CrystalRangeSeekbar bar, float value) {
         float radius = 10 * bar.getResources().getDisplayMetrics().density;
@@ -298,16 +262,13 @@ public class SingleImageTest {
 
     /** The length in seconds of each stream of the file, by type (video, audio). */
     private static Map<String, Double> streams(File file) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,duration",
-                "-of", "csv=p=0", file.getPath()).redirectErrorStream(true).start();
+        String probe = new String(AppHost.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,duration",
+                "-of", "csv=p=0", file.getPath()), StandardCharsets.UTF_8);
         Map<String, Double> streams = new HashMap<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                String[] typeAndLength = line.trim().split(",");
-                streams.put(typeAndLength[0], Double.parseDouble(typeAndLength[1]));
-            }
+        for (String line : probe.trim().split("\n")) {
+            String[] typeAndLength = line.trim().split(",");
+            streams.put(typeAndLength[0], Double.parseDouble(typeAndLength[1]));
         }
-        assertEquals(0, probe.waitFor());
         return streams;
     }
 }
