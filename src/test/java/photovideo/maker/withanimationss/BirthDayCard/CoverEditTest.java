@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,11 +21,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,11 +46,16 @@ import photovideo.maker.withanimationss.activity.DashboardActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoverEditTest {
 
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     @Test
-    public void aCardFromATemplateIsSavedWithTheChangedText() throws Exception {
+    public void aCardFromATemplateIsSavedWithTheChangedTextAndTheSticker() throws Exception {
         AppHost.prepareDevice();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        // the server's stickers are as grey as the card: the one added here is blue
+        File data = AppHost.copyServerData(temp.getRoot());
+        AppHost.picture(new File(data, "SampleStudio/assets/sticker/Balloons/balloon1.png"), 48, 48, 0x0000ff);
+        AppHost.startServer(data);
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         AppHost.idleUntil(() -> UserHelperApp.getBase() != null);
         dashboard.findViewById(R.id.ll_birthday_card).performClick();
@@ -84,7 +89,7 @@ public class CoverEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hi Ann", text.getText().toString());
 
-        // A sticker through the picker: the first sticker of the first category.
+        // A sticker through the picker: the first of the first category, a third of the card wide in its middle.
         int views = card.getChildCount();
         editor.findViewById(R.id.btn_sticker).performClick();
         View[] sticker = new View[1];
@@ -99,17 +104,25 @@ public class CoverEditTest {
         Bitmap after = BitmapFactory.decodeFile(second.getPath());
         assertEquals(48, after.getWidth());
         assertEquals(48, after.getHeight());
-        // Only the text's box (4,30 40x10) changed: its blue (#1E88E5) differs from the grey background in red.
-        int changed = 0;
+        // Only the text's box (4,30 40x10) and the sticker's (16,16 16x16) changed: the text's blue (#1E88E5) and the
+        // sticker's differ from the grey background in red.
+        int changedText = 0;
+        int changedSticker = 0;
         for (int y = 0; y < 48; y++) {
             for (int x = 0; x < 48; x++) {
                 if (Math.abs(Color.red(before.getPixel(x, y)) - Color.red(after.getPixel(x, y))) > 64) {
-                    assertTrue(x + "," + y, x >= 4 && x < 44 && y >= 30 && y < 40);
-                    changed++;
+                    boolean inSticker = x >= 16 && x < 32 && y >= 16 && y < 32;
+                    assertTrue(x + "," + y, inSticker || x >= 4 && x < 44 && y >= 30 && y < 40);
+                    if (inSticker) {
+                        changedSticker++;
+                    } else {
+                        changedText++;
+                    }
                 }
             }
         }
-        assertTrue(String.valueOf(changed), changed > 20);
+        assertTrue(String.valueOf(changedText), changedText > 20);
+        assertTrue(String.valueOf(changedSticker), changedSticker > 200);
     }
 
     private static File save(Activity editor, File previous) {
