@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Answers content://media/VOLUME/{images,video,audio}/media[/ID] and content://media/VOLUME/file with the columns
- * _id, _data, _display_name, title, _size, date_added, date_modified (seconds), mime_type, media_type (1 image, 2 audio,
+ * _id, _data, _display_name, title, _size, date_added, date_modified (seconds), datetaken (milliseconds), mime_type, media_type (1 image, 2 audio,
  * 3 video), bucket_id and bucket_display_name (the folder), width, height and duration (milliseconds, read by ffprobe).
  * Hidden files and folders are left out, as the media scanner does.
  */
@@ -49,7 +49,7 @@ public class MediaStoreProvider extends ContentProvider {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         try {
             db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
-                    + " _size INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT, media_type INTEGER,"
+                    + " _size INTEGER, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, mime_type TEXT, media_type INTEGER,"
                     + " bucket_id INTEGER, bucket_display_name TEXT, width INTEGER, height INTEGER, duration INTEGER)");
             // ffprobe is slow: videos and songs are probed only when a column it fills is asked for
             String asked = (projection == null ? "*" : String.join(",", projection)) + "," + selection + "," + sortOrder;
@@ -101,6 +101,7 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("_size", file.length());
             row.put("date_added", file.lastModified() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
+            row.put("datetaken", file.lastModified());
             row.put("mime_type", kind + (ext.equals("jpg") ? "jpeg" : ext.equals("mp3") ? "mpeg" : ext));
             row.put("media_type", type);
             row.put("bucket_id", dir.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());

@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,21 +84,7 @@ public class PhotoVideoTest {
         Activity swap = AppHost.startNext(gallery);
         assertEquals(SwapPhotoActivity.class, swap.getClass());
         RecyclerView arranged = swap.findViewById(R.id.rv_birthday);
-        View first = arranged.getChildAt(0);
-        View last = arranged.getChildAt(2);
-        long down = SystemClock.uptimeMillis();
-        float x = first.getX() + first.getWidth() / 2f;
-        float y = first.getY() + first.getHeight() / 2f;
-        arranged.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        float toX = last.getX() + last.getWidth() * 0.9f;
-        for (int step = 1; step <= 10; step++) {
-            arranged.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + (toX - x) * step / 10, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        arranged.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.dragAlongRow(arranged, 0, 2);
 
         swap.findViewById(R.id.iv_done).performClick();
         AppHost.idleUntil(() -> shadowOf(swap).peekNextStartedActivity() != null);

@@ -12,7 +12,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FinalMaskBitmap3D;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.OnProgressReceiver;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.ScalingUtilities;
 import photovideo.maker.withanimationss.R;
 
@@ -268,6 +271,13 @@ public class ImageCreatorService extends IntentService {
                     }
                 }
                 variant1 = variant + 1;
+                int percent = 100 * variant1 / totalImages;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    OnProgressReceiver receiver = application.getOnProgressReceiver();
+                    if (receiver != null) {
+                        receiver.onImageProgressUpdate(percent);
+                    }
+                });
                 scaleRotateBitmap = rotate_bitmap;
             }
             Glide.get(this).clearDiskCache();

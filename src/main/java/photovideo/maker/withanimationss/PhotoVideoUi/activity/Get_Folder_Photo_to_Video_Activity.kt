@@ -21,23 +21,22 @@ import android.widget.Toast
 
 import com.makeramen.roundedimageview.RoundedImageView
 
-import d.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-import e.i.b.c.a.c_2
-import e.l.a.b.d_2
-import e.l.a.b.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 
-import videomaker.app.base.ads.AdHelper
-import videomaker.app.base.data.SelectedImages
-import videomaker.app.base.media.Model_images
-import videomaker.app.base.model.FolderData
+import photovideo.maker.withanimationss.data.SelectedImages
+import photovideo.maker.withanimationss.data.FolderData
 import videomaker.app.base.ui.adapter.FolderAdapter
 import videomaker.app.base.ui.listener.TrailCloseClickListener
 
+import photovideo.maker.withanimationss.MyApplications
 import photovideo.maker.withanimationss.R
-import photovideo.maker.withanimationss.videores.MyApplication
+import photovideo.maker.withanimationss.helper.GoogleAds
 
-class Get_Folder_Photo_to_Video_Activity : i_2() {
+class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
     var bucketFound = false
     lateinit var backButton: ImageView
     lateinit var folderAdapter: FolderAdapter
@@ -46,8 +45,8 @@ class Get_Folder_Photo_to_Video_Activity : i_2() {
     lateinit var clickaLayView: ImageView
     lateinit var listTotalText: TextView
     lateinit var titleText: TextView
-    var appInstance: MyApplication? = null
-    lateinit var imageLoader: d_2
+    var appInstance: MyApplications? = null
+    lateinit var imageLoader: ImageLoader
     lateinit var fontRegular: Typeface
     lateinit var fontLight: Typeface
 
@@ -66,19 +65,18 @@ class Get_Folder_Photo_to_Video_Activity : i_2() {
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         val ll_ads = findViewById<View>(R.id.ll_ads) as LinearLayout
         val rl_remove_border = findViewById<View>(R.id.rl_remove_border) as RelativeLayout
-        AdHelper.initAds(this)
-        appInstance = MyApplication.instance
+        appInstance = MyApplications.getInstance()
         imageLoader =
-            d_2.c()
-        val build = e_2.b(this)
-        val c = e.l.a.b.c_2.b()
-        c.h = true
-        c.i = true
-        c.g = true
-        build.k = c.a()
-        imageLoader.d(build.a())
+            ImageLoader.getInstance()
+        val build = ImageLoaderConfiguration.Builder(this)
+        val c = DisplayImageOptions.Builder()
+        c.cacheInMemory(true)
+        c.cacheOnDisk(true)
+        c.considerExifParams(true)
+        build.defaultDisplayImageOptions(c.build())
+        imageLoader.init(build.build())
         backButton = findViewById<View>(R.id.back) as ImageView
-        clickaLayView = findViewById(R.id.clicka_lay)
+        clickaLayView = findViewById<View>(R.id.clicka_lay) as ImageView
         addContainer = findViewById<View>(R.id.addlay) as LinearLayout
         listTotalText = findViewById<View>(R.id.listtotal) as TextView
         titleText = findViewById<View>(R.id.title) as TextView
@@ -123,7 +121,7 @@ class Get_Folder_Photo_to_Video_Activity : i_2() {
             val layParams = RelativeLayout.LayoutParams(allWidth * 60 / 1080, allHeight * 60 / 1920)
             layParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             imgdelete.layoutParams = layParams
-            imageLoader.b("file:///$substring", liimg, e.l.a.b.c_2.b().a())
+            imageLoader.displayImage("file:///$substring", liimg, DisplayImageOptions.Builder().build())
             imgdelete.setOnClickListener(TrailCloseClickListener(this, viewinflate))
             addContainer.addView(viewinflate)
         }
@@ -219,34 +217,15 @@ class Get_Folder_Photo_to_Video_Activity : i_2() {
             if (SelectedImages.photos.size >= 8) {
                 var i = 0
                 for (str in SelectedImages.photos) {
-                    val sirImages = Model_images()
-                    sirImages.imagePath = str
-                    appInstance!!.videoImages.add(sirImages)
-                    sirImages.count++
+                    appInstance!!.videoImages.add(str)
                     i++
                 }
-                val interstitialAd = AdHelper.interstitialAd
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.c(object : c_2() {
-                        override fun q() {
-                            AdHelper.loadInterstitial(this@Get_Folder_Photo_to_Video_Activity)
-                            startActivity(
-                                Intent(
-                                    this@Get_Folder_Photo_to_Video_Activity,
-                                    ImageEditActivity::class.java
-                                )
-                            )
-                        }
-                    })
-                    interstitialAd.f()
-                    return
-                }
-                AdHelper.loadInterstitial(this@Get_Folder_Photo_to_Video_Activity)
-                startActivity(
+                GoogleAds.callFullScreenIntent(
+                    this@Get_Folder_Photo_to_Video_Activity,
                     Intent(
                         this@Get_Folder_Photo_to_Video_Activity,
                         ImageEditActivity::class.java
-                    )
+                    ), false
                 )
                 return
             }

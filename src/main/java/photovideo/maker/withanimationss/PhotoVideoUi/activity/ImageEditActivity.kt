@@ -22,9 +22,10 @@ import java.util.Collections
 
 import lib.app.core.ui.adapter.ImageEditAdapter
 
+import photovideo.maker.withanimationss.MyApplications
+import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.PreviewActivity
 import photovideo.maker.withanimationss.PhotoVideoUi.view.EmptyRecyclerView
 import photovideo.maker.withanimationss.R
-import photovideo.maker.withanimationss.videores.MyApplication
 
 class ImageEditActivity : AppCompatActivity() {
     companion object {
@@ -33,7 +34,7 @@ class ImageEditActivity : AppCompatActivity() {
     private var recyclerView: EmptyRecyclerView? = null
     private var backButton: ImageView? = null
     private var doneButton: ImageView? = null
-    private var application: MyApplication? = null
+    private var application: MyApplications? = null
     private var fromPreview = false
     private var toolbar: Toolbar? = null
     private var adapter: ImageEditAdapter? = null
@@ -49,9 +50,9 @@ class ImageEditActivity : AppCompatActivity() {
 
         fromPreview = intent.hasExtra("extra_from_preview")
 
-        val application = MyApplication.instance
+        val application = MyApplications.getInstance()
         this.application = application
-        application!!.isShownAds = true
+        application!!.isEditModeEnable = true
 
 
         this.backButton = this.findViewById(R.id.img_back)
@@ -66,7 +67,7 @@ class ImageEditActivity : AppCompatActivity() {
 
         this.doneButton!!.setOnClickListener {
 
-            val reorderedFiles = application.selectedPaths
+            val reorderedFiles = application.videoImages
             val preview = Intent(this, ShowPhotosPhotoActivity::class.java)
             preview.putExtra("extra_image_paths", reorderedFiles)
             startActivityForResult(preview, 1013)
@@ -87,10 +88,10 @@ class ImageEditActivity : AppCompatActivity() {
 
         this.setSupportActionBar(this.toolbar)
 
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         (this.toolbar!!.findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.arrange_images)
 
-        this.supportActionBar!!.m(false)
+        this.supportActionBar!!.setDisplayShowTitleEnabled(false)
         (imageEditActivity) = this
 
         val decorView = window.decorView
@@ -117,12 +118,12 @@ class ImageEditActivity : AppCompatActivity() {
 
 
     fun exitEditor() {
-        application!!.isShownAds = false
+        application!!.isEditModeEnable = false
         if (this.fromPreview) {
             setResult(RESULT_OK)
             finish()
         } else {
-            startActivity(Intent(this, MakeVdieoActivity::class.java))
+            startActivity(Intent(this, PreviewActivity::class.java).putExtra("getSelectedImages", application!!.videoImages))
         }
     }
 
@@ -131,7 +132,7 @@ class ImageEditActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (fromPreview) { exitEditor() } else { BackNavigation.navigateBack() }
+        if (fromPreview) { exitEditor() } else { finish() }
     }
 
     inner class ReorderCallback : ItemTouchHelper.Callback() {
@@ -140,15 +141,15 @@ class ImageEditActivity : AppCompatActivity() {
             return 3342336
         }
 
-        override fun h(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             return true
         }
 
-        override fun k(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
         }
 
-        override fun j(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE){
                 adapter!!.notifyDataSetChanged()
             }
@@ -156,15 +157,14 @@ class ImageEditActivity : AppCompatActivity() {
 
         override fun onMoved(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, fromPos: Int, target: RecyclerView.ViewHolder, toPos: Int, x: Int, y: Int) {
             val adapter = adapter!!
-            val fromPosition = viewHolder.e()
-            val toPosition = target.e()
+            val fromPosition = viewHolder.adapterPosition
+            val toPosition = target.adapterPosition
             synchronized (adapter) {
-                Collections.swap(adapter.application.selectedPaths, fromPosition, toPosition)
+                Collections.swap(adapter.application.videoImages, fromPosition, toPosition)
                 adapter.notifyItemMoved(fromPosition, toPosition)
             }
             val application = application!!
-            application.lowestReorderedIndex = Math.min(application.lowestReorderedIndex, Math.min(fromPos, toPos))
-            MyApplication.isSelectedPathReordered = true
+            application.min_pos = Math.min(application.min_pos, Math.min(fromPos, toPos))
         }
     }
 

@@ -18,33 +18,32 @@ import android.widget.Toast
 
 import com.makeramen.roundedimageview.RoundedImageView
 
-import d.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-import e.l.a.b.c_2
-import e.l.a.b.d_2
-import e.l.a.b.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 
 import lib.app.core.ui.adapter.PhotoGridAdapter
-import lib.app.core.ui.model.SelectedPhoto
-import lib.app.core.data.FolderData
-import lib.app.core.util.SelectedImages
+import photovideo.maker.withanimationss.data.FolderData
+import photovideo.maker.withanimationss.data.SelectedImages
 
+import photovideo.maker.withanimationss.MyApplications
 import photovideo.maker.withanimationss.R
-import photovideo.maker.withanimationss.videores.MyApplication
 
-class ShowPhotosPhotoActivity : i_2() {
+class ShowPhotosPhotoActivity : AppCompatActivity() {
     var folderPosition = 0
     private lateinit var backButton: ImageView
     private lateinit var nextButton: ImageView
     private lateinit var title: TextView
     private var photoCount = 0
-    private var application: MyApplication? = null
+    private var application: MyApplications? = null
     private lateinit var listTotal: TextView
     private lateinit var titleFont: Typeface
     private lateinit var listFont: Typeface
     private lateinit var photoGrid: GridView
     lateinit var adapter: PhotoGridAdapter
-    private lateinit var imageLoader: d_2
+    private lateinit var imageLoader: ImageLoader
     lateinit var addLayout: LinearLayout
 
     companion object {
@@ -53,7 +52,7 @@ class ShowPhotosPhotoActivity : i_2() {
     }
 
     override fun onBackPressed() {
-        o.a()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,19 +67,19 @@ class ShowPhotosPhotoActivity : i_2() {
         val rl: LinearLayout = findViewById<View>(R.id.ll_ads) as LinearLayout
         val rl_remove_border: RelativeLayout = findViewById<View>(R.id.rl_remove_border) as RelativeLayout
         this.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        application = MyApplication.instance
-        imageLoader = d_2.c()
-        val config = e_2.b(this)
+        application = MyApplications.getInstance()
+        imageLoader = ImageLoader.getInstance()
+        val config = ImageLoaderConfiguration.Builder(this)
 
-        val options = c_2.b()
-        options.h = (true)
-        options.i = (true)
-        options.g = (true)
-        config.k = (options.a())
-        val configuration: e_2 = config.a()
-        imageLoader.d(configuration)
+        val options = DisplayImageOptions.Builder()
+        options.cacheInMemory(true)
+        options.cacheOnDisk(true)
+        options.considerExifParams(true)
+        config.defaultDisplayImageOptions(options.build())
+        val configuration: ImageLoaderConfiguration = config.build()
+        imageLoader.init(configuration)
         backButton = findViewById<View>(R.id.back) as ImageView
-        nextButton = findViewById(R.id.clicka_lay)
+        nextButton = findViewById<View>(R.id.clicka_lay) as ImageView
         photoGrid = findViewById<View>(R.id.gv_folder) as GridView
 
         folderPosition = getIntent().getIntExtra("value", 0)
@@ -119,15 +118,15 @@ class ShowPhotosPhotoActivity : i_2() {
     public inner class PhotoItemClickListener : AdapterView.OnItemClickListener {
         override fun onItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
             // Tapping a photo deselects it if already selected, otherwise selects it (up to 10)
-            if (Get_Folder_Photo_to_Video_Activity.folderList.size > position) {
+            if (Get_Folder_Photo_to_Video_Activity.folderList[folderPosition].imagePaths.size > position) {
 
                 val folderData: FolderData = Get_Folder_Photo_to_Video_Activity.folderList[folderPosition]
-                val currentPath = folderData.photos[position] as String
+                val currentPath = folderData.imagePaths[position] as String
 
                 var isAdded = false
                 for (i in SelectedImages.photos.indices) {
                     try {
-                        if (SelectedImages.photos[i] == Get_Folder_Photo_to_Video_Activity.folderList[folderPosition].photos[position] as String) {
+                        if (SelectedImages.photos[i] == Get_Folder_Photo_to_Video_Activity.folderList[folderPosition].imagePaths[position] as String) {
                             SelectedImages.photos.removeAt(i)
                             addLayout.removeViewAt(i)
 
@@ -158,7 +157,7 @@ class ShowPhotosPhotoActivity : i_2() {
         val trail = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false)
         val imgTrail: RoundedImageView = trail.findViewById<View>(R.id.imgtrail) as RoundedImageView
         val imgCloseBtn: ImageView = trail.findViewById<View>(R.id.closetrail) as ImageView
-        d_2.c().b("file:///$path", imgTrail, c_2.b().a())
+        ImageLoader.getInstance().displayImage("file:///$path", imgTrail, DisplayImageOptions.Builder().build())
         val ll1: RelativeLayout.LayoutParams
         val widht: Int = getResources().getDisplayMetrics().widthPixels
         val height: Int = getResources().getDisplayMetrics().heightPixels
@@ -203,10 +202,7 @@ class ShowPhotosPhotoActivity : i_2() {
         override fun onClick(v: View) {
             if (SelectedImages.photos.size >= 8) {
                 for (path in SelectedImages.photos) {
-                    val selectedPhoto = SelectedPhoto()
-                    selectedPhoto.photoPath = path
-                    application!!.selectedPhotos.add(selectedPhoto)
-                    selectedPhoto.count++
+                    application!!.videoImages.add(path)
                 }
                 startActivity(Intent(this@ShowPhotosPhotoActivity, ImageEditActivity::class.java))
             } else {
@@ -217,7 +213,7 @@ class ShowPhotosPhotoActivity : i_2() {
 
     inner class BackClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            o.a()
+            finish()
         }
     }
 }

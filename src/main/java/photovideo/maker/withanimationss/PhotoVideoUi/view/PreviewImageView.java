@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import studio.video.core.util.Dimensions;
-
 @SuppressLint({"AppCompatCustomView"})
 public class PreviewImageView extends ImageView {
     public static int heightRatio = 640;
@@ -19,7 +17,6 @@ public class PreviewImageView extends ImageView {
     }
 
     public final void setDefaultRatio() {
-        int screenHeight = Dimensions.screenHeight;
         heightRatio = 720;
         widthRatio = 480;
     }

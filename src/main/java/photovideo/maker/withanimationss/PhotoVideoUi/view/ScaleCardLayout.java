@@ -8,8 +8,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import studio.video.core.AttrIds;
-import studio.video.core.util.Dimensions;
+import photovideo.maker.withanimationss.R;
 
 public class ScaleCardLayout extends CardView {
     public int heightRatio = 640;
@@ -17,8 +16,7 @@ public class ScaleCardLayout extends CardView {
 
     public ScaleCardLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.scaleCardLayout);
-        int screenHeight = Dimensions.screenHeight;
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
         this.heightRatio = typedArrayObtainStyledAttributes.getInt(0, 720);
         this.widthRatio = typedArrayObtainStyledAttributes.getInt(1, 480);
         typedArrayObtainStyledAttributes.recycle();

@@ -17,24 +17,22 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import d.b.c.i_2
-
-import h.a.a.a.a.g.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 import photovideo.maker.withanimationss.R
-import photovideo.maker.withanimationss.ads.AdHelper
 import photovideo.maker.withanimationss.sticker.StickerView
 import photovideo.maker.withanimationss.util.ItemClickSupport
 
-class ImageEditingKotActivity : i_2() {
+class ImageEditingKotActivity : AppCompatActivity() {
 
-    var filterGroup: c_2? = null
+    var filterGroup: GPUImageLookupFilter? = null
     var effectLayout: LinearLayout? = null
     lateinit var gpuImage: GPUImage
     var tickButton: ImageView? = null
@@ -67,7 +65,6 @@ class ImageEditingKotActivity : i_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.image_editing_layout)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        AdHelper.init(this)
         cropLayout = findViewById<View>(R.id.ll_crop) as LinearLayout
         tickButton = findViewById<View>(R.id.img_tick) as ImageView
         effectLayout = findViewById<View>(R.id.ll_effect) as LinearLayout
@@ -90,7 +87,7 @@ class ImageEditingKotActivity : i_2() {
         imageView!!.setImageBitmap(originalBitmap)
 
         Log.e("Tag", "Bitmap--" + originalBitmap)
-        filterGroup = c_2()
+        filterGroup = GPUImageLookupFilter()
         gpuImage = GPUImage(this)
         FilterFetcher(this).execute()
         ItemClickSupport.addTo(effectRecycler).onItemClickListener = EffectItemClickListener(this)
@@ -213,7 +210,7 @@ class ImageEditingKotActivity : i_2() {
                         null
                     }
 
-                    filterGroup!!.g(`is`)
+                    filterGroup!!.setBitmap(`is`)
                     gpuImage.setImage(originalBitmap)
                     gpuImage.setFilter(filterGroup)
 
