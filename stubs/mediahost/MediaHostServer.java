@@ -53,7 +53,8 @@ import java.util.zip.ZipOutputStream;
 public final class MediaHostServer {
 
     private static final File FONTS = new File("/usr/share/fonts/truetype/dejavu");
-    private static final int CATEGORIES_PER_PAGE = 2;
+    // the card home screen asks for the next page only once more than 5 rows are shown
+    private static final int CATEGORIES_PER_PAGE = 6;
 
     private final String root;
     private final File cache;

@@ -61,8 +61,14 @@ public class CoverEditTest {
         dashboard.findViewById(R.id.ll_birthday_card).performClick();
         HomeActivity home = (HomeActivity) AppHost.startNext(dashboard);
 
-        // The "Party" row holds the free template "Let's party" (1:1, 48 px wide background).
+        // Every category is reachable by scrolling; the "Party" row holds the free template "Let's party" (1:1, 48 px
+        // wide background).
         RecyclerView rows = home.findViewById(R.id.recyclerView);
+        AppHost.idleUntil(() -> {
+            rows.scrollBy(0, 100);
+            return thumbnailOf(rows, "Wishes :") != null;
+        });
+        rows.scrollToPosition(0);
         View[] thumbnail = new View[1];
         AppHost.idleUntil(() -> (thumbnail[0] = thumbnailOf(rows, "Party :")) != null);
         thumbnail[0].performClick();
