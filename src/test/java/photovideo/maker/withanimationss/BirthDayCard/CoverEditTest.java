@@ -62,7 +62,7 @@ public class CoverEditTest {
         HomeActivity home = (HomeActivity) AppHost.startNext(dashboard);
 
         // Every category is reachable by scrolling; the "Party" row holds the free template "Let's party" (1:1, 48 px
-        // wide background).
+        // wide background, an image-less sticker entry, then a sticker).
         RecyclerView rows = home.findViewById(R.id.recyclerView);
         AppHost.idleUntil(() -> {
             rows.scrollBy(0, 100);
@@ -82,7 +82,9 @@ public class CoverEditTest {
         });
         CoverEditActivity editor = (CoverEditActivity) AppHost.startNext(home);
         ViewGroup card = editor.findViewById(R.id.fl_card);
-        TextView text = (TextView) card.getChildAt(1);
+        assertEquals(-1, ((ImageView) card.getChildAt(1)).getDrawable().getIntrinsicWidth());
+        assertTrue(((ImageView) card.getChildAt(2)).getDrawable().getIntrinsicWidth() > 0);
+        TextView text = (TextView) card.getChildAt(3);
         assertEquals("Let's party", text.getText().toString());
 
         File first = save(editor, null);

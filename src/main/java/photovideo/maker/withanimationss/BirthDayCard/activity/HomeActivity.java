@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                 @Override
                                                 public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> list) {
                                                     Log.d("ImageDownloadManager", "Image save success news ");
-                                                    for (int i = 0; i < list.size(); i++) {
+                                                    for (int i = 0, st = 0; i < list.size(); i++) {
                                                         if (i == 0) {
                                                             try {
                                                                 thumbnailCos.get(i).setBack_image(list.get(i));
@@ -206,7 +206,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                 return;
                                                             }
                                                         } else {
-                                                            stickerInfoArrayList.get(i - 1).setSt_image(list.get(i));
+                                                            while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                            stickerInfoArrayList.get(st++).setSt_image(list.get(i));
                                                         }
                                                     }
                                                     final File fontFolder = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");
@@ -367,7 +368,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                             @Override
                                             public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> list) {
                                                 Log.d("ImageDownloadManager", "Image save success news ");
-                                                for (int i = 0; i < list.size(); i++) {
+                                                for (int i = 0, st = 0; i < list.size(); i++) {
                                                     if (i == 0) {
                                                         try {
                                                             thumbnailCos.get(i).setBack_image(list.get(i));
@@ -376,7 +377,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                             return;
                                                         }
                                                     } else {
-                                                        stickerInfoArrayList.get(i - 1).setSt_image(list.get(i));
+                                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                        stickerInfoArrayList.get(st++).setSt_image(list.get(i));
                                                     }
                                                 }
                                                 final File fontFolder = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");
@@ -535,7 +537,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                             @Override
                                                             public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> list) {
                                                                 Log.d("ImageDownloadManager", "Image save success news ");
-                                                                for (int i = 0; i < list.size(); i++) {
+                                                                for (int i = 0, st = 0; i < list.size(); i++) {
                                                                     if (i == 0) {
                                                                         try {
                                                                             thumbnailCos.get(i).setBack_image(list.get(i));
@@ -544,7 +546,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                             return;
                                                                         }
                                                                     } else {
-                                                                        stickerInfoArrayList.get(i - 1).setSt_image(list.get(i));
+                                                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                                        stickerInfoArrayList.get(st++).setSt_image(list.get(i));
                                                                     }
                                                                 }
                                                                 final File fontFolder = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");

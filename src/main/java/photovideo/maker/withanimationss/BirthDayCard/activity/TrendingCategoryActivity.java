@@ -325,7 +325,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                     Log.d("ImageDownloadManager", "Image save success news ");
 
                                                     // First path is the background, the rest belong to the stickers
-                                                    for (int i = 0; i < savedPaths.size(); i++) {
+                                                    for (int i = 0, st = 0; i < savedPaths.size(); i++) {
 
                                                         if (i == 0) {
                                                             try {
@@ -336,7 +336,8 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                             }
 
                                                         } else {
-                                                            stickerInfoArrayList.get(i - 1).setSt_image(savedPaths.get(i));
+                                                            while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                            stickerInfoArrayList.get(st++).setSt_image(savedPaths.get(i));
                                                         }
                                                     }
                                                     File f = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");
@@ -533,7 +534,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                             public void onSuccess(ImageDownloadTask task, ArrayList<String> savedPaths) {
                                                 Log.d("ImageDownloadManager", "Image save success news ");
 
-                                                for (int i = 0; i < savedPaths.size(); i++) {
+                                                for (int i = 0, st = 0; i < savedPaths.size(); i++) {
 
                                                     if (i == 0) {
                                                         try {
@@ -544,7 +545,8 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                         }
 
                                                     } else {
-                                                        stickerInfoArrayList.get(i - 1).setSt_image(savedPaths.get(i));
+                                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                        stickerInfoArrayList.get(st++).setSt_image(savedPaths.get(i));
                                                     }
                                                 }
                                                 File f = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");
@@ -745,7 +747,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                             public void onSuccess(ImageDownloadTask task, ArrayList<String> savedPaths) {
                                                                 Log.d("ImageDownloadManager", "Image save success news ");
 
-                                                                for (int i = 0; i < savedPaths.size(); i++) {
+                                                                for (int i = 0, st = 0; i < savedPaths.size(); i++) {
 
                                                                     if (i == 0) {
                                                                         try {
@@ -756,7 +758,8 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
                                                                         }
 
                                                                     } else {
-                                                                        stickerInfoArrayList.get(i - 1).setSt_image(savedPaths.get(i));
+                                                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                                        stickerInfoArrayList.get(st++).setSt_image(savedPaths.get(i));
                                                                     }
                                                                 }
                                                                 File f = new File(Configure.GetFileDir(MyApplications.getInstance().getApplicationContext()).getPath() + File.separator + "font/");

@@ -251,7 +251,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                 public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> uris) {
 
                                     Log.d("ImageDownloadManager", "Image save success news ");
-                                    for (int n = 0; n < uris.size(); n++) {
+                                    for (int n = 0, st = 0; n < uris.size(); n++) {
                                         if (n == 0) {
                                             try {
                                                 thumbnailCos.get(n).setBack_image(uris.get(n));
@@ -262,7 +262,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
 
                                         } else {
 
-                                            stickerInfoArrayList.get(n - 1).setSt_image(uris.get(n));
+                                            while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                            stickerInfoArrayList.get(st++).setSt_image(uris.get(n));
 
                                         }
                                     }
@@ -459,7 +460,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                             public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> uris) {
 
                                 Log.d("ImageDownloadManager", "Image save success news ");
-                                for (int n = 0; n < uris.size(); n++) {
+                                for (int n = 0, st = 0; n < uris.size(); n++) {
                                     if (n == 0) {
                                         try {
                                             thumbnailCos.get(n).setBack_image(uris.get(n));
@@ -470,7 +471,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
 
                                     } else {
 
-                                        stickerInfoArrayList.get(n - 1).setSt_image(uris.get(n));
+                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                        stickerInfoArrayList.get(st++).setSt_image(uris.get(n));
 
                                     }
                                 }
@@ -657,7 +659,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                                             public void onSuccess(ImageDownloadManager.ImageDownloadTask task, ArrayList<String> uris) {
 
                                                                 Log.d("ImageDownloadManager", "Image save success news ");
-                                                                for (int n = 0; n < uris.size(); n++) {
+                                                                for (int n = 0, st = 0; n < uris.size(); n++) {
                                                                     if (n == 0) {
                                                                         try {
                                                                             thumbnailCos.get(n).setBack_image(uris.get(n));
@@ -668,7 +670,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
 
                                                                     } else {
 
-                                                                        stickerInfoArrayList.get(n - 1).setSt_image(uris.get(n));
+                                                                        while (stickerInfoArrayList.get(st).getSt_image().equals("")) st++;
+                                                                        stickerInfoArrayList.get(st++).setSt_image(uris.get(n));
 
                                                                     }
                                                                 }
