@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
  * assets/sticker/CATEGORY and assets/birthdayCake/KEYWORD; api/gifs: the GIF categories of gifs.json, each with
  * its GIFs' URLs; gifs/NAME.gif: that GIF of gifs.json made as a 48x48 three-frame animation of its colour;
  * assets/fonts/NAME.ttf: the Debian font of that name.</li>
- * <li>collage_maker/: style/styleN.ttf: the N-th Debian font; stiker/... and sticker/...: placeholder.png.</li>
+ * <li>collage_maker/: style/styleN.ttf: the N-th Debian font.</li>
  * <li>Any other path: the data file of that path.</li>
  * </ul>
  * A zip holds its folder's files under a top folder of the same name; a template folder (with python.json) also gets
@@ -481,9 +481,6 @@ public final class MediaHostServer {
         if (path.matches("collage_maker/style/style\\d+\\.ttf")) {
             File[] fonts = sorted(FONTS);
             return fonts[(Integer.parseInt(file.getName().replaceAll("\\D", "")) - 1) % fonts.length];
-        }
-        if (path.startsWith("collage_maker/stiker/") || path.startsWith("collage_maker/sticker/")) {
-            return new File(data(), "placeholder.png");
         }
         return null;
     }
