@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
 import photovideo.maker.withanimationss.R;
 
 public class Utils {
@@ -66,12 +65,13 @@ public class Utils {
         return statuses;
     }
 
-    // copies a status file into the app's Images or Videos folder and returns the copy's path; when the copy fails it
-    // is deleted, the user is told, and null is returned
+    // copies a status file into the app's video or image folder in Download (those My Creation lists) and returns the
+    // copy's path; when the copy fails it is deleted, the user is told, and null is returned
     public static String download(Activity activity, String srcPath) {
         File src = new File(srcPath);
         boolean isVideo = !getBack(srcPath.toLowerCase(), VIDEO_EXTENSIONS).isEmpty();
-        File folder = new File(FileUtils.APP_DIRECTORY, isVideo ? "Videos" : "Images");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                activity.getString(isVideo ? R.string.folder_name : R.string.folder_name_image));
         if (!folder.exists()) {
             folder.mkdirs();
         }

@@ -28,7 +28,6 @@ import java.util.List;
 
 
 import photovideo.maker.withanimationss.AppHost;
-import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.activity.DashboardActivity;
 import photovideo.maker.withanimationss.activity.MyCreationActivity;
@@ -41,6 +40,7 @@ public class StatusSaverActivityTest {
     public void tabsListTheStatusesAndTheViewersSaveCopies() throws Exception {
         AppHost.prepareDevice();
         File storage = Environment.getExternalStorageDirectory();
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File statuses = new File(storage, "WhatsApp/Media/.Statuses");
         File statuses11 = new File(storage, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         File older = AppHost.picture(new File(statuses, "old.jpg"), 8, 8, 0xff0000);
@@ -60,11 +60,13 @@ public class StatusSaverActivityTest {
         assertEquals(StatusOpenImageActivityDuplicate.class, imageViewer.getClass());
         imageViewer.findViewById(R.id.lv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File imageCopy = new File(FileUtils.APP_DIRECTORY, "Images/new.png");
+        // the copies go where My Creation, which the save opens, lists them
+        File imageCopy = new File(download, "Birthday Video Maker Images/new.png");
         assertArrayEquals(Files.readAllBytes(newer.toPath()), Files.readAllBytes(imageCopy.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(imageCopy.getPath()));
-        Intent creations = shadowOf(imageViewer).getNextStartedActivity();
-        assertEquals(MyCreationActivity.class.getName(), creations.getComponent().getClassName());
+        Activity images = AppHost.startNext(imageViewer);
+        assertEquals(MyCreationActivity.class, images.getClass());
+        AppHost.idleUntil(() -> AppHost.visibleTexts(images).contains("new"));
 
         Activity videoViewer = open(saver, (GridView) AppHost.fragmentView(saver, RecentVideoFragment.class), 0,
                 new String[]{video.getPath()});
@@ -74,8 +76,10 @@ public class StatusSaverActivityTest {
         assertEquals("video/*", setAs.getType());
         videoViewer.findViewById(R.id.lv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File videoCopy = new File(FileUtils.APP_DIRECTORY, "Videos/clip.mp4");
+        File videoCopy = new File(download, "Birthday Video Maker/clip.mp4");
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(videoCopy.toPath()));
+        Activity videos = AppHost.startNext(videoViewer);
+        AppHost.idleUntil(() -> AppHost.visibleTexts(videos).contains("clip"));
     }
 
     @Test
@@ -89,7 +93,8 @@ public class StatusSaverActivityTest {
         viewer.findViewById(R.id.lv_save).performClick();
         assertEquals(viewer.getString(R.string.prompt_save_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(viewer).getNextStartedActivity());
-        assertFalse(new File(FileUtils.APP_DIRECTORY, "Images/mem").exists());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "Birthday Video Maker Images/mem").exists());
     }
 
     /** Taps a cell of the grid, checks the list handed to the viewer, and opens the viewer. */
