@@ -93,7 +93,8 @@ public class ReminderTest {
     }
 
     @Test
-    public void editWritesTheRowAndTakesAMidnightHour() {
+    public void editWritesTheRowTakesAMidnightHourAndRingsWithTheNewName() throws Exception {
+        AppHost.prepareDevice();
         long id = new RemiderbdayDB(app).insertReminders("Anna", "4/7/1992", "9:30", "/tmp/anna.png", "Cake at six", 1);
         ListRemindersActivity list = Robolectric.buildActivity(ListRemindersActivity.class).setup().get();
         ((RecyclerView) list.findViewById(R.id.rvReminder)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -109,7 +110,13 @@ public class ReminderTest {
             assertEquals("Anna Lee", c.getString(c.getColumnIndexOrThrow("TITLE")));
             assertEquals("0:15", c.getString(c.getColumnIndexOrThrow("TIME")));
         }
-        assertEquals(due.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        // the rescheduled alarm rings with the edited name
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(due.getTimeInMillis(), alarm.triggerAtTime);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification((int) id);
+        assertEquals("Today is birthday of Anna Lee", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** Picks, in the screen's dialogs, a 1992 birth date that returns in ten days, at the given time; gives that return. */
