@@ -80,12 +80,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void removeAdsShowsTheServersPlansAndWithoutAStoreBuysNothing() throws Exception {
-        SettingActivity settings = openSettings();
-        settings.findViewById(R.id.lv_remove_ads).performClick();
-        Activity premium = AppHost.startNext(settings);
-        List<String> texts = AppHost.visibleTexts(premium);
-        assertTrue(texts.toString(), texts.containsAll(List.of("weekly  1.99", "monthly  4.99", "yearly  19.99")));
+    public void premiumFromMyCreationShowsTheServersPlansAndWithoutAStoreBuysNothing() throws Exception {
+        // a fresh install: Settings, which also asks for the premium answer, was never opened
+        UserHelperApp.setPremium_plan_key_1(null);
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        AppHost.idleUntil(() -> UserHelperApp.getBase() != null);
+        Activity creation = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        creation.findViewById(R.id.anim_btn_ads_remove).performClick();
+        Activity premium = AppHost.startNext(creation);
+        AppHost.idleUntil(() -> AppHost.visibleTexts(premium).containsAll(List.of("weekly  1.99", "monthly  4.99", "yearly  19.99")));
 
         ((ViewGroup) premium.findViewById(R.id.lv_plans)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -196,48 +196,24 @@ public class UserHelperApp {
         UserHelperApp.premium_plan_key_1 = premium_plan_key_1;
     }
 
-    public static String getPremium_plan_key_1() {
-        return premium_plan_key_1;
-    }
-
     public static void setPremium_plan_key_2(String premium_plan_key_2) {
         UserHelperApp.premium_plan_key_2 = premium_plan_key_2;
-    }
-
-    public static String getPremium_plan_key_2() {
-        return premium_plan_key_2;
     }
 
     public static void setPremium_plan_key_3(String premium_plan_key_3) {
         UserHelperApp.premium_plan_key_3 = premium_plan_key_3;
     }
 
-    public static String getPremium_plan_key_3() {
-        return premium_plan_key_3;
-    }
-
     public static void setPremium_value_key_1(String premium_value_key_1) {
         UserHelperApp.premium_value_key_1 = premium_value_key_1;
-    }
-
-    public static String getPremium_value_key_1() {
-        return premium_value_key_1;
     }
 
     public static void setPremium_value_key_2(String premium_value_key_2) {
         UserHelperApp.premium_value_key_2 = premium_value_key_2;
     }
 
-    public static String getPremium_value_key_2() {
-        return premium_value_key_2;
-    }
-
     public static void setPremium_value_key_3(String premium_value_key_3) {
         UserHelperApp.premium_value_key_3 = premium_value_key_3;
-    }
-
-    public static String getPremium_value_key_3() {
-        return premium_value_key_3;
     }
 
     public static void setPremium_is_video(Boolean premium_is_video) {
