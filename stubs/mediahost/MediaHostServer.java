@@ -43,6 +43,9 @@ import java.util.zip.ZipOutputStream;
  * assets/sticker/CATEGORY and assets/birthdayCake/KEYWORD; api/gifs: the GIF categories of gifs.json, each with
  * its GIFs' URLs; gifs/NAME.gif: that GIF of gifs.json made as a 48x48 three-frame animation of its colour;
  * assets/fonts/NAME.ttf: the Debian font of that name.</li>
+ * <li>FOLDER/video_api.php (category_id=, or none for all): the "categories" of FOLDER/videos.json and its "videos" of
+ * that category; FOLDER/ID.mp4, ID.png, ID.mp3: a clip of that record's colour and length with a tone, a still of it,
+ * the tone.</li>
  * <li>collage_maker/: style/styleN.ttf: the N-th Debian font.</li>
  * <li>Any other path: the data file of that path.</li>
  * </ul>
@@ -158,6 +161,9 @@ public final class MediaHostServer {
         }
         if (path.startsWith("SampleStudio/api/")) {
             return cardEndpoint(path.substring("SampleStudio/api/".length()), q);
+        }
+        if (path.endsWith("/video_api.php") && new File(data(), path.replace("video_api.php", "videos.json")).isFile()) {
+            return videoApi(path.substring(0, path.lastIndexOf('/')), q.getOrDefault("category_id", ""));
         }
         return file(path);
     }
@@ -455,6 +461,53 @@ public final class MediaHostServer {
         return null;
     }
 
+    // ---- FOLDER/video_api.php: video lists (lyrical templates, status clips)
+
+    private Object videoApi(String folder, String categoryId) throws IOException {
+        JsonObject list = json(folder + "/videos.json").getAsJsonObject();
+        JsonArray videos = new JsonArray();
+        for (JsonElement video : list.getAsJsonArray("videos")) {
+            if (categoryId.isEmpty() || text(video.getAsJsonObject(), "category_id").equals(categoryId)) {
+                videos.add(without(video.getAsJsonObject(), "color", "seconds"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("categories", list.get("categories"));
+        answer.add("videos", videos);
+        return answer;
+    }
+
+    /** ID.mp4 (a clip of the record's colour with a tone), ID.png (a still of it) or ID.mp3 (the tone) of a record. */
+    private File videoMedia(String folder, String name) throws IOException, InterruptedException {
+        int dot = name.lastIndexOf('.');
+        for (JsonElement element : json(folder + "/videos.json").getAsJsonObject().getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (dot > 0 && text(video, "id").equals(name.substring(0, dot))) {
+                File file = new File(cache, folder + "/" + name);
+                String color = "color=c=" + text(video, "color") + ":s=320x568:r=10:d=" + text(video, "seconds");
+                String tone = "sine=frequency=440:duration=" + text(video, "seconds");
+                if (!file.isFile()) {
+                    file.getParentFile().mkdirs();
+                    switch (name.substring(dot + 1)) {
+                        case "mp4":
+                            ffmpeg("-y", "-f", "lavfi", "-i", color, "-f", "lavfi", "-i", tone, "-pix_fmt", "yuv420p", file.getPath());
+                            break;
+                        case "png":
+                            ffmpeg("-y", "-f", "lavfi", "-i", color, "-frames:v", "1", file.getPath());
+                            break;
+                        case "mp3":
+                            ffmpeg("-y", "-f", "lavfi", "-i", tone, file.getPath());
+                            break;
+                        default:
+                            return null;
+                    }
+                }
+                return file;
+            }
+        }
+        return null;
+    }
+
     // ---- files
 
     private Object file(String path) throws IOException, InterruptedException {
@@ -465,6 +518,9 @@ public final class MediaHostServer {
         }
         if (path.endsWith(".zip") && new File(data(), path.substring(0, path.length() - 4)).isDirectory()) {
             return zip(path.substring(0, path.length() - 4));
+        }
+        if (new File(parent, "videos.json").isFile()) {
+            return videoMedia(path.substring(0, path.lastIndexOf('/')), file.getName());
         }
         if (new File(parent, "python.json").isFile()) {
             return made(path.substring(0, path.lastIndexOf('/')), file.getName());

@@ -1,8 +1,15 @@
-// Stand-in for Firebase: no backend, so nothing is ever delivered.
+// Stand-in for Firebase: the database's values come from a data file (see DatabaseReference).
 package com.google.firebase.database;
 
-/** The data at a node. No data is ever delivered, so no instance is ever made. */
-public abstract class DataSnapshot {
+/** The value at a node, as the data file holds it (null when the node is missing). */
+public class DataSnapshot {
+    private final Object value;
 
-    public abstract <T> T getValue(Class<T> valueType);
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return valueType.cast(value);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase: no backend, so nothing is ever delivered.
+// Stand-in for Firebase: the database's values come from a data file (see DatabaseReference).
 package com.google.firebase.database;
 
 /** A failed read. No read ever reaches a server, so no instance is ever made. */

@@ -1,10 +1,43 @@
-// Stand-in for Firebase: no backend, so nothing is ever delivered.
+// Stand-in for Firebase: the database's values come from a data file (see below).
 package com.google.firebase.database;
 
-/** A node of the database. There is no server, so a listener added here is never called. */
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A node of the database. Its value is the string under the node's name in firebase.json of the stand-in server's data
+ * folder (the system property mediahost.data), with "{root}" standing for the server's address (mediahost.url). A
+ * listener gets it once, on the main thread; without that file it gets nothing, as without a connection.
+ */
 public class DatabaseReference {
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        String data = System.getProperty("mediahost.data");
+        File file = new File(data == null ? "" : data, "firebase.json");
+        if (data != null && file.isFile()) {
+            try {
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                        .replace("{root}", System.getProperty("mediahost.url", ""));
+                JsonElement node = new JsonParser().parse(text).getAsJsonObject().get(path);
+                String value = node == null || node.isJsonNull() ? null : node.getAsString();
+                new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase: no backend, so nothing is ever delivered.
+// Stand-in for Firebase: the database's values come from a data file (see DatabaseReference).
 package com.google.firebase.database;
 
 public class FirebaseDatabase {
@@ -8,6 +8,6 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference();
+        return new DatabaseReference(path);
     }
 }
