@@ -50,7 +50,7 @@ import photovideo.maker.withanimationss.activity.DashboardActivity;
 import photovideo.maker.withanimationss.activity.MultipleImageSelectionActivity;
 import photovideo.maker.withanimationss.activity.SwapPhotoActivity;
 
-/** Dashboard "photo video": three photos, reordered, a theme and a server song become an mp4 slideshow. */
+/** Dashboard "photo video": three photos, reordered, a theme, a frame and a server song become an mp4 slideshow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // a comma-decimal locale: ffmpeg's frame rate must still be written with a point
@@ -114,6 +114,7 @@ public class PhotoVideoTest {
 
         choose(preview, R.id.ll_theme, "Circle");
         choose(preview, R.id.ll_seconds, "3 s");
+        choose(preview, R.id.ll_frame, "frame1"); // the server's frame: a white border around the photos
 
         // the song: the server's list, a tap downloads it, Done cuts it
         preview.findViewById(R.id.tv_song).performClick();

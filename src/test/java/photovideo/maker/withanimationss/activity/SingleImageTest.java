@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,7 +56,7 @@ import photovideo.maker.withanimationss.PhotoVideoMaker.Model.ClgSingleFingerVie
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.ShadowGPUImage;
 
-/** Dashboard "single image": a photo, a trimmed server song and a text become an mp4 in Download. */
+/** Dashboard "single image": a photo, a trimmed server song, a sticker, a frame and a text become an mp4 in Download. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
@@ -115,6 +116,22 @@ public class SingleImageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(audio).getResultCode());
         shadowOf(single).receiveResult(music.intent, Activity.RESULT_OK, null);
 
+        // a server sticker, picked while its panel makes the picture smaller
+        single.findViewById(R.id.ll_ibAddStrickers).performClick();
+        RecyclerView animals = single.findViewById(R.id.rv_sticker);
+        AppHost.idleUntil(() -> animals.getChildCount() == 3);
+        animals.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // frames: "no frame" leaves the photo as it is, frame 2 lays its border over it
+        single.findViewById(R.id.ll_ivFramerecycle_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView frames = single.findViewById(R.id.rv_frame);
+        frames.getChildAt(0).performClick();
+        ImageView picture = single.findViewById(R.id.gesture_image_view);
+        assertEquals(30, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) >> 16 & 0xff, 12);
+        frames.getChildAt(1).performClick();
+
         // text: typed in TextNewActivity, placed as a sticker and dragged 60 px down
         single.findViewById(R.id.ll_ivAddText).performClick();
         ShadowActivity.IntentForResult text = forResult(single);
@@ -125,10 +142,10 @@ public class SingleImageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
         shadowOf(single).receiveResult(text.intent, Activity.RESULT_OK, null);
         FrameLayout stickers = single.findViewById(R.id.llContainer);
-        assertEquals(1, stickers.getChildCount());
-        assertTrue(stickers.getChildAt(0) instanceof ClgSingleFingerView);
+        assertEquals(2, stickers.getChildCount());
+        assertTrue(stickers.getChildAt(1) instanceof ClgSingleFingerView);
         shadowOf(Looper.getMainLooper()).idle();
-        View sticker = stickers.getChildAt(0);
+        View sticker = stickers.getChildAt(1);
         float cx = sticker.getWidth() / 2f;
         float cy = sticker.getHeight() / 2f;
         drag(sticker, cx, cy, cx, cy + 60);
@@ -150,26 +167,38 @@ public class SingleImageTest {
         assertEquals(streams.toString(), Set.of("video", "audio"), streams.keySet());
         assertEquals(25.0, streams.get("video"), 0.3);
         assertEquals(25.0, streams.get("audio"), 0.3);
-        // the picture: the photo, the white text 60 px below its middle (the sticker's handle hidden), the watermark
+        // the picture: the photo in frame 2's pink border, the grey sticker in the middle at 60% of the picture's
+        // height, the white text 60 px below the middle (the stickers' handles hidden), the watermark
         File still = new File(single.getCacheDir(), "still.png");
         AppHost.run("ffmpeg", "-v", "error", "-y", "-ss", "5", "-i", video.getPath(), "-frames:v", "1",
                 still.getPath());
         BufferedImage frame = ImageIO.read(still);
-        int corner = frame.getRGB(5, 5);
-        assertEquals(30, corner >> 16 & 0xff, 12);
-        assertEquals(120, corner >> 8 & 0xff, 12);
-        assertEquals(200, corner & 0xff, 12);
+        int border = frame.getRGB(5, 5);
+        assertEquals(0xe0, border >> 16 & 0xff, 12);
+        assertEquals(0x40, border >> 8 & 0xff, 12);
+        int inside = frame.getRGB(frame.getWidth() / 8, frame.getHeight() / 2);
+        assertEquals(30, inside >> 16 & 0xff, 12);
+        assertEquals(120, inside >> 8 & 0xff, 12);
+        assertEquals(200, inside & 0xff, 12);
         int white = 0;
+        int left = frame.getWidth();
+        int top = frame.getHeight();
         for (int y = 0; y < frame.getHeight(); y++) {
             for (int x = 0; x < frame.getWidth(); x++) {
                 int rgb = frame.getRGB(x, y);
                 if ((rgb >> 16 & 0xff) > 225 && (rgb >> 8 & 0xff) > 225 && (rgb & 0xff) > 225) {
                     white++;
                     assertTrue(x + "," + y, Math.abs(y - frame.getHeight() / 2 - 60) < 20);
+                } else if (Math.abs((rgb >> 16 & 0xff) - 0xd7) + Math.abs((rgb >> 8 & 0xff) - 0xd7)
+                        + Math.abs((rgb & 0xff) - 0xd7) < 30) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
                 }
             }
         }
         assertTrue(String.valueOf(white), white > 50);
+        assertEquals(frame.getWidth() / 2 - 0.3 * frame.getHeight(), left, 3);
+        assertEquals(0.2 * frame.getHeight(), top, 3);
         int mark = frame.getRGB((watermark.getLeft() + watermark.getRight()) / 2,
                 (watermark.getTop() + watermark.getBottom()) / 2);
         assertEquals(0xd7, mark >> 16 & 0xff, 12);

@@ -105,6 +105,12 @@ public class ClgSingleFingerView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (placed && oldw > 0 && oldh > 0) {
+            // the picture was resized (a panel opened or closed): the sticker keeps its place and size on it
+            centerX *= (float) w / oldw;
+            centerY *= (float) h / oldh;
+            scale *= (float) w / oldw;
+        }
         place();
     }
 
