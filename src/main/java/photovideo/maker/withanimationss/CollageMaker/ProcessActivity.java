@@ -45,6 +45,7 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -175,11 +176,13 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         }
         final List arrayList2 = new ArrayList();
         final int min2 = Math.min(this.bitmapPaint.size(), this.puzzleLayout.getAreaCount());
+        arrayList2.addAll(Collections.nCopies(min2, null)); // each photo goes to the piece of its place in the list
         while (i < min2) {
+            final int index = i;
             Target target = new Target() {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                    arrayList2.add(bitmap);
-                    if (arrayList2.size() == min2) {
+                    arrayList2.set(index, bitmap);
+                    if (!arrayList2.contains(null)) {
                         if (ProcessActivity.this.bitmapPaint.size() < ProcessActivity.this.puzzleLayout.getAreaCount()) {
                             for (int i = 0; i < ProcessActivity.this.puzzleLayout.getAreaCount(); i++) {
                                 ProcessActivity.this.puzzleView.addPiece((Bitmap) arrayList2.get(i % min2));

@@ -83,7 +83,8 @@ public class CollageTest {
     @Test
     public void twoPhotosSideBySideWithAStickerAreSavedAsAJpeg() throws Exception {
         File party = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Party");
-        File red = AppHost.picture(new File(party, "red.png"), 60, 40, RED);
+        // the first photo, larger, is decoded last
+        File red = AppHost.picture(new File(party, "red.png"), 1200, 800, RED);
         File blue = AppHost.picture(new File(party, "blue.png"), 60, 40, BLUE);
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -115,6 +116,8 @@ public class CollageTest {
             return colorAt(shot(stickerView), 0.15f, 0.5f) != Color.WHITE && colorAt(shot(stickerView), 0.85f, 0.5f) != Color.WHITE;
         });
 
+        int width = stickerView.getWidth();
+        int height = stickerView.getHeight();
         process.findViewById(R.id.btn_sticker).performClick();
         RecyclerView stickers = process.findViewById(R.id.rv_sticker);
         AppHost.idleUntil(() -> stickers.findViewHolderForAdapterPosition(0) != null);
@@ -129,10 +132,11 @@ public class CollageTest {
         assertEquals(1, saved.length);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
         BufferedImage jpeg = ImageIO.read(saved[0]);
-        assertEquals(stickerView.getWidth(), jpeg.getWidth());
+        // the collage's full size, though the sticker panel is still open
+        assertEquals(width + "x" + height, jpeg.getWidth() + "x" + jpeg.getHeight());
         int left = jpeg.getRGB((int) (jpeg.getWidth() * 0.15f), jpeg.getHeight() / 2);
         int right = jpeg.getRGB((int) (jpeg.getWidth() * 0.85f), jpeg.getHeight() / 2);
-        assertTrue(near(left, RED) && near(right, BLUE) || near(left, BLUE) && near(right, RED));
+        assertTrue(near(left, RED) && near(right, BLUE));
         assertTrue(near(jpeg.getRGB(jpeg.getWidth() / 2, jpeg.getHeight() / 2), STICKER));
 
         Intent creations = shadowOf(process).getNextStartedActivity();
