@@ -35,7 +35,9 @@ import java.util.zip.ZipOutputStream;
  * <li>SkyInfotech/More_Database_App/: update_android_apps.php (request=package): the "update" record of that package
  * in apps.json; sky_database_app.php (request=package): the other apps of apps.json; videolist.php
  * (request=getCategories, or getVideos with id=category): videolist.json, with the template folders under videos/;
- * search (string=): the templates whose title holds the string; videos/NAME.zip: the template folder zipped.</li>
+ * search (string=): the templates whose title holds the string; videos/NAME.zip: the template folder zipped;
+ * get-videos-pagination and get-cat-templates-pagination (cat_id=, video_loaded_ids=): the next page of the status
+ * clips of status_videos/videos.json (of that category), leaving out the loaded ids, with the categories.</li>
  * <li>feel_the_music/: api/birthday_audio_list.php (CategoryID=): the songs of songs.json in that category; NAME.mp3:
  * that song made as a tone; api/FOLDER.zip: that folder zipped.</li>
  * <li>SampleStudio/: More_Database_App/initdata.php: initdata.json; api/NAME: the card and cake endpoints that
@@ -58,6 +60,7 @@ public final class MediaHostServer {
     private static final File FONTS = new File("/usr/share/fonts/truetype/dejavu");
     // the card home screen asks for the next page only once more than 5 rows are shown
     private static final int CATEGORIES_PER_PAGE = 6;
+    private static final int CLIPS_PER_PAGE = 10;
 
     private final String root;
     private final File cache;
@@ -150,6 +153,9 @@ public final class MediaHostServer {
                 return "getCategories".equals(q.get("request")) ? categories() : templates(q.get("id"));
             case "SkyInfotech/More_Database_App/search":
                 return searchTemplates(q.getOrDefault("string", ""));
+            case "SkyInfotech/More_Database_App/get-videos-pagination":
+            case "SkyInfotech/More_Database_App/get-cat-templates-pagination":
+                return clipPage(q.getOrDefault("cat_id", ""), q.getOrDefault("video_loaded_ids", ""));
             case "feel_the_music/api/birthday_audio_list.php":
                 return songs(q.get("CategoryID"));
             case "SampleStudio/More_Database_App/initdata.php":
@@ -475,6 +481,31 @@ public final class MediaHostServer {
         answer.add("categories", list.get("categories"));
         answer.add("videos", videos);
         return answer;
+    }
+
+    /** The next page of status clips: those of the category (or all) not yet loaded, at most CLIPS_PER_PAGE. */
+    private Object clipPage(String categoryId, String loadedIds) throws IOException {
+        JsonObject list = json("status_videos/videos.json").getAsJsonObject();
+        List<String> loaded = Arrays.asList(loadedIds.split(","));
+        JsonArray videos = new JsonArray();
+        int count = 0;
+        for (JsonElement element : list.getAsJsonArray("videos")) {
+            JsonObject video = without(element.getAsJsonObject(), "color", "seconds");
+            if (categoryId.isEmpty() || text(video, "category_id").equals(categoryId)) {
+                count++;
+                if (!loaded.contains(text(video, "id")) && videos.size() < CLIPS_PER_PAGE) {
+                    // the size videoMedia makes the clips at
+                    video.addProperty("width", 320);
+                    video.addProperty("height", 568);
+                    videos.add(video);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_pages", String.valueOf((count + CLIPS_PER_PAGE - 1) / CLIPS_PER_PAGE));
+        data.add("categories", list.get("categories"));
+        data.add("videos", videos);
+        return wrap("data", data);
     }
 
     /** ID.mp4 (a clip of the record's colour with a tone), ID.png (a still of it) or ID.mp3 (the tone) of a record. */

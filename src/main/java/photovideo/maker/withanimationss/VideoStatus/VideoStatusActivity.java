@@ -21,17 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import d.b.c.i_2;
-
-import e.f.a.g_2;
-import e.i.b.c.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,30 +39,26 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import app.video.shared.data.api.ApiClient;
+import photovideo.maker.withanimationss.Retrofit.ApiClient;
 import app.video.shared.data.api.VideoApi;
 import app.video.shared.data.api.model.VideoCategory;
 import app.video.shared.data.api.model.VideoItem;
 import app.video.shared.data.api.model.VideoResponse;
-import app.video.shared.util.ItemSpacingDecoration;
-import app.video.shared.util.MediaScanListener;
-import app.video.shared.callback.AfterAdCallback;
+import photovideo.maker.withanimationss.helper.ItemOffsetDecoration;
 import app.video.shared.callback.DefaultVideoCallback;
-import app.video.shared.callback.SearchCallback;
-import app.video.shared.callback.TagSearchCallback;
-import app.video.shared.ads.AdHelper;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 
-import photovideo.maker.withanimationss.Activity.AdsActivity;
-import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.activity.AdsActivity;
+import photovideo.maker.withanimationss.activity.MyCreationActivity;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.Utility.DynamicHeightImageView;
-import photovideo.maker.withanimationss.videores.MyApplication;
+import photovideo.maker.withanimationss.helper.DynamicHeightImageView;
+import photovideo.maker.withanimationss.MyApplications;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoStatusActivity extends i_2 implements View.OnClickListener {
+public class VideoStatusActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView categoryRecycler, recyclerView;
     public CategoryAdapter categoryAdapter;
@@ -153,27 +146,18 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
         @Override
         public void onProgressUpdate(String... strArr) {
             int parseInt = Integer.parseInt(strArr[0]);
-            if (MyApplication.downloadDialog != null && MyApplication.downloadDialog.isShowing()) {
-                MyApplication.downloadProgress.setProgress(parseInt);
-            }
+            MyApplications.setTv_Nativeprogress(parseInt);
         }
 
         @Override
         public void onPostExecute(String str) {
             if (!this.cancelled) {
-                videoAdapter.a_4.b();
-                MyApplication.downloadDialog.dismiss();
-                MediaScannerConnection.scanFile(VideoStatusActivity.this.getApplicationContext(), new String[]{this.path}, null, new MediaScanListener());
-                l_2 myRewardedVideoAd = AdHelper.ad;
-                if (myRewardedVideoAd == null || !myRewardedVideoAd.a()) {
-                    AdHelper.showAd(VideoStatusActivity.this);
-                    Intent intent = new Intent(VideoStatusActivity.this.getApplicationContext(), MycreationActivity.class);
-                    intent.addFlags(67108864);
-                    VideoStatusActivity.this.startActivity(intent);
-                    return;
-                }
-                myRewardedVideoAd.c(new AfterAdCallback(this));
-                myRewardedVideoAd.f();
+                videoAdapter.notifyDataSetChanged();
+                MyApplications.progressNativeDialogClose();
+                MediaScannerConnection.scanFile(VideoStatusActivity.this.getApplicationContext(), new String[]{this.path}, null, (scannedPath, uri) -> { });
+                Intent intent = new Intent(VideoStatusActivity.this.getApplicationContext(), MyCreationActivity.class);
+                intent.addFlags(67108864);
+                GoogleAds.callFullScreenIntent(VideoStatusActivity.this, intent, false);
             }
         }
     }
@@ -214,7 +198,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
             if (i != 0) {
                 return null;
             }
-            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_status_category, viewGroup, false));
         }
 
         @Override
@@ -240,8 +224,8 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
                     selectedCategory = videoCategory.getId();
                     currentPage = 1;
                     selectedIds = "";
-                    loadCategoryVideos(currentPage, MyApplication.idPrefix +selectedIds);
-                    a_4.b();
+                    loadCategoryVideos(currentPage, selectedIds);
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -294,8 +278,8 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        System.out.println(" ========== >>>>>>>>> "+VideoStatusActivity.this.videos.get(e()).getId());
-                        selectedVideo = VideoStatusActivity.this.videos.get(e());
+                        System.out.println(" ========== >>>>>>>>> "+VideoStatusActivity.this.videos.get(getAdapterPosition()).getId());
+                        selectedVideo = VideoStatusActivity.this.videos.get(getAdapterPosition());
 
                         File file = new File(selectedVideo.getVideoUrl());
                         File file2 = new File(saveDir, file.getName());
@@ -309,12 +293,9 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
                             }
                         } else {
                             final DownloadTask downloadTask = new DownloadTask(selectedVideo.getVideoUrl(), file2.getAbsolutePath());
-                            MyApplication.showDownloadDialog(VideoStatusActivity.this, new MyApplication.DownloadCancelListener() {
-                                @Override 
-                                public void onCancel() {
-                                    MyApplication.downloadDialog.dismiss();
+                            MyApplications.progressNativeDialogShow(VideoStatusActivity.this, () -> {
+                                    MyApplications.progressNativeDialogClose();
                                     downloadTask.cancel(true);
-                                }
                             });
                             downloadTask.execute(new String[0]);
                         }
@@ -331,7 +312,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.resizable_grid_item, null);
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_video_status, null);
             VideoViewHolder videoViewHolder = new VideoViewHolder(inflate);
             videoViewHolder.thumbnail = (DynamicHeightImageView) inflate.findViewById(R.id.dynamic_height_image_view);
             videoViewHolder.savedButton = (RelativeLayout) inflate.findViewById(R.id.rl_saved_button);
@@ -357,7 +338,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
             }
 
             videoViewHolder.thumbnail.setRatio(floatValue);
-            g_2.h(VideoStatusActivity.this.getApplicationContext()).b(videoItem.getThumbnailUrl()).j(videoViewHolder.thumbnail);
+            Glide.with(VideoStatusActivity.this.getApplicationContext()).load(videoItem.getThumbnailUrl()).into(videoViewHolder.thumbnail);
 
             File file = new File(videoItem.getVideoUrl());
             File file2 = new File(saveDir, new File(file.getPath()).getName());
@@ -387,16 +368,15 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
         super.onCreate(bundle);
 
         getWindow().setFlags(1024, 1024);
-        setContentView(R.layout.activity_video_list);
+        setContentView(R.layout.activity_video_status);
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         categoryRecycler = (RecyclerView) findViewById(R.id.rv_cate);
         this.adAnimation = (LottieAnimationView) findViewById(R.id.iv_ad1);
         this.iv_search = (ImageView) findViewById(R.id.iv_search);
-        ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(12);
-        this.recyclerView.g(itemSpacingDecoration);
+        ItemOffsetDecoration itemSpacingDecoration = new ItemOffsetDecoration(12);
+        this.recyclerView.addItemDecoration(itemSpacingDecoration);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        getApplicationContext();
-        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
 
         this.iv_search.setVisibility(View.GONE);
         findViewById(R.id.rv_searchview).setVisibility(View.GONE);
@@ -404,8 +384,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
         textView.setText("Video Status");
         textView.setVisibility(View.VISIBLE);
 
-        AdHelper.loadAd(this);
-        this.videoApi = (VideoApi) ApiClient.getClient().create(VideoApi.class);
+        this.videoApi = (VideoApi) ApiClient.getRetrofitClient().create(VideoApi.class);
 
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_15_aug, "15 Aug"));
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_anniversary, "Annivarsary"));
@@ -433,7 +412,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_wedding, "Wedding"));
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_2020, "2020"));
 
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folder_name));
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.folder_name));
         this.saveDir = file;
         if (!file.exists()) {
             this.saveDir.mkdirs();
@@ -449,7 +428,6 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
 
         loadVideos(currentPage,selectedIds);
 
-        MyApplication.init();
         this.adAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,7 +439,7 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
     public final void loadVideos(final int pageNumber, String selectedIds){
         System.out.println(" ======>>>>>> "+selectedIds);
         if (currentPage <= totalPages) {
-            MyApplication.showProgressDialog(this);
+            MyApplications.progressNativeDialogShow(this, MyApplications::progressNativeDialogClose);
 
             Call<VideoResponse> call = videoApi.fetchVideos("1",pageNumber,selectedIds);
 
@@ -506,12 +484,12 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
 
                                 selectedCategory = categoryVideos.get(0).getId();
 
-                                categoryAdapter.a_4.b();
+                                categoryAdapter.notifyDataSetChanged();
                             }
 
 
 
-                            videoAdapter.a_4.b();
+                            videoAdapter.notifyDataSetChanged();
 
 
 
@@ -521,17 +499,17 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
                             Toast.makeText(VideoStatusActivity.this.getApplicationContext(), "Can`t load Data ", Toast.LENGTH_SHORT).show();
 
                         }
-                        MyApplication.progressDialog.dismiss();
+                        MyApplications.progressNativeDialogClose();
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        MyApplication.progressDialog.dismiss();
+                        MyApplications.progressNativeDialogClose();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable th) {
                     th.fillInStackTrace();
-                    MyApplication.progressDialog.dismiss();
+                    MyApplications.progressNativeDialogClose();
                 }
             });
         }
@@ -539,17 +517,17 @@ public class VideoStatusActivity extends i_2 implements View.OnClickListener {
 
     public final void loadCategoryVideos(final int pageNumber, String selectedIds){
         if (currentPage <= totalPages) {
-            MyApplication.showProgressDialog(this);
+            MyApplications.progressNativeDialogShow(this, MyApplications::progressNativeDialogClose);
             Call<VideoResponse> call;
             Callback<VideoResponse> callback;
 
             // Categories 13 and 14 are served by the general video list instead of the category query
             if(selectedCategory==13){
                 call = videoApi.fetchVideos("1",pageNumber,selectedIds);
-                callback = new SearchCallback(this);
+                callback = new DefaultVideoCallback(this);
             }else if(selectedCategory==14) {
                 call = videoApi.fetchVideos("2", pageNumber, this.selectedIds);
-                callback = new TagSearchCallback(this);
+                callback = new DefaultVideoCallback(this);
             }else {
                 call = videoApi.fetchCategoryVideos("1", selectedCategory , pageNumber, this.selectedIds);
                 callback = new DefaultVideoCallback(this);

@@ -8,6 +8,9 @@ public final class SelectedImages {
     /** The chosen photos' paths, in the order they are shown in the strip of chosen photos. */
     public static ArrayList<String> photos = new ArrayList<>();
 
+    /** The name of the app's folder, as Firebase gives it. */
+    public static String folderName;
+
     private SelectedImages() {
     }
 }

@@ -6,25 +6,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.b.c.i_2;
-
-import e.d.a.e_2;
-import e.i.d.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import shared.app.core.config.ApiConfig;
-import shared.app.core.recycler.ItemClickSupport;
-import shared.app.core.category.Category;
+import photovideo.maker.withanimationss.util.ItemClickSupport;
+import app.video.shared.data.api.model.VideoCategory;
 import shared.app.core.category.CategoryAdapter;
-import shared.app.core.util.SelectedImages;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 import shared.app.core.videostatus.listener.AdsClickListener;
-import photovideo.maker.withanimationss.lyricleUi.BackClickListener;
 import shared.app.core.videostatus.listener.BaseUrlListener;
 import shared.app.core.videostatus.listener.CategoryItemListener;
 import shared.app.core.videostatus.listener.FolderNameListener;
@@ -34,10 +34,10 @@ import shared.app.core.helper.VideoAdapter;
 
 import photovideo.maker.withanimationss.R;
 
-public class VideoStatusDownloadActivity extends i_2 {
+public class VideoStatusDownloadActivity extends AppCompatActivity {
     public RecyclerView categoryRecyclerView;
     public static final int START_INDEX = 0;
-    public ArrayList<Category> categories;
+    public ArrayList<VideoCategory> categories;
     public LottieAnimationView loadingView;
     public RecyclerView videoRecyclerView;
     public ImageView backButton;
@@ -60,17 +60,16 @@ public class VideoStatusDownloadActivity extends i_2 {
 
     public void loadVideos(String categoryId) {
         new ArrayList();
-        int[] numArr = SelectedImages.sizes;
         ApiConfig.baseUrl = apiBaseUrl;
 
         loadingView.setVisibility(0);
         videos.clear();
 
         String url = ApiConfig.baseUrl + "video_api.php";
-        e.d.a.a.c_2 request = new e.d.a.a.c_2<>(url);
-        request.e_3.put("category_id", categoryId);
-        request.a = e_2.MEDIUM;
-        new e.d.a.a<>(request).e(new VideoListResponseListener(this));
+        ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(url);
+        request.addBodyParameter("category_id", categoryId);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsString(new VideoListResponseListener(this));
 
     }
 
@@ -80,11 +79,11 @@ public class VideoStatusDownloadActivity extends i_2 {
         super.onCreate(bundle);
         setContentView(R.layout.video_status_activity);
         getWindow().setFlags(1024, 1024);
-        g_2.e(this);
+        FirebaseApp.initializeApp(this);
 
-        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
-            e.i.d.o.g_2.a().b("folder_name").b(new FolderNameListener(this));
-            e.i.d.o.g_2.a().b("base_url").b(new BaseUrlListener(this));
+        if (GoogleAds.isNetworkAvailable(this)) {
+            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(new FolderNameListener(this));
+            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(new BaseUrlListener(this));
         } else {
             Toast.makeText(this, "No internet...", 1).show();
         }
@@ -93,7 +92,7 @@ public class VideoStatusDownloadActivity extends i_2 {
         LinearLayout adsLayout = findViewById(R.id.ll_ads);
         RelativeLayout removeBorderLayout = findViewById(R.id.rl_remove_border);
         backButton = findViewById(R.id.img_back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(v -> finish());
         loadingView =  findViewById(R.id.animationView);
         loadingView.setVisibility(0);
         categoryRecyclerView = findViewById(R.id.categoryRecyclerView);
