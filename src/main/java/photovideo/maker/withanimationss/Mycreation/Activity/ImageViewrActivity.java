@@ -7,17 +7,19 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.shared.pager.RecyclingPagerAdapter;
-
-import d.b.c.i_2;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.views.GestureImageView;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,30 +28,42 @@ import java.util.Comparator;
 
 import photovideo.maker.withanimationss.R;
 
-public class ImageViewrActivity extends i_2 implements View.OnClickListener {
+public class ImageViewrActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LinearLayout shareLayout;
     public LinearLayout deleteLayout;
     public ImagePagerAdapter adapter;
     public LinearLayout setAsWallpaperLayout;
     public ArrayList<File> images = new ArrayList<>();
-    public String galleryPath = "/storage/emulated/0/GalleryApp/";
+    public String galleryPath = Environment.getExternalStorageDirectory() + "/GalleryApp/";
     public ImageView backButton;
     public ViewPager viewPager;
     public int startIndex = 0;
 
-    public class ImagePagerAdapter extends RecyclingPagerAdapter<ImagePagerAdapter.ImageViewHolder> {
+    public class ImagePagerAdapter extends RecyclePagerAdapter<ImagePagerAdapter.ImageViewHolder> {
         @Override
-        public int c() {
+        public int getCount() {
             return ImageViewrActivity.this.images.size();
         }
 
-        public class ImageViewHolder extends RecyclingPagerAdapter.ViewHolder {
-            public final e.b.a.i.b imageView;
+        @Override
+        public ImageViewHolder onCreateViewHolder(ViewGroup parent) {
+            ImageViewHolder holder = new ImageViewHolder(parent);
+            holder.imageView.getController().enableScrollInViewPager(viewPager);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(ImageViewHolder holder, int position) {
+            Glide.with(ImageViewrActivity.this).load(images.get(position)).into(holder.imageView);
+        }
+
+        public class ImageViewHolder extends RecyclePagerAdapter.ViewHolder {
+            public final GestureImageView imageView;
 
             public ImageViewHolder(ViewGroup parent) {
-                super(new e.b.a.i.b(parent.getContext()));
-                this.imageView = (e.b.a.i.b) this.itemView;
+                super(new GestureImageView(parent.getContext()));
+                this.imageView = (GestureImageView) this.itemView;
             }
         }
     }
@@ -119,7 +133,7 @@ public class ImageViewrActivity extends i_2 implements View.OnClickListener {
                 Uri wallpaperUri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     File file = new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath());
-                    wallpaperUri = FileProvider.a(this, "photovideo.maker.withanimationss.fileProvider").b(file);
+                    wallpaperUri = FileProvider.getUriForFile(this, "photovideo.maker.withanimationss.fileProvider", file);
                     wallpaperIntent.setFlags(268435457);
                 } else {
                     wallpaperUri = Uri.fromFile(new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath()));
@@ -134,7 +148,7 @@ public class ImageViewrActivity extends i_2 implements View.OnClickListener {
                 Uri shareUri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     File file2 = new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath());
-                    shareUri = FileProvider.a(this, "photovideo.maker.withanimationss.fileProvider").b(file2);
+                    shareUri = FileProvider.getUriForFile(this, "photovideo.maker.withanimationss.fileProvider", file2);
                     shareIntent.setFlags(268435457);
                 } else {
                     shareUri = Uri.fromFile(new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath()));

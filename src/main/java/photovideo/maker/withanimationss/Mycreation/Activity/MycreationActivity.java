@@ -9,23 +9,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.shared.ads.AdHelper;
-import app.core.shared.creation.fragments.ImagesFragment;
-import app.core.shared.creation.fragments.VideosFragment;
-
-import d.b.c.i_2;
-import d.m.a.j_2;
-import d.m.a.q;
-
-import java.util.ArrayList;
-
-import photovideo.maker.withanimationss.Activity.DashBoardAciviy;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.MyCreationImagesFragment;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.MyCreationVideoFragment;
+import photovideo.maker.withanimationss.activity.DashboardActivity;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 import photovideo.maker.withanimationss.R;
 
-public class MycreationActivity extends i_2 implements View.OnClickListener {
-    public ImagesFragment imagesFragment;
+public class MycreationActivity extends AppCompatActivity implements View.OnClickListener {
+    public MyCreationImagesFragment imagesFragment;
     public ImageView imagesIcon;
     public ImageView imagesTint;
     public RelativeLayout imagesTab;
@@ -33,7 +30,7 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
     public ImageView videosIcon;
     public ImageView videoTint;
     public ImageView backButton;
-    public VideosFragment videosFragment;
+    public MyCreationVideoFragment videosFragment;
     public ViewPager pager;
     public boolean clearFlag = false;
 
@@ -54,17 +51,17 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
         imagesIcon = (ImageView) findViewById(R.id.iv_images);
         videosIcon = (ImageView) findViewById(R.id.iv_videos);
         this.pager = (ViewPager) findViewById(R.id.viewpager);
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     imagesTint.setVisibility(View.GONE);
                     videoTint.setVisibility(View.VISIBLE);
@@ -83,11 +80,8 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
 
             }
         };
-        if (this.pager.f0 == null) {
-            this.pager.f0 = new ArrayList();
-        }
-        this.pager.f0.add(pageChangeListener);
-        this.pager.setAdapter(new MycreationPagerAdapter(r()));
+        this.pager.addOnPageChangeListener(pageChangeListener);
+        this.pager.setAdapter(new MycreationPagerAdapter(getSupportFragmentManager()));
         this.imagesTint.setVisibility(View.GONE);
         this.videoTint.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -101,7 +95,7 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
 
 
         pager.setCurrentItem(getIntent().getIntExtra("FragmentCount", 0));
-        AdHelper.showNativeAd(MycreationActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        GoogleAds.showGoogleNativeAds(MycreationActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
     }
 
     public void onClick(View v) {
@@ -112,7 +106,7 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
                     finish();
 
                 } else {
-                    startActivity(new Intent(getApplicationContext(), DashBoardAciviy.class));
+                    startActivity(new Intent(getApplicationContext(), DashboardActivity.class));
                     finishAffinity();
                 }
                 return;
@@ -127,18 +121,23 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
         }
     }
 
-    public class MycreationPagerAdapter extends q {
+    public class MycreationPagerAdapter extends FragmentPagerAdapter {
         public int pageCount = 2;
 
-        public MycreationPagerAdapter(j_2 fm) {
+        public MycreationPagerAdapter(FragmentManager fm) {
             super(fm);
-            imagesFragment = new ImagesFragment();
-            videosFragment = new VideosFragment();
+            imagesFragment = new MyCreationImagesFragment();
+            videosFragment = new MyCreationVideoFragment();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? videosFragment : imagesFragment;
         }
 
 
@@ -147,9 +146,9 @@ public class MycreationActivity extends i_2 implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (clearFlag){
-            o.a();
+            super.onBackPressed();
         }else {
-            startActivity(new Intent(getApplicationContext(), DashBoardAciviy.class));
+            startActivity(new Intent(getApplicationContext(), DashboardActivity.class));
             finishAffinity();
         }
 
