@@ -43,7 +43,7 @@ public class FileUtils {
         return write(bitmap, format, 100, file) ? file : null;
     }
 
-    private static boolean write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, File file) {
+    public static boolean write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(format, quality, out);
         } catch (IOException e) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ import com.videomaker.core.listener.ImageTouchListener;
 import com.videomaker.core.listener.RotateClickListener;
 import com.videomaker.core.listener.TextClickListener;
 import com.videomaker.core.listener.TickClickListener;
-import com.videomaker.core.sticker.StickerView;
+import photovideo.maker.withanimationss.sticker.StickerView;
 
 import photovideo.maker.withanimationss.R;
 
-public class ImageEditingActivity extends i_2 {
+public class ImageEditingActivity extends AppCompatActivity {
     public static File sourceFile = null;
 
     public static String galleryPath = null;
@@ -76,14 +76,14 @@ public class ImageEditingActivity extends i_2 {
 
             stickerView.setOperationListener(new StickerView.OperationListener() {
 
-                public void onDeleteClick() {
+                public void onRemove() {
 
                     ImageEditingActivity.this.stickerViews.remove(stickerView);
 
                     ImageEditingActivity.this.screenShotLayout.removeView(stickerView);
                 }
 
-                public void onEdit(StickerView stickerView) {
+                public void onSelect(StickerView stickerView) {
 
                     ImageEditingActivity.this.currentSticker.setInEdit(false);
 

@@ -54,13 +54,17 @@ public class CropImage {
         }
 
         public void start(Activity activity) {
+            start(activity, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+
+        public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(activity, CropImageActivity.class)
                     .setData(source)
                     .putExtra(EXTRA_CROP_SHAPE, cropShape.name())
                     .putExtra(EXTRA_ASPECT_RATIO_X, aspectRatioX)
                     .putExtra(EXTRA_ASPECT_RATIO_Y, aspectRatioY)
                     .putExtra(EXTRA_ADS_ON_FINISH, adsOnFinishCall);
-            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 

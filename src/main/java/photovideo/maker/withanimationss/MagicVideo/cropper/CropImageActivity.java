@@ -91,7 +91,7 @@ public class CropImageActivity extends AppCompatActivity {
             Toast.makeText(this, "Can't save the cropped image", Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("text_path", file.getPath()));
         if (getIntent().getIntExtra(CropImage.EXTRA_ADS_ON_FINISH, 0) == 1) {
             finishAfterAd();
         } else {

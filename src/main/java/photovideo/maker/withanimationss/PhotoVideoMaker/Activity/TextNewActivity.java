@@ -3,6 +3,7 @@ package photovideo.maker.withanimationss.PhotoVideoMaker.Activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import photovideo.maker.withanimationss.BirthDayCard.utilityApp.Configure;
+import photovideo.maker.withanimationss.CollageMaker.FileUtils;
 import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.PhotoVideoMaker.text.ColorAdapter;
 import photovideo.maker.withanimationss.PhotoVideoMaker.text.FontAdapter1;
@@ -258,7 +260,9 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
                     edText.setCursorVisible(false);
                     edText.clearFocus();
                     bmap_text_new = createBitmapFromLayout(ll_screenshort);
-                    setResult(RESULT_OK);
+                    File textFile = new File(getCacheDir(), "text.png");
+                    boolean saved = FileUtils.write(bmap_text_new, Bitmap.CompressFormat.PNG, 100, textFile);
+                    setResult(RESULT_OK, saved ? new Intent().putExtra("text_path", textFile.getPath()) : null);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.videomaker.core.listener.ImageTouchListener
+
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -181,7 +183,8 @@ class ImageEditingKotActivity : AppCompatActivity() {
                                     ?: return
                             Log.d("Tag", "" + "..............". plus(bitmap.height))
                             imagePath = extraPath
-                            imageView!!.setImageBitmap(BitmapFactory.decodeFile(extraPath))
+                            originalBitmap = bitmap
+                            imageView!!.setImageBitmap(bitmap)
                         } catch (e: Exception) {
                         }
 
