@@ -8,6 +8,15 @@ public final class SelectedImages {
     /** The chosen photos' paths, in the order they are shown in the strip of chosen photos. */
     public static ArrayList<String> photos = new ArrayList<>();
 
+    /** The folder of the external storage that a lyrical video's pictures are written to. */
+    public static String folderName;
+
+    /** Which chosen photo the lyrical crop screen shows. */
+    public static int position;
+
+    /** The clip whose sound (and keyed picture) a lyrical video takes. */
+    public static String audioPath;
+
     private SelectedImages() {
     }
 }

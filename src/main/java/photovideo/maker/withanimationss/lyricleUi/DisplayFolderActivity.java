@@ -23,28 +23,27 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.b.c_2;
-import e.l.a.b.d_2;
-import e.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import shared.app.core.model.FolderData;
-import shared.app.core.util.SelectedImages;
-import shared.app.core.helper.AdHelper;
-import shared.app.core.lyrical.TrailRemoveClickListener;
-import shared.app.core.lyrical.adapter.FolderAdapter;
+import photovideo.maker.withanimationss.data.FolderData;
+import photovideo.maker.withanimationss.data.SelectedImages;
+import videomaker.app.base.ui.adapter.FolderAdapter;
+import videomaker.app.base.ui.listener.TrailCloseClickListener;
 
 import photovideo.maker.withanimationss.R;
 
-public class DisplayFolderActivity extends i_2 {
+public class DisplayFolderActivity extends AppCompatActivity {
     public GridView folderGrid;
-    public e.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public ImageView backButton;
     public FolderAdapter folderAdapter;
     public static Activity currentActivity;
@@ -62,18 +61,17 @@ public class DisplayFolderActivity extends i_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.get_foleder_acivity);
+        setContentView(R.layout.get_foleder_photo_to_video);
         getWindow().addFlags(1024);
         Intent intent = getIntent();
-        String pathName = "/storage/emulated/0/" + SelectedImages.folderName;
-        String path = "/storage/emulated/0/" + SelectedImages.folderName;
+        String pathName = Environment.getExternalStorageDirectory() + "/" + SelectedImages.folderName;
+        String path = Environment.getExternalStorageDirectory() + "/" + SelectedImages.folderName;
         System.out.println("Delete" + pathName);
         File directory = new File(pathName);
         File deleteFolder = new File(path);
         deleteRecursively(directory);
         deleteFolder.delete();
         this.getWindow().getDecorView().setSystemUiVisibility(4098);
-        AdHelper.init(this);
 
 
         if (getIntent().getStringExtra("overlay_file") != null && getIntent().getStringExtra("watermarkfile") != null) {
@@ -84,14 +82,14 @@ public class DisplayFolderActivity extends i_2 {
         }
 
         currentActivity = this;
-        imageLoader = d_2.c();
-        e_2.b configBuilder = new e_2.b(this);
-        c_2.b displayOptions = new c_2.b();
-        displayOptions.h = true;
-        displayOptions.i = true;
-        displayOptions.g = true;
-        configBuilder.k = displayOptions.a();
-        imageLoader.d(configBuilder.a());
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+        displayOptions.cacheOnDisk(true);
+        displayOptions.considerExifParams(true);
+        displayOptions.cacheInMemory(true);
+        configBuilder.defaultDisplayImageOptions(displayOptions.build());
+        imageLoader.init(configBuilder.build());
 
         backButton = (ImageView) findViewById(R.id.back);
         saveImagesButton = (ImageView) findViewById(R.id.clicka_lay);
@@ -120,22 +118,22 @@ public class DisplayFolderActivity extends i_2 {
 
     @Override
     public void onResume() {
-        totalCountText.setText("(Images" + SelectedImages.paths.size() + ")");
+        totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
         titleText.setText("Image Selection");
         addedImagesLayout.removeAllViews();
 
-        for (int i = 0; i < SelectedImages.paths.size(); i++) {
-            String imagePath = SelectedImages.paths.get(i);
+        for (int i = 0; i < SelectedImages.photos.size(); i++) {
+            String imagePath = SelectedImages.photos.get(i);
             View trailLayout = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
             RoundedImageView imageView = trailLayout.findViewById(R.id.imgtrail);
             ImageView closeImage = trailLayout.findViewById(R.id.closetrail);
-            d_2.c().b("file:///" + imagePath, imageView, new c_2.b().a());
+            ImageLoader.getInstance().displayImage("file:///" + imagePath, imageView, new DisplayImageOptions.Builder().build());
             imageView.setCornerRadius(this.getResources().getDisplayMetrics().widthPixels * 25 / 1080);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 60 / 1080, this.getResources().getDisplayMetrics().heightPixels * 60 / 1920);
             closeLayoutParams.addRule(11);
             closeImage.setLayoutParams(closeLayoutParams);
-            closeImage.setOnClickListener(new TrailRemoveClickListener(this, trailLayout));
+            closeImage.setOnClickListener(new TrailCloseClickListener(this, trailLayout));
             addedImagesLayout.addView(trailLayout);
         }
 
@@ -249,10 +247,10 @@ public class DisplayFolderActivity extends i_2 {
     public class ImageSaver implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (SelectedImages.paths.size() == 8) {
+            if (SelectedImages.photos.size() == 8) {
 
-                for (int i = 0; i < SelectedImages.paths.size(); i++) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(SelectedImages.paths.get(i));
+                for (int i = 0; i < SelectedImages.photos.size(); i++) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(SelectedImages.photos.get(i));
                     final String sNumber = String.format("%03d", new Object[]{Integer.valueOf(i)});
                     Context context = DisplayFolderActivity.this;
                     String externalStorage = Environment.getExternalStorageDirectory().toString();

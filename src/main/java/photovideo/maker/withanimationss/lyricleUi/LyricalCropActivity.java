@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss.lyricleUi;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -12,32 +13,30 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.naver.android.helloyako.imagecrop.view.ImageCropView;
-
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import shared.app.core.util.SelectedImages;
+import photovideo.maker.withanimationss.MagicVideo.cropper.CropImageView;
+import photovideo.maker.withanimationss.data.SelectedImages;
 import shared.app.core.lyrical.CropClickListener;
 
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
-public class LyricalCropActivity extends i_2 {
-    public ImageCropView cropView;
+public class LyricalCropActivity extends AppCompatActivity {
+    public CropImageView cropView;
     public ImageView backButton;
     public ProgressBar loadingBar;
     public String currentImagePath;
     public TextView countText;
     public int currentIndex;
-    public MyApplication application;
+    public MyApplications application;
 
     @Override
     public void onBackPressed() {
-        CropSession.reset();
         SelectedImages.position = 0;
         finish();
     }
@@ -59,21 +58,21 @@ public class LyricalCropActivity extends i_2 {
             }
         });
 
-        application = MyApplication.instance;
-        cropView = (ImageCropView) findViewById(R.id.image);
+        application = MyApplications.getInstance();
+        cropView = (CropImageView) findViewById(R.id.image);
         cropView.setAspectRatio(9, 16);
         currentIndex = SelectedImages.position + 1;
         countText = (TextView) findViewById(R.id.txt_number_of_image);
-        if (SelectedImages.paths.size() > SelectedImages.position) {
+        if (SelectedImages.photos.size() > SelectedImages.position) {
             TextView textView = countText;
             StringBuilder sb = new StringBuilder();
             sb.append("Image(");
             sb.append(currentIndex);
             sb.append(" of ");
-            sb.append(SelectedImages.paths.size());
+            sb.append(SelectedImages.photos.size());
             sb.append(")");
             textView.setText(sb.toString());
-            cropView.setImageFilePath(SelectedImages.paths.get(SelectedImages.position));
+            cropView.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.photos.get(SelectedImages.position)));
         }
         findViewById(R.id.tv_crop).setOnClickListener(new CropClickListener(this));
     }

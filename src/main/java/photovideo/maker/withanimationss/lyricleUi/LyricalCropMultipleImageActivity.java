@@ -16,28 +16,27 @@ import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.i.b.c.a.l_2;
-import e.l.a.b.c_2;
-import e.l.a.b.d_2;
-import e.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import lib.app.common.ads.AdHelper;
-import lib.app.common.data.SelectedImages;
-import lib.app.common.ui.gallery.FolderImageAdapter;
+import lib.app.core.ui.adapter.PhotoGridAdapter;
+import photovideo.maker.withanimationss.data.SelectedImages;
 
 import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 
-public class LyricalCropMultipleImageActivity extends i_2 {
+public class LyricalCropMultipleImageActivity extends AppCompatActivity {
     public ImageView backButton;
     public ImageView nextButton;
     public GridView recyclerView;
     public Typeface regularTypeface;
     public Typeface lightTypeface;
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
     public int folderIndex;
-    public FolderImageAdapter folderAdapter;
+    public PhotoGridAdapter folderAdapter;
     public static Activity activityInstance;
     public LinearLayout thumbnailContainer;
     public TextView titleText;
@@ -49,17 +48,17 @@ public class LyricalCropMultipleImageActivity extends i_2 {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             String selectedPath = DisplayFolderActivity.folders.get(folderIndex).imagePaths.get(position);
             boolean alreadySelected = false;
-            for (int i = 0; i < SelectedImages.selectedImages.size(); i++) {
-                if (SelectedImages.selectedImages.get(i).equals(DisplayFolderActivity.folders.get(folderIndex).imagePaths.get(position))) {
-                    SelectedImages.selectedImages.remove(i);
+            for (int i = 0; i < SelectedImages.photos.size(); i++) {
+                if (SelectedImages.photos.get(i).equals(DisplayFolderActivity.folders.get(folderIndex).imagePaths.get(position))) {
+                    SelectedImages.photos.remove(i);
                     LyricalCropMultipleImageActivity.this.thumbnailContainer.removeViewAt(i);
-                    LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+                    LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
                     alreadySelected = true;
                 }
             }
             if (!alreadySelected) {
-                if (SelectedImages.selectedImages.size() < 8) {
-                    SelectedImages.selectedImages.add(0, selectedPath);
+                if (SelectedImages.photos.size() < 8) {
+                    SelectedImages.photos.add(0, selectedPath);
                     LyricalCropMultipleImageActivity.this.selectedCount++;
                     LyricalCropMultipleImageActivity.this.addTrailThumbnail(selectedPath);
                 } else {
@@ -73,21 +72,8 @@ public class LyricalCropMultipleImageActivity extends i_2 {
     public class NextClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (SelectedImages.selectedImages.size() >= 2) {
-                l_2 interstitialAd = AdHelper.interstitialAd;
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.c(new e.i.b.c.a.c_2() {
-                        @Override
-                        public void q() {
-                            AdHelper.loadInterstitialAd(LyricalCropMultipleImageActivity.this);
-                            LyricalCropMultipleImageActivity.this.startActivity(new Intent(LyricalCropMultipleImageActivity.this, LyricalCropActivity.class));
-                        }
-                    });
-                    interstitialAd.f();
-                    return;
-                }
-                AdHelper.loadInterstitialAd(LyricalCropMultipleImageActivity.this);
-                LyricalCropMultipleImageActivity.this.startActivity(new Intent(LyricalCropMultipleImageActivity.this, LyricalCropActivity.class));
+            if (SelectedImages.photos.size() >= 2) {
+                GoogleAds.callFullScreenIntent(LyricalCropMultipleImageActivity.this, new Intent(LyricalCropMultipleImageActivity.this, LyricalCropActivity.class), false);
                 return;
             }
             Toast.makeText(LyricalCropMultipleImageActivity.this.getApplicationContext(), "Must be select 8 photos", Toast.LENGTH_SHORT).show();
@@ -104,30 +90,30 @@ public class LyricalCropMultipleImageActivity extends i_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.get_foleder_acivity);
+        setContentView(R.layout.get_foleder_photo_to_video);
         this.thumbnailContainer = (LinearLayout) findViewById(R.id.addlay);
         this.thumbnailContainer.removeAllViews();
-        SelectedImages.selectedImages.size();
+        SelectedImages.photos.size();
         LinearLayout linAds = (LinearLayout) findViewById(R.id.ll_ads);
 
         RelativeLayout removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
 
         getWindow().getDecorView().setSystemUiVisibility(4098);
         getWindow().addFlags(1024);
-        this.imageLoader = d_2.c();
-        e_2.b imageLoaderBuilder = new e_2.b(this);
-        c_2.b builder = new c_2.b();
-        builder.h = true;
-        builder.i = true;
-        builder.g = true;
-        imageLoaderBuilder.k = builder.a();
-        this.imageLoader.d(imageLoaderBuilder.a());
+        this.imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder imageLoaderBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
+        imageLoaderBuilder.defaultDisplayImageOptions(builder.build());
+        this.imageLoader.init(imageLoaderBuilder.build());
         activityInstance = this;
         this.backButton = (ImageView) findViewById(R.id.back);
         this.nextButton = (ImageView) findViewById(R.id.clicka_lay);
         recyclerView = (GridView) findViewById(R.id.gv_folder);
         folderIndex = getIntent().getIntExtra("value", 0);
-        folderAdapter = new FolderImageAdapter(this, DisplayFolderActivity.folders, folderIndex);
+        folderAdapter = new PhotoGridAdapter(this, DisplayFolderActivity.folders, folderIndex);
         try {
             recyclerView.setAdapter(folderAdapter);
         } catch (Exception e) {
@@ -137,7 +123,7 @@ public class LyricalCropMultipleImageActivity extends i_2 {
         totalCountText = (TextView) findViewById(R.id.listtotal);
         this.titleText = (TextView) findViewById(R.id.title);
         try {
-            this.titleText.setText(DisplayFolderActivity.folders.get(folderIndex).name);
+            this.titleText.setText(DisplayFolderActivity.folders.get(folderIndex).folderName);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -163,7 +149,7 @@ public class LyricalCropMultipleImageActivity extends i_2 {
         RoundedImageView trailImage = (RoundedImageView) trailLayout.findViewById(R.id.imgtrail);
         ImageView closeButton = (ImageView) trailLayout.findViewById(R.id.closetrail);
         String str = "file:///";
-        d_2.c().b(str + imagePath, trailImage, new c_2.b().a());
+        ImageLoader.getInstance().displayImage(str + imagePath, trailImage, new DisplayImageOptions.Builder().build());
         int width = getResources().getDisplayMetrics().widthPixels;
         trailImage.setCornerRadius((float) ((25 * width) / 1080));
         trailImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -174,28 +160,28 @@ public class LyricalCropMultipleImageActivity extends i_2 {
             @Override
             public void onClick(View v) {
                 int indexOfChild = LyricalCropMultipleImageActivity.this.thumbnailContainer.indexOfChild(trailLayout);
-                SelectedImages.selectedImages.remove(indexOfChild);
+                SelectedImages.photos.remove(indexOfChild);
                 LyricalCropMultipleImageActivity.this.folderAdapter.notifyDataSetChanged();
-                LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+                LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
                 LyricalCropMultipleImageActivity.this.thumbnailContainer.removeView(trailLayout);
             }
         });
         this.thumbnailContainer.addView(trailLayout, 0);
-        this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
+        this.totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
     }
 
     @Override
     public void onResume() {
         this.thumbnailContainer.removeAllViews();
-        this.totalCountText.setText("(Images" + SelectedImages.selectedImages.size() + ")");
-        for (int i = SelectedImages.selectedImages.size() - 1; i >= 0; i--) {
-            addTrailThumbnail(SelectedImages.selectedImages.get(i));
+        this.totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
+        for (int i = SelectedImages.photos.size() - 1; i >= 0; i--) {
+            addTrailThumbnail(SelectedImages.photos.get(i));
         }
         super.onResume();
     }
 
     @Override
     public void onBackPressed() {
-        o.a();
+        super.onBackPressed();
     }
 }

@@ -2,8 +2,11 @@ package photovideo.maker.withanimationss.lyricleUi;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,37 +15,44 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.arthenica.mobileffmpeg.Config;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.c.i_2;
-
-import e.e.a.e_2;
-import e.e.a.f_2;
-import e.e.a.g_2;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.loader.LoadJNI;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.app.common.ads.AdHelper;
-import lib.app.common.data.SelectedImages;
 import lib.app.common.ui.RenderCompleteCallback;
-import lib.app.common.video.OnProgressListener;
 import lib.app.common.video.VideoFiles;
 
+import photovideo.maker.withanimationss.MyApplications;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.Glob;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.MusicData;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.OnProgressReceiver;
+import photovideo.maker.withanimationss.PhotoVideoMaker.service.CreateVideoService;
+import photovideo.maker.withanimationss.PhotoVideoMaker.service.ImageCreatorService;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.ImageService;
-import photovideo.maker.withanimationss.videores.MyApplication;
+import photovideo.maker.withanimationss.data.SelectedImages;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 
-public class LyricalVideoRenderingActivity extends i_2 implements OnProgressListener {
+public class LyricalVideoRenderingActivity extends AppCompatActivity implements OnProgressReceiver {
     public static TextView effectText;
     public static TextView progressText;
     public int frameRate = 26;
     public int lastProgress = 0;
-    public MyApplication app;
+    public MyApplications app;
     public int sdkVersion;
 
     @Override
@@ -52,48 +62,29 @@ public class LyricalVideoRenderingActivity extends i_2 implements OnProgressList
         setContentView(R.layout.lyrical_video_rending_activity);
         getWindow().getDecorView().setSystemUiVisibility(4098);
         LinearLayout ll_native_ads =  (LinearLayout) findViewById(R.id.lv_nativeads);
-        AdHelper.showNativeAd(this, ll_native_ads, false);
-        app = MyApplication.instance;
+        GoogleAds.showGoogleNativeAds(this, ll_native_ads, false);
+        app = MyApplications.getInstance();
         app.videoImages.clear();
-        boolean isToCompress = MyApplication.isToCompress;
         effectText = (TextView) findViewById(R.id.txtEffect);
         progressText = (TextView) findViewById(R.id.txtProgress);
         effectText.setText("Photo Effect Applying...(0/1)");
         System.out.println("Output Path === >>>>>>>> " + VideoFiles.effectOutputFile.getAbsolutePath());
-        Config.ignoreSignal(e.e.a.i_2.SIGXCPU);
-        Config.setLogLevel(e_2.AV_LOG_DEBUG);
-        Config.enableLogCallback(new f_2() {
+        execute(new String[]{"-i", VideoFiles.effectInputFile.getAbsolutePath(), "-i", VideoFiles.effectInputFile.getAbsolutePath(), "-filter_complex", "overlay=main_w-overlay_w-5:5", VideoFiles.effectOutputFile.getAbsolutePath()}, new Runnable() {
             @Override
-            public void a(g_2 message) {
-                System.out.println("SpactumVideoRenderingActivity ===== >>>>>>>>>>>>>>>>> " + message.c);
-                if (message.c.contains("frame=")) {
-                    final int progress = LyricalVideoRenderingActivity.this.parseProgress(message.c);
-                    if (progress > 100) {
-                        LyricalVideoRenderingActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                LyricalVideoRenderingActivity.progressText.setText("100%");
-                            }
-                        });
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                LyricalVideoRenderingActivity.progressText.setText(progress + "%");
-                            }
-                        });
-                    }
+            public void run() {
+                // the main program's photo video services make the video of the cropped photos
+                ArrayList<String> images = new ArrayList<>();
+                for (int i = 0; i < SelectedImages.photos.size(); i++) {
+                    images.add(new File(LyricalCropActivity.getImagesDirectory(LyricalVideoRenderingActivity.this), String.format(Locale.US, "IMG_%03d.jpg", i)).getPath());
                 }
-                System.out.println("LyricalVideoRenderingActivity ===== >>>>>>>>>>>>>>>>> " + message.c);
-            }
-        });
-        e.e.a.c_2.a(new String[]{"-i", VideoFiles.effectInputFile.getAbsolutePath(), "-i", VideoFiles.effectInputFile.getAbsolutePath(), "-filter_complex", "overlay=main_w-overlay_w-5:5", VideoFiles.effectOutputFile.getAbsolutePath()}, new e.e.a.b() {
-            @Override
-            public void a(long executionId, int returnCode) {
-                Config.printLastCommandOutput(4);
-                Intent intent = new Intent(LyricalVideoRenderingActivity.this.getApplicationContext(), ImageService.class);
-                intent.putExtra("selected_theme", LyricalVideoRenderingActivity.this.app.getSelectedTheme());
+                MyApplications.isBreak = false;
+                MyApplications.isBreak_servicess = false;
+                MyApplications.isImageComplate = false;
+                Intent intent = new Intent(LyricalVideoRenderingActivity.this.getApplicationContext(), ImageCreatorService.class);
+                intent.putExtra("selected_theme", LyricalVideoRenderingActivity.this.app.getCurrentTheme());
+                intent.putExtra("getSelectedImages", images);
                 LyricalVideoRenderingActivity.this.startService(intent);
+                startVideoService(images);
             }
         });
         this.sdkVersion = Build.VERSION.SDK_INT;
@@ -114,7 +105,7 @@ public class LyricalVideoRenderingActivity extends i_2 implements OnProgressList
     @Override
     public void onResume() {
         super.onResume();
-        this.app.progressListener = this;
+        this.app.setOnProgressReceiver(this);
     }
 
     public static boolean deleteRecursive(File file) {
@@ -128,14 +119,33 @@ public class LyricalVideoRenderingActivity extends i_2 implements OnProgressList
         return file.delete();
     }
 
+    // what the photo video services report
     @Override
+    public void onImageProgressUpdate(int perProgress) {
+        onProgressUpdate(perProgress);
+    }
+
+    @Override
+    public void onImageProgressUpdate(int perProgress, boolean canFrameUpdate) {
+        onProgressUpdate(perProgress);
+    }
+
+    @Override
+    public void onImageProgressFrameUpdate(float vtFrameTime) {
+        onProgressChanged(vtFrameTime);
+    }
+
+    @Override
+    public void onVideoProgressFrameUpdate(Float frameProgress) {
+        onProgressChanged(frameProgress);
+    }
+
     public void onProgressUpdate(float f) {
         progressText.setText(f + " %");
     }
 
     @Override
     public void onProgressFinish(String inputVideoPath) {
-        MyApplication.isRendering = false;
         Log.e("Tag", "onProgressFinish: " + inputVideoPath);
         String audioPath = SelectedImages.audioPath;
         String folderName = getResources().getString(R.string.folder_name);
@@ -143,47 +153,20 @@ public class LyricalVideoRenderingActivity extends i_2 implements OnProgressList
         s.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
         s.append(".mp4");
         String fileName = s.toString() + ".mp4";
-        String outputPath = "/storage/emulated/0/" + folderName + "/" + fileName;
-        File file = new File("/storage/emulated/0/" + folderName);
+        String outputPath = Environment.getExternalStorageDirectory() + "/" + folderName + "/" + fileName;
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
         if (!file.exists()) {
             file.mkdir();
         }
-        Config.ignoreSignal(e.e.a.i_2.SIGXCPU);
-        Config.setLogLevel(e_2.AV_LOG_DEBUG);
-        Config.enableLogCallback(new f_2() {
-            @Override
-            public void a(g_2 message) {
-                System.out.println("LyricalVideoRenderingActivity 11 ===== >>>>>>>>>>>>>>>>> " + message.c);
-                if (message.c.contains("frame=")) {
-                    final int progress = LyricalVideoRenderingActivity.this.parseProgress(message.c);
-                    if (progress > 100) {
-                        LyricalVideoRenderingActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                LyricalVideoRenderingActivity.progressText.setText("100%");
-                            }
-                        });
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                LyricalVideoRenderingActivity.progressText.setText(progress + "%");
-                            }
-                        });
-                    }
-                }
-            }
-        });
         // Keys out black in the second input and overlays it on the rendered video, keeping the second input's audio
         String[] command = {"-i", inputVideoPath, "-i", audioPath, "-filter_complex", "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output]", "-map", "[output]", "-map", "1:a", "-t", "26", "-b:v", "2400k", "-crf", "24", "-preset", "ultrafast", outputPath};
         effectText.setText("Video Rendering...(1/1)");
         for (int i = 0; i < 19; i++) {
             System.out.println("Lyrical Video === >>>> " + command[i]);
         }
-        e.e.a.c_2.a(command, new RenderCompleteCallback(this, outputPath));
+        execute(command, new RenderCompleteCallback(this, outputPath));
     }
 
-    @Override
     public void onProgressChanged(float f) {
         progressText.setText(f + " %");
     }
@@ -214,6 +197,82 @@ public class LyricalVideoRenderingActivity extends i_2 implements OnProgressList
 
     @Override
     public void onBackPressed() {
+    }
+
+    // Runs ffmpeg away from the main thread, shows its progress from the time= of its log (vk.log) on the way, then
+    // runs onDone on the main thread.
+    private void execute(final String[] command, final Runnable onDone) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final File log = new File(getFilesDir(), "vk.log");
+        final Runnable progress = new Runnable() {
+            @Override
+            public void run() {
+                showProgress(log);
+                handler.postDelayed(this, 500);
+            }
+        };
+        log.delete();
+        handler.postDelayed(progress, 500);
+        new Thread(() -> {
+            try {
+                new LoadJNI().run(command, getFilesDir().getAbsolutePath(), getApplicationContext());
+            } catch (CommandValidationException e) {
+                e.printStackTrace();
+            }
+            handler.post(() -> {
+                handler.removeCallbacks(progress);
+                showProgress(log);
+                onDone.run();
+            });
+        }).start();
+    }
+
+    private void showProgress(File log) {
+        String[] lines;
+        try {
+            lines = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).split("[\\r\\n]");
+        } catch (IOException e) {
+            return;
+        }
+        for (int i = lines.length - 1; i >= 0; i--) {
+            if (lines[i].contains("frame=")) {
+                int progress = parseProgress(lines[i]);
+                progressText.setText(progress > 100 ? "100%" : progress + "%");
+                return;
+            }
+        }
+    }
+
+    // The service that joins the photos' frames into a video, with the clip's sound as its music and the overlays it
+    // lays on: no frame, nothing at the bottom, and the watermark unless the user has paid.
+    private void startVideoService(ArrayList<String> images) {
+        boolean premium = getSharedPreferences("photovideo.maker.withanimationss", 0).getBoolean(MyApplications.PERCHESSPACK, false);
+        Bitmap clear = Bitmap.createBitmap(MyApplications.sqare_V_width, MyApplications.sqare_V_hight, Bitmap.Config.ARGB_8888);
+        File frame = new File(FileUtils.APP_DIRECTORY, "frame.png");
+        try {
+            save(clear, frame);
+            save(clear, new File(FileUtils.APP_DIRECTORY, "bitmap_temp.png"));
+            if (!premium) {
+                save(BitmapFactory.decodeStream(getAssets().open("watermark.png")), new File(getCacheDir(), "watermark.png"));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Glob.zipPath = frame.getAbsolutePath();
+        File music = new File(FileUtils.APP_DIRECTORY, "lyrical_music.mp3");
+        execute(new String[]{"-y", "-i", SelectedImages.audioPath, "-vn", music.getAbsolutePath()}, () -> {
+            MusicData musicData = new MusicData();
+            musicData.track_data = music.getAbsolutePath();
+            app.setMusicData(musicData);
+            startService(new Intent(getApplicationContext(), CreateVideoService.class).putExtra("getSelectedImages", images)
+                    .putExtra("isRewordAdded", premium).putExtra("expacted_Time", Math.round(app.getSecond() * images.size())));
+        });
+    }
+
+    private static void save(Bitmap bitmap, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";

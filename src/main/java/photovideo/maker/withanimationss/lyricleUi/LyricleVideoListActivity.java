@@ -20,34 +20,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.b.c.ActionBarDrawerToggle;
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.i.b.c.a.u.k_2;
-import e.i.d.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.core.click.RecyclerClickHelper;
 import lib.app.core.config.ApiConfig;
-import lib.app.core.drawer.DrawerAdapter;
-import lib.app.core.drawer.DrawerItem;
 import lib.app.core.listener.BaseUrlListener;
 import lib.app.core.listener.CategoryClickListener;
 import lib.app.core.listener.DrawerOpenListener;
 import lib.app.core.listener.FolderNameListener;
 import lib.app.core.listener.VideoResponseListener;
-import lib.app.core.model.PendingData;
 import lib.app.core.model.VideoItem;
-import lib.app.core.ui.AdHelper;
 import lib.app.core.ui.CategoryItem;
 import lib.app.core.ui.VideoAdapter;
-import lib.app.core.util.SelectedImages;
-
-import photovideo.maker.withanimationss.Activity.AdsActivity;
-import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
 import photovideo.maker.withanimationss.R;
+import photovideo.maker.withanimationss.activity.AdsActivity;
+import photovideo.maker.withanimationss.activity.MyCreationActivity;
+import photovideo.maker.withanimationss.drawer.DataModel;
+import photovideo.maker.withanimationss.drawer.DrawerItemCustomAdapter;
+import photovideo.maker.withanimationss.helper.GoogleAds;
+import photovideo.maker.withanimationss.util.ItemClickSupport;
 
 public class LyricleVideoListActivity extends AppCompatActivity {
     public static Activity activityInstance;
@@ -55,7 +56,6 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public EditText searchEdit;
     public VideoAdapter adapter;
     public RecyclerView videoRecyclerView;
-    public PendingData pendingData;
     public DrawerLayout drawerLayout;
     public RecyclerView categoryRecycler;
     public LottieAnimationView loadingAnimation;
@@ -69,21 +69,20 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public void loadVideos(String Id) {
         ArrayList<VideoItem> testVideoItems = new ArrayList<>();
 
-        int[] selected = SelectedImages.values;
         ApiConfig.baseUrl = baseUrl;
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.allItems.clear();
-        e.d.a.a.c_2 request = new e.d.a.a.c_2<>(ApiConfig.baseUrl + "video_api.php");
-        request.e_3.put("category_id", Id);
-        request.a = e.d.a.e_2.MEDIUM;
-        new e.d.a.a<>(request).e(new VideoResponseListener(this));
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.baseUrl + "video_api.php");
+        request.addBodyParameter("category_id", Id);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsString(new VideoResponseListener(this));
     }
 
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.m(Gravity.START)) {
-            this.drawerLayout.c(false);
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawers();
         } else {
             finish();
         }
@@ -99,7 +98,6 @@ public class LyricleVideoListActivity extends AppCompatActivity {
         activityInstance = this;
         categoryRecycler = findViewById(R.id.categoryRecyclerView);
         videoRecyclerView = findViewById(R.id.categoryVideoRecyclerview);
-        AdHelper.init(this);
         searchEdit = findViewById(R.id.serachEdt);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -109,8 +107,8 @@ public class LyricleVideoListActivity extends AppCompatActivity {
                 if (!q.isEmpty()) {
                     List<Object> filteredList = new ArrayList<>();
                     for (int i = 0; i < allItems.size(); i++) {
-                        if (allItems.get(i) instanceof k_2) {
-                            // Skip the k_2 object
+                        if (allItems.get(i) instanceof NativeAd) {
+                            // Skip the native ad
                         } else {
                             CategoryItem categoryItem = (CategoryItem) allItems.get(i);
                             if (categoryItem.title.toLowerCase().startsWith(q)){
@@ -143,31 +141,31 @@ public class LyricleVideoListActivity extends AppCompatActivity {
         // navigation drawer
         drawerLayout = findViewById(R.id.drawerlayout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        DrawerItem[] drawerItem = new DrawerItem[4];
-        drawerItem[0] = new DrawerItem(R.drawable.ic_album, "My Creation");
-        drawerItem[1] = new DrawerItem(R.drawable.ic_rate, "Rate");
-        drawerItem[2] = new DrawerItem(R.drawable.ic_share_drawer, "Share");
-        drawerItem[3] = new DrawerItem(R.drawable.ic_privacy_policy, "Privacy Policy");
+        DataModel[] drawerItem = new DataModel[4];
+        drawerItem[0] = new DataModel(R.drawable.ic_my_creation_drw, "My Creation");
+        drawerItem[1] = new DataModel(R.drawable.ic_rate_us_drw, "Rate");
+        drawerItem[2] = new DataModel(android.R.drawable.ic_menu_share, "Share");
+        drawerItem[3] = new DataModel(R.drawable.ic_privacy_policy, "Privacy Policy");
         ImageView drawerImg = findViewById(R.id.drawer);
         drawerImg.setOnClickListener(new DrawerOpenListener(this));
-        DrawerAdapter drawerAdapter = new DrawerAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
+        DrawerItemCustomAdapter drawerAdapter = new DrawerItemCustomAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener(new LyricleVideoListActivity.DrawerItemClickListener());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
 
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerToggle.f();
+        drawerToggle.syncState();
 
-        g_2.e(this);
-        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
-            e.i.d.o.g_2.a().b("folder_name").b(new FolderNameListener(this));
-            e.i.d.o.g_2.a().b("base_url").b(new BaseUrlListener(this));
+        FirebaseApp.initializeApp(this);
+        if (GoogleAds.isNetworkAvailable(this)) {
+            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(new FolderNameListener(this));
+            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(new BaseUrlListener(this));
         } else {
             Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
 
-        RecyclerClickHelper.attach(categoryRecycler).listener = new CategoryClickListener(this);
+        ItemClickSupport.addTo(categoryRecycler).onItemClickListener = new CategoryClickListener(this);
 
         findViewById(R.id.iv_ad1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,12 +195,12 @@ public class LyricleVideoListActivity extends AppCompatActivity {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             if (i == 0) {
-                startActivity(new Intent(LyricleVideoListActivity.this, MycreationActivity.class));
+                startActivity(new Intent(LyricleVideoListActivity.this, MyCreationActivity.class));
                 finish();
-                LyricleVideoListActivity.this.drawerLayout.c(false);
+                LyricleVideoListActivity.this.drawerLayout.closeDrawers();
             } else if (i == 1) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + LyricleVideoListActivity.this.getPackageName())));
-                LyricleVideoListActivity.this.drawerLayout.c(false);
+                LyricleVideoListActivity.this.drawerLayout.closeDrawers();
             } else if (i == 2) {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -213,7 +211,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.toString();
                 }
-                LyricleVideoListActivity.this.drawerLayout.c(false);
+                LyricleVideoListActivity.this.drawerLayout.closeDrawers();
             } else if (i == 3) {
                 LyricleVideoListActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://flycricket.io/example-app/privacy.html")));
             }

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import e.f.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,17 +23,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import lib.app.core.video.BitmapUtils;
-import lib.app.core.video.ClipInfo;
-import lib.app.core.video.Paths;
-import lib.app.core.video.ProgressListener;
-import lib.app.core.video.Transitions;
-
+import photovideo.maker.withanimationss.MyApplications;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FinalMaskBitmap3D;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.OnProgressReceiver;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.ScalingUtilities;
 import photovideo.maker.withanimationss.R;
 
 public class ImageService extends IntentService {
-    public MyApplication application;
-    public ArrayList<ClipInfo> clips;
+    public MyApplications application;
+    public ArrayList<String> clips;
     public int clipCount;
     public Notification.Builder notificationBuilder;
     public String theme;
@@ -46,9 +45,9 @@ public class ImageService extends IntentService {
         }
 
         public void run() {
-            ProgressListener listener = ImageService.this.application.progressListener;
+            OnProgressReceiver listener = ImageService.this.application.getOnProgressReceiver();
             if (listener != null) {
-                listener.onImageProgress(this.progress);
+                listener.onImageProgressUpdate(this.progress);
             }
         }
     }
@@ -58,7 +57,7 @@ public class ImageService extends IntentService {
     }
 
     public final void updateProgress() {
-        int clipsCount = this.application.framePaths.size();
+        int clipsCount = this.application.videoImages.size();
         int checkPointCount = (int) (clipsCount * 100.0f / ((this.clipCount - 1) * 30));
         this.notificationBuilder.setProgress(100, (int) (checkPointCount * 25.0f / 100.0f), false);
         new Handler(Looper.getMainLooper()).post(new ProgressRunnable(checkPointCount));
@@ -66,7 +65,7 @@ public class ImageService extends IntentService {
 
     public void onCreate() {
         super.onCreate();
-        this.application = MyApplication.instance;
+        this.application = MyApplications.getInstance();
     }
 
     public void onHandleIntent(Intent workIntent) {
@@ -77,16 +76,16 @@ public class ImageService extends IntentService {
                 .setSmallIcon(R.drawable.ic_logo);
 
         this.theme = workIntent.getStringExtra("selected_theme");
-        MyApplication myvar = this.application;
-        this.clips = myvar.imageClips;
-        myvar.framePaths = new ArrayList<>();
+        MyApplications myvar = this.application;
+        this.clips = workIntent.getStringArrayListExtra("getSelectedImages");
+        myvar.videoImages = new ArrayList<>();
         System.currentTimeMillis();
         this.clipCount = this.clips.size();
         int deletetodaye = 0;
         Bitmap currentBitmap = null;
-        while (deletetodaye < this.clips.size() - 1 && isCurrentTheme() && !MyApplication.cancelled) {
-            File rootDir = Paths.rootDir;
-            File folder = new File(Paths.tempDir, this.application.selectedTheme.toString());
+        while (deletetodaye < this.clips.size() - 1 && isCurrentTheme() && !MyApplications.isBreak) {
+            File rootDir = FileUtils.APP_DIRECTORY;
+            File folder = new File(FileUtils.TEMP_DIRECTORY, this.application.selectedTheme1.toString());
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -96,46 +95,46 @@ public class ImageService extends IntentService {
             }
             Bitmap nextBitmap;
             if (deletetodaye == 0) {
-                Bitmap img1 = BitmapUtils.load(this.clips.get(deletetodaye).imagePath);
-                nextBitmap = BitmapUtils.resize(img1, 720, 1280);
-                currentBitmap = BitmapUtils.combine(img1, nextBitmap, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(deletetodaye));
+                nextBitmap = ScalingUtilities.scaleCenterCrop(img1, 720, 1280);
+                currentBitmap = ScalingUtilities.ConvetrSameSizeNew(img1, nextBitmap, 720, 1280);
                 nextBitmap.recycle();
                 img1.recycle();
                 System.gc();
             } else if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 nextBitmap = currentBitmap;
             } else {
-                Bitmap img1 = BitmapUtils.load(this.clips.get(deletetodaye).imagePath);
-                nextBitmap = BitmapUtils.resize(img1, 720, 1280);
-                currentBitmap = BitmapUtils.combine(img1, nextBitmap, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(deletetodaye));
+                nextBitmap = ScalingUtilities.scaleCenterCrop(img1, 720, 1280);
+                currentBitmap = ScalingUtilities.ConvetrSameSizeNew(img1, nextBitmap, 720, 1280);
                 nextBitmap.recycle();
                 img1.recycle();
             }
             int i = deletetodaye + 1;
-            Bitmap nextImage = BitmapUtils.load(this.clips.size() > i ? this.clips.get(i).imagePath : this.clips.get(deletetodaye).imagePath);
-            Transitions.PhotoTransition currentImageToNextImage = null;
+            Bitmap nextImage = ScalingUtilities.checkBitmap(this.clips.size() > i ? this.clips.get(i) : this.clips.get(deletetodaye));
+            FinalMaskBitmap3D.EFFECT currentImageToNextImage = null;
             try {
-                Bitmap scaledImage = BitmapUtils.resize(nextImage, 720, 1280);
-                nextBitmap = BitmapUtils.combine(nextImage, scaledImage, 720, 1280, MyApplication.cancelled ? 1.0f : 1.0f, 0.0f);
+                Bitmap scaledImage = ScalingUtilities.scaleCenterCrop(nextImage, 720, 1280);
+                nextBitmap = ScalingUtilities.ConvetrSameSizeNew(nextImage, scaledImage, 720, 1280);
                 scaledImage.recycle();
                 nextImage.recycle();
                 System.gc();
-                Transitions.prepare();
-                currentImageToNextImage = (Transitions.PhotoTransition) this.application.selectedTheme.getTransitions().get(deletetodaye % this.application.selectedTheme.getTransitions().size());
-                currentImageToNextImage.setImages(currentBitmap, nextBitmap);
+                FinalMaskBitmap3D.reintRect();
+                currentImageToNextImage = (FinalMaskBitmap3D.EFFECT) this.application.selectedTheme1.getTheme().get(deletetodaye % this.application.selectedTheme1.getTheme().size());
+                currentImageToNextImage.initBitmaps(currentBitmap, nextBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             int j = 0;
-            while (((float) j) < Transitions.frameCount) {
-                if (isCurrentTheme() && !MyApplication.cancelled) {
+            while (((float) j) < FinalMaskBitmap3D.ANIMATED_FRAME) {
+                if (isCurrentTheme() && !MyApplications.isBreak) {
                     Bitmap result = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
                     Paint paintfinal = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paintfinal.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                    Bitmap transitionframe = currentImageToNextImage.getFrame(currentBitmap, nextBitmap, j);
+                    Bitmap transitionframe = currentImageToNextImage.getMask(currentBitmap, nextBitmap, j);
                     Canvas canvas = new Canvas(result);
                     canvas.drawBitmap(currentBitmap, 0.0f, 0.0f, null);
-                    canvas.drawBitmap(currentImageToNextImage.getFrame(currentBitmap, nextBitmap, j), 0.0f, 0.0f, paintfinal);
+                    canvas.drawBitmap(currentImageToNextImage.getMask(currentBitmap, nextBitmap, j), 0.0f, 0.0f, paintfinal);
 
                     Bitmap result1 = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
                     Canvas canvas1 = new Canvas(result1);
@@ -155,12 +154,12 @@ public class ImageService extends IntentService {
                         } catch (IOException e4) {
                             e4.printStackTrace();
                         }
-                        if (isCurrentTheme() && !MyApplication.cancelled) {
-                            this.application.framePaths.add(fileName.getAbsolutePath());
+                        if (isCurrentTheme() && !MyApplications.isBreak) {
+                            this.application.videoImages.add(fileName.getAbsolutePath());
                             // the last frame of a transition is repeated to hold the image
-                            if (((float) j) == Transitions.frameCount - 1.0f) {
-                                for (int time = 0; time < 8 && isCurrentTheme() && !MyApplication.cancelled; time++) {
-                                    this.application.framePaths.add(fileName.getAbsolutePath());
+                            if (((float) j) == FinalMaskBitmap3D.ANIMATED_FRAME - 1.0f) {
+                                for (int time = 0; time < 8 && isCurrentTheme() && !MyApplications.isBreak; time++) {
+                                    this.application.videoImages.add(fileName.getAbsolutePath());
                                 }
                             }
                             updateProgress();
@@ -171,12 +170,12 @@ public class ImageService extends IntentService {
             }
             Log.e("Tag", "Chalu" + " Video Service");
             if (i == this.clips.size() - 1) {
-                startService(new Intent(getApplicationContext(), VideoService.class));
+                startService(new Intent(getApplicationContext(), VideoService.class).putExtra("getSelectedImages", this.clips));
             }
             deletetodaye = i;
             currentBitmap = nextBitmap;
         }
-        g_2.e(this).d();
+        Glide.get(this).clearDiskCache();
         stopSelf();
         isCurrentTheme();
     }

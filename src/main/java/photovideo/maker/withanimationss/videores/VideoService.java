@@ -4,29 +4,28 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import com.arthenica.mobileffmpeg.Config;
-
-import e.e.a.FFmpeg;
-import e.e.a.Level;
-import e.e.a.Signal;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.loader.LoadJNI;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
-import lib.app.core.video.ConversionCallback;
-import lib.app.core.video.LogCallback;
-import lib.app.core.video.Paths;
-import lib.app.core.video.ProgressListener;
-
+import photovideo.maker.withanimationss.MyApplications;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.Glob;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.OnProgressReceiver;
 import photovideo.maker.withanimationss.R;
 
 public class VideoService extends IntentService {
     public static String outputPath;
-    public MyApplication app;
+    public MyApplications app;
     public Notification.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public int lastProgress = 0;
@@ -39,10 +38,10 @@ public class VideoService extends IntentService {
         }
 
         public void run() {
-            ProgressListener progressListener = VideoService.this.app.progressListener;
+            OnProgressReceiver progressListener = VideoService.this.app.getOnProgressReceiver();
             if (progressListener != null) {
-                progressListener.onVideoProgress(100.0f);
-                progressListener.onVideoCreated(outputPath);
+                progressListener.onVideoProgressFrameUpdate(100.0f);
+                progressListener.onProgressFinish(outputPath);
             }
         }
     }
@@ -52,7 +51,8 @@ public class VideoService extends IntentService {
     }
 
     public void onHandleIntent(Intent workIntent) {
-        this.app = MyApplication.instance;
+        this.app = MyApplications.getInstance();
+        ArrayList<String> imageClips = workIntent.getStringArrayListExtra("getSelectedImages");
         NotificationManager notificationManager2 = (NotificationManager) getSystemService("notification");
         this.notificationManager = notificationManager2;
         this.notificationBuilder = new Notification.Builder(this);
@@ -60,20 +60,19 @@ public class VideoService extends IntentService {
                 .setContentText("Making in progress")
                 .setSmallIcon(R.drawable.ic_logo);
 
-        MyApplication.videoStarted = true;
         long startTime = System.currentTimeMillis();
-        MyApplication myApplication1 = this.app;
-        this.duration = myApplication1.imageDuration * myApplication1.imageClips.size() - 1.0f;
-        File outputFile = new File(Paths.tempDir, "video.txt");
+        MyApplications myApplication1 = this.app;
+        this.duration = myApplication1.getSecond() * imageClips.size() - 1.0f;
+        File outputFile = new File(FileUtils.TEMP_DIRECTORY, "video.txt");
         outputFile.delete();
         // write the concat list of frame images for ffmpeg
-        for (int i = 0; i < this.app.framePaths.size(); i++) {
-            String input = String.format("file '%s'", this.app.framePaths.get(i));
-            File handleDirectory = Paths.tempDir;
+        for (int i = 0; i < this.app.videoImages.size(); i++) {
+            String input = String.format("file '%s'", this.app.videoImages.get(i));
+            File handleDirectory = FileUtils.TEMP_DIRECTORY;
             if (!handleDirectory.exists()) {
                 handleDirectory.mkdirs();
             }
-            File actualWritableFile = new File(Paths.tempDir, "video.txt");
+            File actualWritableFile = new File(FileUtils.TEMP_DIRECTORY, "video.txt");
             Log.d("Tag", "File append " + input);
             if (!actualWritableFile.exists()) {
                 try {
@@ -91,30 +90,27 @@ public class VideoService extends IntentService {
                 e2.printStackTrace();
             }
         }
-        String outputFilePath = Paths.outputFile.getAbsolutePath();
+        String outputFilePath = new File(FileUtils.APP_DIRECTORY, "video.mp4").getAbsolutePath();
 
         StringBuilder nameSB = new StringBuilder();
         nameSB.append("ggFile");
-        File ggName = Paths.overlayFile;
+        File ggName = new File(Glob.zipPath);
         nameSB.append(ggName.getAbsolutePath());
         Log.e("Tag", nameSB.toString());
         String filesDirPath = getFilesDir().getAbsolutePath();
         String separator = File.separator;
-        String frameRate = String.valueOf(30.0f / this.app.imageDuration);
+        String frameRate = String.valueOf(30.0f / this.app.getSecond());
         File file2 = outputFile;
         final String imageinput = file2.getAbsolutePath();
         String overlayPath = ggName.getAbsolutePath();
-        String frameRateText = String.valueOf(30.0f / this.app.imageDuration);
+        String frameRateText = String.valueOf(30.0f / this.app.getSecond());
         String durationText = String.valueOf(this.duration);
         System.out.println("Output Path === >>>>>>>> " + outputFilePath);
-        Config.ignoreSignal(Signal.SIGXCPU);
-        Config.setLogLevel(Level.AV_LOG_DEBUG);
-        Config.enableLogCallback(new LogCallback(this));
 
         String[] command = {
                 "-y", // overwrite output files
                 "-r",
-                String.valueOf((float) (30.0f / this.app.imageDuration)),
+                String.valueOf((float) (30.0f / this.app.getSecond())),
                 "-f",
                 "concat",
                 "-safe",
@@ -128,7 +124,7 @@ public class VideoService extends IntentService {
                 "-strict",
                 "experimental",
                 "-r",
-                String.valueOf((float) (30.0f / this.app.imageDuration)),
+                String.valueOf((float) (30.0f / this.app.getSecond())),
                 "-t",
                 String.valueOf(this.duration),
                 "-b:v",
@@ -140,7 +136,12 @@ public class VideoService extends IntentService {
                 "-ac",
                 "1",
                 outputFilePath};
-        FFmpeg.executeAsync(command, new ConversionCallback(this, startTime, outputFilePath));
+        try {
+            new LoadJNI().run(command, filesDirPath, this);
+        } catch (CommandValidationException e) {
+            e.printStackTrace();
+        }
+        new Handler(Looper.getMainLooper()).post(new ConversionDoneRunnable(outputFilePath));
         System.gc();
     }
 
