@@ -8,8 +8,14 @@ public final class SelectedImages {
     /** The chosen photos' paths, in the order they are shown in the strip of chosen photos. */
     public static ArrayList<String> photos = new ArrayList<>();
 
-    /** The name of the app's folder, as Firebase gives it. */
+    /** The app's folder of the external storage, as Firebase names it (a lyrical video's pictures are written there). */
     public static String folderName;
+
+    /** Which chosen photo the lyrical crop screen shows. */
+    public static int position;
+
+    /** The clip whose sound (and keyed picture) a lyrical video takes. */
+    public static String audioPath;
 
     private SelectedImages() {
     }
