@@ -45,7 +45,7 @@ import java.util.zip.ZipOutputStream;
  * assets/fonts/NAME.ttf: the Debian font of that name.</li>
  * <li>FOLDER/video_api.php (category_id=, or none for all): the "categories" of FOLDER/videos.json and its "videos" of
  * that category; FOLDER/ID.mp4, ID.png, ID.mp3: a clip of that record's colour and length with a tone, a still of it,
- * the tone.</li>
+ * the tone; FOLDER/ID_overlay.mp4: that tone's waves in the record's colour on black (a beat video's overlay).</li>
  * <li>collage_maker/: style/styleN.ttf: the N-th Debian font.</li>
  * <li>Any other path: the data file of that path.</li>
  * </ul>
@@ -508,6 +508,24 @@ public final class MediaHostServer {
         return null;
     }
 
+    /** ID_overlay.mp4 of a record: the waves of its tone, in its colour on black. */
+    private File overlay(String folder, String id) throws IOException, InterruptedException {
+        for (JsonElement element : json(folder + "/videos.json").getAsJsonObject().getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (text(video, "id").equals(id)) {
+                File file = new File(cache, folder + "/" + id + "_overlay.mp4");
+                if (!file.isFile()) {
+                    file.getParentFile().mkdirs();
+                    ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + text(video, "seconds"), "-filter_complex",
+                            "showwaves=s=320x568:mode=cline:scale=sqrt:rate=10:colors=" + text(video, "color") + ",format=yuv420p",
+                            file.getPath());
+                }
+                return file;
+            }
+        }
+        return null;
+    }
+
     // ---- files
 
     private Object file(String path) throws IOException, InterruptedException {
@@ -518,6 +536,9 @@ public final class MediaHostServer {
         }
         if (path.endsWith(".zip") && new File(data(), path.substring(0, path.length() - 4)).isDirectory()) {
             return zip(path.substring(0, path.length() - 4));
+        }
+        if (path.endsWith("_overlay.mp4") && new File(parent, "videos.json").isFile()) {
+            return overlay(path.substring(0, path.lastIndexOf('/')), file.getName().replace("_overlay.mp4", ""));
         }
         if (new File(parent, "videos.json").isFile()) {
             return videoMedia(path.substring(0, path.lastIndexOf('/')), file.getName());

@@ -18,21 +18,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import studio.video.core.gallery.adapter.DisplayGridAdapter;
-import studio.video.core.state.SelectedImages;
+import lib.app.core.ui.adapter.PhotoGridAdapter;
+import photovideo.maker.withanimationss.data.SelectedImages;
 
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
 public class DisplayPhotosActivity extends AppCompatActivity {
     public static Activity instance;
     public int addedCount = 0;
     public ImageView backButton;
     public ImageView clickaButton;
-    public DisplayGridAdapter imageAdapter;
-    public e.l.a.b.d_2 imageLoader;
+    public PhotoGridAdapter imageAdapter;
+    public ImageLoader imageLoader;
     public Typeface lightTypeface;
     public GridView folderGrid;
     public int folderIndex;
@@ -59,22 +61,22 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             final String imagePath = FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i);
             boolean removed = false;
-            for (int i2 = 0; i2 < SelectedImages.selectedPaths.size(); i2++) {
-                if (SelectedImages.selectedPaths.get(i2).equals(FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i))) {
-                    SelectedImages.selectedPaths.remove(i2);
+            for (int i2 = 0; i2 < SelectedImages.photos.size(); i2++) {
+                if (SelectedImages.photos.get(i2).equals(FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i))) {
+                    SelectedImages.photos.remove(i2);
                     DisplayPhotosActivity.this.selectedContainer.removeViewAt(i2);
-                    DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+                    DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
                     removed = true;
                 }
             }
             if (!removed) {
-                if (SelectedImages.cropQueue.size() < 1) {
-                    SelectedImages.cropQueue.add(0, imagePath);
+                if (SelectedImages.photos.size() < 1) {
+                    SelectedImages.photos.add(0, imagePath);
                     DisplayPhotosActivity.this.addedCount++;
                     DisplayPhotosActivity.this.addSelectedThumbnail(imagePath);
-                    if (SelectedImages.cropQueue.size() > 0) {
+                    if (SelectedImages.photos.size() > 0) {
                         Intent intent = new Intent(DisplayPhotosActivity.this.getApplicationContext(), ImageCropActivity.class);
-                        intent.putExtra("Path", SelectedImages.cropQueue.get(0));
+                        intent.putExtra("Path", SelectedImages.photos.get(0));
                         DisplayPhotosActivity.this.startActivity(intent);
                     }
                 } else {
@@ -91,7 +93,7 @@ public class DisplayPhotosActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            SelectedImages.selectedPaths.size();
+            SelectedImages.photos.size();
         }
     }
 
@@ -99,7 +101,7 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         final View viewInflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
         RoundedImageView roundedImageView = (RoundedImageView) viewInflate.findViewById(R.id.imgtrail);
         ImageView imageView = (ImageView) viewInflate.findViewById(R.id.closetrail);
-        e.l.a.b.d_2.c().b("file:///" + str, roundedImageView, new e.l.a.b.c_2.b().a());
+        ImageLoader.getInstance().displayImage("file:///" + str, roundedImageView, new DisplayImageOptions.Builder().build());
         roundedImageView.setCornerRadius((getResources().getDisplayMetrics().widthPixels * 25) / 1080);
         roundedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 60) / 1080, (getResources().getDisplayMetrics().heightPixels * 60) / 1920);
@@ -108,47 +110,47 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectedImages.selectedPaths.remove(DisplayPhotosActivity.this.selectedContainer.indexOfChild(viewInflate));
+                SelectedImages.photos.remove(DisplayPhotosActivity.this.selectedContainer.indexOfChild(viewInflate));
                 DisplayPhotosActivity.this.imageAdapter.notifyDataSetChanged();
-                DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+                DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
                 DisplayPhotosActivity.this.selectedContainer.removeView(viewInflate);
             }
         });
         this.selectedContainer.addView(viewInflate, 0);
-        this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+        this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
     }
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        finish();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.get_foleder_layout);
+        setContentView(R.layout.get_foleder_photo_to_video);
         this.selectedContainer = (LinearLayout) findViewById(R.id.addlay);
         this.selectedContainer.removeAllViews();
-        SelectedImages.selectedPaths.size();
+        SelectedImages.photos.size();
         instance = this;
         getWindow().getDecorView().setSystemUiVisibility(4098);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ads);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
         getWindow().addFlags(1024);
-        MyApplication app = MyApplication.instance;
-        this.imageLoader = e.l.a.b.d_2.c();
-        e_2.b bVar = new e_2.b(this);
-        e.l.a.b.c_2.b bVar2 = new e.l.a.b.c_2.b();
-        bVar2.h = true;
-        bVar2.i = true;
-        bVar2.g = true;
-        bVar.k = bVar2.a();
-        this.imageLoader.d(bVar.a());
+        MyApplications app = MyApplications.getInstance();
+        this.imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder bVar = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder bVar2 = new DisplayImageOptions.Builder();
+        bVar2.cacheInMemory(true);
+        bVar2.cacheOnDisk(true);
+        bVar2.considerExifParams(true);
+        bVar.defaultDisplayImageOptions(bVar2.build());
+        this.imageLoader.init(bVar.build());
         this.backButton = (ImageView) findViewById(R.id.back);
         this.clickaButton = (ImageView) findViewById(R.id.clicka_lay);
         this.folderGrid = (GridView) findViewById(R.id.gv_folder);
         this.folderIndex = getIntent().getIntExtra("value", 0);
-        this.imageAdapter = new DisplayGridAdapter(this, FolderImageActivity.folders, this.folderIndex);
+        this.imageAdapter = new PhotoGridAdapter(this, FolderImageActivity.folders, this.folderIndex);
         this.folderGrid.setAdapter(this.imageAdapter);
         this.folderGrid.setNumColumns(3);
         this.totalText = (TextView) findViewById(R.id.listtotal);
@@ -173,9 +175,9 @@ public class DisplayPhotosActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         this.selectedContainer.removeAllViews();
-        this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
-        for (int size = SelectedImages.selectedPaths.size() - 1; size >= 0; size--) {
-            addSelectedThumbnail(SelectedImages.selectedPaths.get(size));
+        this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
+        for (int size = SelectedImages.photos.size() - 1; size >= 0; size--) {
+            addSelectedThumbnail(SelectedImages.photos.get(size));
         }
         super.onResume();
     }

@@ -22,28 +22,30 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import studio.video.core.gallery.FolderData;
-import studio.video.core.gallery.adapter.FolderGridAdapter;
-import studio.video.core.state.SelectedImages;
+import photovideo.maker.withanimationss.data.FolderData;
+import videomaker.app.base.ui.adapter.FolderAdapter;
+import photovideo.maker.withanimationss.data.SelectedImages;
 
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
 public class FolderImageActivity extends AppCompatActivity {
     public static Activity activity;
     public static Activity instance;
     public static ArrayList<FolderData> folders = new ArrayList<>();
     public boolean folderFound;
-    public FolderGridAdapter folderAdapter;
+    public FolderAdapter folderAdapter;
     public GridView folderGrid;
-    public e.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public ImageView saveButton;
     public TextView titleText;
     public TextView totalText;
@@ -66,7 +68,7 @@ public class FolderImageActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            SelectedImages.cropQueue.clear();
+            SelectedImages.photos.clear();
             Intent intent = new Intent(FolderImageActivity.this.getApplicationContext(), DisplayPhotosActivity.class);
             intent.putExtra("value", i);
             FolderImageActivity.this.startActivity(intent);
@@ -119,7 +121,7 @@ public class FolderImageActivity extends AppCompatActivity {
                 }
             }
             if (FolderImageActivity.folders.size() > 0) {
-                folderImageActivity.folderAdapter = new FolderGridAdapter(folderImageActivity.getApplicationContext(), FolderImageActivity.folders);
+                folderImageActivity.folderAdapter = new FolderAdapter(folderImageActivity.getApplicationContext(), FolderImageActivity.folders);
                 folderImageActivity.folderGrid.setAdapter(folderImageActivity.folderAdapter);
             } else {
                 Toast.makeText(FolderImageActivity.activity, "Please try again..", 0).show();
@@ -134,15 +136,15 @@ public class FolderImageActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            if (SelectedImages.selectedPaths.size() == 8) {
-                for (int i = 0; i < SelectedImages.selectedPaths.size(); i++) {
-                    Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(SelectedImages.selectedPaths.get(i));
+            if (SelectedImages.photos.size() == 8) {
+                for (int i = 0; i < SelectedImages.photos.size(); i++) {
+                    Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(SelectedImages.photos.get(i));
                     String str = String.format("%03d", Integer.valueOf(i));
                     Context context = FolderImageActivity.this;
                     ArrayList<FolderData> arrayList = FolderImageActivity.folders;
                     String storagePath = Environment.getExternalStorageDirectory().toString();
                     context.getString(R.string.app_name);
-                    File file = new File(storagePath, SelectedImages.appFolder + "/Images");
+                    File file = new File(storagePath, SelectedImages.folderName + "/Images");
                     file.mkdirs();
                     file.exists();
                     File file2 = new File(file, "IMG_" + str + ".jpg");
@@ -168,7 +170,7 @@ public class FolderImageActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().getDecorView().setSystemUiVisibility(4098);
-        setContentView(R.layout.get_foleder_layout);
+        setContentView(R.layout.get_foleder_photo_to_video);
         getWindow().addFlags(1024);
         instance = this;
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
@@ -179,15 +181,15 @@ public class FolderImageActivity extends AppCompatActivity {
             getIntent().getStringExtra("watermarkfile");
         }
         activity = this;
-        MyApplication app = MyApplication.instance;
-        this.imageLoader = e.l.a.b.d_2.c();
-        e_2.b bVar = new e_2.b(this);
-        e.l.a.b.c_2.b bVar2 = new e.l.a.b.c_2.b();
-        bVar2.h = true;
-        bVar2.i = true;
-        bVar2.g = true;
-        bVar.k = bVar2.a();
-        this.imageLoader.d(bVar.a());
+        MyApplications app = MyApplications.getInstance();
+        this.imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder bVar = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder bVar2 = new DisplayImageOptions.Builder();
+        bVar2.cacheInMemory(true);
+        bVar2.cacheOnDisk(true);
+        bVar2.considerExifParams(true);
+        bVar.defaultDisplayImageOptions(bVar2.build());
+        this.imageLoader.init(bVar.build());
         this.backButton = (ImageView) findViewById(R.id.back);
         this.saveButton = (ImageView) findViewById(R.id.clicka_lay);
         this.selectedContainer = (LinearLayout) findViewById(R.id.addlay);
@@ -211,10 +213,10 @@ public class FolderImageActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        this.totalText.setText("(Images" + SelectedImages.selectedPaths.size() + ")");
+        this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
         this.titleText.setText("Gallery");
         this.selectedContainer.removeAllViews();
-        for (int i = 0; i < SelectedImages.selectedPaths.size(); i++) {
+        for (int i = 0; i < SelectedImages.photos.size(); i++) {
         }
         this.saveButton.setOnClickListener(new SaveImagesClickListener());
         super.onResume();

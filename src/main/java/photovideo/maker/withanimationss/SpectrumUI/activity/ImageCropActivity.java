@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss.SpectrumUI.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -9,24 +10,23 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.naver.android.helloyako.imagecrop.view.ImageCropView;
-
 import java.io.File;
 
 import studio.video.core.gallery.listener.CropClickListener;
-import studio.video.core.state.SelectedImages;
+import photovideo.maker.withanimationss.data.SelectedImages;
 
+import photovideo.maker.withanimationss.MagicVideo.cropper.CropImageView;
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
 public class ImageCropActivity extends AppCompatActivity {
     public static Activity instance;
     public static String pendingPath;
     public static String resultPath;
     public ImageView backButton;
-    public ImageCropView cropView;
+    public CropImageView cropView;
     public String imagePath;
-    public MyApplication app;
+    public MyApplications app;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -42,17 +42,17 @@ public class ImageCropActivity extends AppCompatActivity {
                 ImageCropActivity.this.finish();
             }
         });
-        this.app = MyApplication.instance;
-        this.cropView = (ImageCropView) findViewById(R.id.image);
+        this.app = MyApplications.getInstance();
+        this.cropView = (CropImageView) findViewById(R.id.image);
         this.cropView.setAspectRatio(9, 16);
-        this.cropView.setImageFilePath(getIntent().getStringExtra("Path"));
+        this.cropView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("Path")));
         findViewById(R.id.tv_crop).setOnClickListener(new CropClickListener(this));
     }
 
     public static File getImageDirectory(Context context) {
         String storagePath = Environment.getExternalStorageDirectory().toString();
         context.getString(R.string.app_name);
-        File file = new File(storagePath, SelectedImages.appFolder + "/Images");
+        File file = new File(storagePath, SelectedImages.folderName + "/Images");
         file.mkdirs();
         file.exists();
         return file;

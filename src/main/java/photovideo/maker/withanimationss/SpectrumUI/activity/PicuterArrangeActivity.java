@@ -3,7 +3,9 @@ package photovideo.maker.withanimationss.SpectrumUI.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -12,15 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.devbrackets.android.exomedia.listener.OnPreparedListener;
-import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.google.android.exoplayer2.util.Util;
-
 import java.io.File;
 
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.data.SelectedImages;
 import photovideo.maker.withanimationss.ui.listener.ArrangeButtonClickListener;
@@ -33,9 +33,8 @@ import photovideo.maker.withanimationss.ui.listener.ImageSlot5ClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot6ClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot7ClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot8ClickListener;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
-public class PicuterArrangeActivity extends AppCompatActivity implements OnPreparedListener {
+public class PicuterArrangeActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
 
     public ImageView clickImage1;
     public ImageView clickImage2;
@@ -63,7 +62,7 @@ public class PicuterArrangeActivity extends AppCompatActivity implements OnPrepa
     public RelativeLayout clickLayout6;
     public RelativeLayout clickLayout7;
     public RelativeLayout clickLayout8;
-    public MyApplication app;
+    public MyApplications app;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +87,7 @@ public class PicuterArrangeActivity extends AppCompatActivity implements OnPrepa
         videoView.setVideoURI(Uri.parse(demoVideoPath));
 
         activityInstance = this;
-        app = MyApplication.instance;
+        app = MyApplications.getInstance();
         clickImage1 = findViewById(R.id.img_click_1);
         clickImage2 = findViewById(R.id.img_click_2);
         clickImage3 = findViewById(R.id.img_click_3);
@@ -153,64 +152,64 @@ public class PicuterArrangeActivity extends AppCompatActivity implements OnPrepa
     @Override
     public void onPause() {
         super.onPause();
-        int sdkInt = Util.SDK_INT;
-        videoView.b(false);
+        int sdkInt = Build.VERSION.SDK_INT;
+        videoView.pause();
     }
     public static File getImageDirectory(Context context) {
         String root = Environment.getExternalStorageDirectory().toString();
         context.getString(R.string.app_name);
-        File file = new File(root, SelectedImages.imageFolder + "/Images");
+        File file = new File(root, SelectedImages.folderName + "/Images");
         file.mkdirs();
         file.exists();
         return file;
     }
 
     @Override
-    public void onPrepared() {
-        this.videoView.c();
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        this.videoView.start();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        int sdkInt = Util.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         this.videoView.setOnPreparedListener(this);
         this.videoView.setVideoURI(Uri.parse(demoVideoPath));
         if (!SelectedImages.pendingImage.equals("")) {
-            SelectedImages.imagePaths.add(SelectedImages.pendingImage);
+            SelectedImages.croppedImages.add(SelectedImages.pendingImage);
         }
         if (SelectedImages.selectedSlot.equals("1")) {
-            if (SelectedImages.imagePaths.size() > 0) {
-                this.clickImage1.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(0)));
+            if (SelectedImages.croppedImages.size() > 0) {
+                this.clickImage1.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(0)));
             }
         } else if (SelectedImages.selectedSlot.equals("2")) {
-            if (SelectedImages.imagePaths.size() > 1) {
-                this.clickImage2.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(1)));
+            if (SelectedImages.croppedImages.size() > 1) {
+                this.clickImage2.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(1)));
             }
         } else if (SelectedImages.selectedSlot.equals("3")) {
-            if (SelectedImages.imagePaths.size() > 2) {
-                this.clickImage3.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(2)));
+            if (SelectedImages.croppedImages.size() > 2) {
+                this.clickImage3.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(2)));
             }
         } else if (SelectedImages.selectedSlot.equals("4")) {
-            if (SelectedImages.imagePaths.size() > 3) {
-                this.clickImage4.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(3)));
+            if (SelectedImages.croppedImages.size() > 3) {
+                this.clickImage4.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(3)));
             }
         } else if (SelectedImages.selectedSlot.equals("5")) {
-            if (SelectedImages.imagePaths.size() > 4) {
-                this.clickImage5.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(4)));
+            if (SelectedImages.croppedImages.size() > 4) {
+                this.clickImage5.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(4)));
             }
         } else if (SelectedImages.selectedSlot.equals("6")) {
-            if (SelectedImages.imagePaths.size() > 5) {
-                this.clickImage6.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(5)));
+            if (SelectedImages.croppedImages.size() > 5) {
+                this.clickImage6.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(5)));
             }
         } else if (SelectedImages.selectedSlot.equals("7")) {
-            if (SelectedImages.imagePaths.size() > 6) {
-                this.clickImage7.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(6)));
+            if (SelectedImages.croppedImages.size() > 6) {
+                this.clickImage7.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(6)));
             }
         } else if (!SelectedImages.selectedSlot.equals("8")) {
         } else {
-            if (SelectedImages.imagePaths.size() > 7) {
-                this.clickImage8.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.imagePaths.get(7)));
+            if (SelectedImages.croppedImages.size() > 7) {
+                this.clickImage8.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(7)));
             }
         }
     }
@@ -226,13 +225,13 @@ public class PicuterArrangeActivity extends AppCompatActivity implements OnPrepa
     @Override
     public void onStart() {
         super.onStart();
-        int sdkInt = Util.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        int sdkInt = Util.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
     }
 
 }

@@ -3,6 +3,7 @@ package photovideo.maker.withanimationss.SpectrumUI.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,11 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.devbrackets.android.exomedia.listener.OnPreparedListener;
-import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -35,7 +34,7 @@ import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.data.SelectedImages;
 import photovideo.maker.withanimationss.ui.listener.CancelDialogClickListener;
 
-public class PreviewActivity extends AppCompatActivity implements OnPreparedListener {
+public class PreviewActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
     public String videoUrl;
     public VideoView videoView;
     public ImageView backImage;
@@ -53,7 +52,7 @@ public class PreviewActivity extends AppCompatActivity implements OnPreparedList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        videoView.b(false);
+        videoView.pause();
         finish();
     }
 
@@ -95,17 +94,17 @@ public class PreviewActivity extends AppCompatActivity implements OnPreparedList
 
 
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                layoutParams.copyFrom(getWindow().getAttributes());
+                layoutParams.copyFrom(progressDialog.getWindow().getAttributes());
                 layoutParams.width = -1;
                 layoutParams.height = -2;
                 layoutParams.gravity = 17;
-                getWindow().setAttributes(layoutParams);
+                progressDialog.getWindow().setAttributes(layoutParams);
                 progressText =  progressDialog.findViewById(R.id.ttx_cur_progress);
                 progressBar =  progressDialog.findViewById(R.id.progress);
                 RelativeLayout cancelRelativeLayout =  progressDialog.findViewById(R.id.rl_cancel);
                 cancelRelativeLayout.setOnClickListener(new CancelDialogClickListener(PreviewActivity.this));
 
-                videoView.b(false);
+                videoView.pause();
                 shouldNavigate = true;
                 startDownload();
                 progressDialog.show();
@@ -116,7 +115,7 @@ public class PreviewActivity extends AppCompatActivity implements OnPreparedList
     @Override
     public void onPause() {
         super.onPause();
-        videoView.b(false);
+        videoView.pause();
     }
 
     public final void startDownload() {
@@ -127,8 +126,8 @@ public class PreviewActivity extends AppCompatActivity implements OnPreparedList
 
 
     @Override
-    public void onPrepared() {
-        this.videoView.c();
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        this.videoView.start();
     }
 
     public class DownloadTask extends AsyncTask {

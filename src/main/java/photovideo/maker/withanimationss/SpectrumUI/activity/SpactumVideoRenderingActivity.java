@@ -16,18 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.arthenica.mobileffmpeg.Config;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.c.i_2;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.loader.LoadJNI;
 
-import e.e.a.b;
-import e.e.a.c_2;
-import e.e.a.e_2;
-import e.e.a.f_2;
-import e.e.a.g_2;
-
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -36,21 +34,23 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.video.app.data.SelectedImages;
-import lib.video.app.helper.AdHelper;
-import lib.video.app.render.VideoRenderListener;
+import photovideo.maker.withanimationss.data.SelectedImages;
+import photovideo.maker.withanimationss.helper.GoogleAds;
+import photovideo.maker.withanimationss.helper.utils;
 
-import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.activity.MyCreationActivity;
+import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
-public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderListener {
+public class SpactumVideoRenderingActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
-    public MyApplication myApp;
+    public MyApplications myApp;
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     public int videoDurationSeconds = 30;
     public int lastProgress = 0;
     public TextView progressText, effectText;
+    public Handler logHandler = new Handler(Looper.getMainLooper());
+    public Runnable logReader;
 
     @Override
     public void onBackPressed() {
@@ -62,58 +62,56 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.create_video_layout);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        myApp = MyApplication.instance;
-        myApp.frameList.clear();
+        myApp = MyApplications.getInstance();
+        myApp.videoImages.clear();
 
-        boolean local = MyApplication.localMode;
         effectText = findViewById(R.id.txtEffect);
         progressText = findViewById(R.id.txtProgress);
         Button normalQ = findViewById(R.id.textView);
         Button hdQ = findViewById(R.id.button2);
 
-        File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+        File fileforOverLay = new File(String.valueOf(utils.getFolder(getApplicationContext(), "ZipData")));
 
         String overlayImage = fileforOverLay.getAbsolutePath();
 
         copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
 
         LinearLayout llAddViewGenius = (LinearLayout) findViewById(R.id.lv_nativeads);
-        AdHelper.loadNativeAd(this, llAddViewGenius, false);
+        GoogleAds.showGoogleNativeAds(this, llAddViewGenius, false);
 
         effectText.setText("Photo Effect Applying...(0/1)");
 
-        Config.ignoreSignal(e.e.a.i_2.SIGXCPU);
-        Config.setLogLevel(e_2.AV_LOG_DEBUG);
-        Config.enableLogCallback(new f_2() {
+        // ffmpeg's log (LoadJNI writes it to vk.log) is read twice a second for the progress
+        logReader = new Runnable() {
             @Override
-            public void a(g_2 message) {
-                System.out.println("SpactumVideoRenderingActivity ===== >>>>>>>>>>>>>>>>> " + message.c);
-                if (message.c.contains("frame=")) {
-                    processOutput(message.c);
+            public void run() {
+                String message = readLog(new File(getFilesDir(), "vk.log"));
+                if (message.contains("frame=")) {
+                    processOutput(message);
                 }
-
+                logHandler.postDelayed(this, 500);
             }
-        });
+        };
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 final String audioPath = SelectedImages.audioPath;
                 String path = getResources().getString(R.string.folder_name);
-                String video_name = "/storage/emulated/0/" + path + "/" + newVideoFileName();
+                String video_name = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + path + "/" + newVideoFileName();
 
-                File f = new File("/storage/emulated/0/" + path);
+                File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + path);
                 if (!f.exists()) {
-                    f.mkdir();
+                    f.mkdirs();
                 }
 
-                File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+                File fileforOverLay = new File(String.valueOf(utils.getFolder(getApplicationContext(), "ZipData")));
 
                 String overlayImage = fileforOverLay.getAbsolutePath();
 
                 copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
-                File fileOverlay = new File(fileforOverLay.getAbsolutePath() + "/full_transprant.png");
+                File fileOverlay = new File(SelectedImages.cachedVideoPath);
 
-                String pythonStringForCueve = "[1]scale=720:1280,"
+                String pythonStringForCueve = "[2]scale=720:1280,"
                         + "setsar=1,colorkey=0x000000:0.3:0.3[ovrly];[0]scale=720:1280[0_scalled_color];[0]scale=720:1280,hue=s=0[0_scalled_black];"
                         + "[0_scalled_color]zoompan=z='if(lte(mod(on,1*25),0.2*25),if(lte(mod(on,4),1),zoom+0.0200,zoom-0.0200),1)':x='iw/2-(iw/zoom)/2':y='ih/2-(ih/zoom)/2':d=25*20:s=720x1280[v0];"
                         + "[0_scalled_black]zoompan=z='if(lte(mod(on,1*25),0.2*25),if(lte(mod(on,4),1),zoom+0.0200,zoom-0.0200),1)':x='iw/2-(iw/zoom)/2':y='ih/2-(ih/zoom)/2':d=25*20:s=720x1280[v1];"
@@ -149,12 +147,6 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
         }, 1000);
     }
 
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        myApp.renderListener = this;
-    }
 
     public static boolean deleteRecursive(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory())
@@ -197,18 +189,17 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
         }
         effectText.setText("Video Randering...(1/1)");
 
-        c_2.a(command, new b() {
+        final Runnable done = new Runnable() {
             @Override
-            public void a(final long executionId, final int returnCode) {
-
-                Config.printLastCommandOutput(Log.INFO);
+            public void run() {
+                logHandler.removeCallbacks(logReader);
 
                 Toast.makeText(SpactumVideoRenderingActivity.this.getApplicationContext(), "Video Make Successfully...", Toast.LENGTH_LONG).show();
 
 
-                String delete = "/storage/emulated/0/" + SelectedImages.tempFolder;
+                String delete = "/storage/emulated/0/" + SelectedImages.folderName;
 
-                String delete2 = "/storage/emulated/0/" + SelectedImages.tempFolder;
+                String delete2 = "/storage/emulated/0/" + SelectedImages.folderName;
                 System.out.println("Delete" + delete);
                 File f1 = new File(delete);
                 File f2 = new File(delete2);
@@ -232,10 +223,32 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
                     }
                 }
 
-                startActivity(new Intent(SpactumVideoRenderingActivity.this, MycreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(SpactumVideoRenderingActivity.this, MyCreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
-        });
+        };
+        logHandler.post(logReader);
+        new Thread(() -> {
+            try {
+                new LoadJNI().run(command, getFilesDir().getAbsolutePath(), getApplicationContext());
+            } catch (CommandValidationException e) {
+                e.printStackTrace();
+            }
+            logHandler.post(done);
+        }).start();
+    }
+
+    private static String readLog(File log) {
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new FileReader(log))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            // no log yet: ffmpeg has not started
+        }
+        return text.toString();
     }
 
     public final String newVideoFileName() {
@@ -314,9 +327,8 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
 
     }
 
-    @Override
     public void onOverlayReady(String overlayId) {
-        String videoPath = "/storage/emulated/0/" + SelectedImages.overlayFolder + "/overlay.mp4";
+        String videoPath = "/storage/emulated/0/" + SelectedImages.folderName + "/overlay.mp4";
 
         String path = getResources().getString(R.string.folder_name);
         String video_name = "/storage/emulated/0/" + path + "/" + newVideoFileName();
@@ -326,7 +338,7 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
             f.mkdir();
         }
 
-        File fileforOverLay = new File(String.valueOf(e.i.b.d.a.y(getApplicationContext(), "ZipData")));
+        File fileforOverLay = new File(String.valueOf(utils.getFolder(getApplicationContext(), "ZipData")));
 
         String overlayImage = fileforOverLay.getAbsolutePath();
 
@@ -347,12 +359,10 @@ public class SpactumVideoRenderingActivity extends i_2 implements VideoRenderLis
         runFfmpeg(command);
     }
 
-    @Override
     public void onProgress(float progress) {
         progressText.setText(progress + " %");
     }
 
-    @Override
     public void onRenderProgress(float progress) {
         progressText.setText(progress + " %");
     }

@@ -15,24 +15,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import d.b.c.i_2;
-
-import e.d.a.e_2;
-import e.i.b.c.a.u.k_2;
-import e.i.d.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.video.app.data.SelectedImages;
-import lib.video.app.drawer.DrawerItem;
-import lib.video.app.drawer.DrawerItemAdapter;
-import lib.video.app.helper.AdHelper;
+import photovideo.maker.withanimationss.data.SelectedImages;
+import photovideo.maker.withanimationss.drawer.DataModel;
+import photovideo.maker.withanimationss.drawer.DrawerItemCustomAdapter;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 import lib.video.app.helper.VideoItem;
 import lib.video.app.helper.VideoListAdapter;
 import lib.video.app.list.CategoryAdapter;
@@ -41,14 +42,14 @@ import lib.video.app.list.callback.BeatFolderCallback;
 import lib.video.app.list.callback.DrawerOpenListener;
 import lib.video.app.list.callback.VideoListCallback;
 import lib.video.app.model.Category;
-import lib.video.app.network.ApiConstants;
-import lib.video.app.recycler.ItemClickHelper;
+import photovideo.maker.withanimationss.helper.Utility;
+import photovideo.maker.withanimationss.util.ItemClickSupport;
 
-import photovideo.maker.withanimationss.Activity.AdsActivity;
-import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
+import photovideo.maker.withanimationss.activity.AdsActivity;
+import photovideo.maker.withanimationss.activity.MyCreationActivity;
 import photovideo.maker.withanimationss.R;
 
-public class SpectrumVideoListActivity extends i_2 {
+public class SpectrumVideoListActivity extends AppCompatActivity {
 
 
     public static Activity instance;
@@ -56,7 +57,7 @@ public class SpectrumVideoListActivity extends i_2 {
     public DrawerLayout drawerLayout;
     public ListView drawerList;
     public LottieAnimationView loadingAnimation;
-    public d.b.c.b drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public VideoListAdapter videoAdapter;
     public CategoryAdapter categoryAdapter;
     public String apiPath;
@@ -73,18 +74,18 @@ public class SpectrumVideoListActivity extends i_2 {
         } else {
             spectrumVideoListActivity.apiPath = "particle_effect_music_bit/video_api.php";
         }
-        String url = ApiConstants.baseUrl + spectrumVideoListActivity.apiPath;
-        e.d.a.a.c_2 requestBuilder = new e.d.a.a.c_2<>(url);
-        requestBuilder.e_3.put("category_id", catId);
-        requestBuilder.a = e_2.MEDIUM;
-        new e.d.a.a<>(requestBuilder).e(new VideoListCallback(spectrumVideoListActivity));
+        String url = Utility.rtto + spectrumVideoListActivity.apiPath;
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("category_id", catId);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        requestBuilder.build().getAsString(new VideoListCallback(spectrumVideoListActivity));
     }
 
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.m(Gravity.START)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             finish();
         }
@@ -97,15 +98,14 @@ public class SpectrumVideoListActivity extends i_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lyricle_video_main_layout);
         instance = this;
-        int[] ids = SelectedImages.ids;
         try {
             SelectedImages.selectedName = "";
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            SelectedImages.images.clear();
-            SelectedImages.images = new ArrayList<>();
+            SelectedImages.photos.clear();
+            SelectedImages.photos = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,24 +121,22 @@ public class SpectrumVideoListActivity extends i_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdHelper.loadAd(this);
-
         loadingAnimation = findViewById(R.id.animationView);
         loadingAnimation.setVisibility(View.VISIBLE);
         categoryRecycler = findViewById(R.id.categoryRecyclerView);
         videoRecycler = findViewById(R.id.categoryVideoRecyclerview);
 
-        g_2.e(SpectrumVideoListActivity.this);
+        FirebaseApp.initializeApp(SpectrumVideoListActivity.this);
 
-        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
-            e.i.d.o.g_2.a().b("beat_folder").b(new BeatFolderCallback(this));
+        if (GoogleAds.isNetworkAvailable(this)) {
+            FirebaseDatabase.getInstance().getReference("beat_folder").addValueEventListener(new BeatFolderCallback(this));
 
-            e.i.d.o.g_2.a().b("base_beat").b(new BaseBeatCallback(this));
+            FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(new BaseBeatCallback(this));
         } else {
             Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
 
-        ItemClickHelper.attach(categoryRecycler).listener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickSupport.addTo(categoryRecycler).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int i, View view) {
                 Toast.makeText(SpectrumVideoListActivity.this.getApplicationContext(), "Call Categories", Toast.LENGTH_LONG).show();
@@ -165,7 +163,7 @@ public class SpectrumVideoListActivity extends i_2 {
                 if (!text.isEmpty()) {
                     ArrayList<Object> filteredList = new ArrayList<>();
                     for (int i = 0; i < items.size(); i++) {
-                        if (items.get(i) instanceof k_2) {
+                        if (items.get(i) instanceof NativeAd) {
                             continue;
                         }
                         VideoItem item = (VideoItem) items.get(i);
@@ -186,23 +184,23 @@ public class SpectrumVideoListActivity extends i_2 {
         drawerLayout = findViewById(R.id.drawerlayout);
         drawerList = findViewById(R.id.left_drawer);
 
-        DrawerItem[] drawerItem = new DrawerItem[4];
-        drawerItem[0] = new DrawerItem(R.drawable.ic_album, "My Creation");
-        drawerItem[1] = new DrawerItem(R.drawable.ic_rate, "Rate");
-        drawerItem[2] = new DrawerItem(R.drawable.ic_share_drawer, "Share");
-        drawerItem[3] = new DrawerItem(R.drawable.ic_privacy_policy, "Privacy Policy");
+        DataModel[] drawerItem = new DataModel[4];
+        drawerItem[0] = new DataModel(R.drawable.ic_album, "My Creation");
+        drawerItem[1] = new DataModel(R.drawable.ic_rate, "Rate");
+        drawerItem[2] = new DataModel(R.drawable.ic_share_drawer, "Share");
+        drawerItem[3] = new DataModel(R.drawable.ic_privacy_policy, "Privacy Policy");
 
         ImageView imgDrawer = findViewById(R.id.drawer);
         imgDrawer.setOnClickListener(new DrawerOpenListener(SpectrumVideoListActivity.this));
 
-        DrawerItemAdapter adapter = new DrawerItemAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
+        DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle = new d.b.c.b(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerToggle.f();
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
 
         findViewById(R.id.iv_ad1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,15 +216,15 @@ public class SpectrumVideoListActivity extends i_2 {
             int switcher = position;
             switch (switcher) {
                 case 0: {
-                    startActivity(new Intent(SpectrumVideoListActivity.this, MycreationActivity.class));
+                    startActivity(new Intent(SpectrumVideoListActivity.this, MyCreationActivity.class));
                     finish();
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case 1: {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case 2: {
@@ -241,7 +239,7 @@ public class SpectrumVideoListActivity extends i_2 {
                     } catch (Exception e) {
                         e.toString();
                     }
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case 3: {

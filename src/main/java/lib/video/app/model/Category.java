@@ -1,0 +1,7 @@
+package lib.video.app.model;
+
+/** A category of the beat templates, as the server lists it. */
+public class Category {
+    public String id;
+    public String title;
+}
