@@ -1,6 +1,5 @@
 package photovideo.maker.withanimationss.Activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,18 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import d.b.c.i_2;
-import d.m.a.j_2;
-import d.m.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.i.b.c.a.c_2;
-import e.i.b.c.a.l_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import com.videomaker.core.ExitDialog;
-import com.videomaker.core.ads.AdHelper;
 import com.videomaker.core.listener.BaseBeatListener;
 import com.videomaker.core.listener.CreationClickListener;
 import com.videomaker.core.listener.GameClickListener;
@@ -36,17 +32,17 @@ import com.videomaker.core.listener.RateClickListener;
 import com.videomaker.core.listener.SpectrumClickListener;
 import com.videomaker.core.listener.SpectrumImageClickListener;
 import com.videomaker.core.listener.VideoStatusClickListener;
-import com.videomaker.core.util.SelectedImages;
 
 import photovideo.maker.withanimationss.Activity.kotlin.ImageEditingKotActivity;
 import photovideo.maker.withanimationss.MagicVideo.Activity.VideoListActivity;
-import photovideo.maker.withanimationss.Mycreation.Activity.MycreationActivity;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.SpectrumUI.activity.SpectrumVideoListActivity;
+import photovideo.maker.withanimationss.activity.MyCreationActivity;
+import photovideo.maker.withanimationss.data.SelectedImages;
+import photovideo.maker.withanimationss.helper.GoogleAds;
 import photovideo.maker.withanimationss.lyricleUi.LyricleVideoListActivity;
-import photovideo.maker.withanimationss.videores.MyApplication;
 
-public class DashBoardAciviy extends i_2 {
+public class DashBoardAciviy extends AppCompatActivity {
     public LinearLayout lyricalLayout;
     public LinearLayout particalLayout;
     public LinearLayout spectrumLayout;
@@ -60,46 +56,6 @@ public class DashBoardAciviy extends i_2 {
     public ImageView photoVideoImage;
     public String selectedOption = "1";
 
-    class LyricleAdListener extends c_2 {
-        LyricleAdListener() {
-        }
-
-        public void q() {
-            AdHelper.loadInterstitial(DashBoardAciviy.this);
-            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), LyricleVideoListActivity.class));
-        }
-    }
-
-    class MagicVideoAdListener extends c_2 {
-        MagicVideoAdListener() {
-        }
-
-        public void q() {
-            AdHelper.loadInterstitial(DashBoardAciviy.this);
-            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), VideoListActivity.class));
-        }
-    }
-
-    class SpectrumAdListener extends c_2 {
-        SpectrumAdListener() {
-        }
-
-        public void q() {
-            AdHelper.loadInterstitial(DashBoardAciviy.this);
-            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), SpectrumVideoListActivity.class));
-        }
-    }
-
-    class CreationAdListener extends c_2 {
-        CreationAdListener() {
-        }
-
-        public void q() {
-            AdHelper.loadInterstitial(DashBoardAciviy.this);
-            DashBoardAciviy.this.startActivity(new Intent(DashBoardAciviy.this.getApplicationContext(), MycreationActivity.class).putExtra("returnflagClear", true));
-        }
-    }
-
     public static void checkPermissionAndOpen(DashBoardAciviy dashBoardAciviy) {
         if (Build.VERSION.SDK_INT >= 23) {
             dashBoardAciviy.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
@@ -111,7 +67,7 @@ public class DashBoardAciviy extends i_2 {
     public final void openSelectedScreen() {
         String str = SelectedImages.folderName;
         StringBuilder stringBuilder = new StringBuilder();
-        String str2 = "/storage/emulated/0/";
+        String str2 = Environment.getExternalStorageDirectory() + "/";
         stringBuilder.append(str2);
         stringBuilder.append(str);
         String stringBuilder2 = stringBuilder.toString();
@@ -127,74 +83,35 @@ public class DashBoardAciviy extends i_2 {
         file.mkdirs();
         file = new File(stringBuilder2);
         deleteRecursive(new File(Environment.getExternalStoragePublicDirectory("image_crop_sample"), ""));
-        SelectedImages.selectedImages.clear();
+        SelectedImages.photos.clear();
         SelectedImages.selectedCount = 0;
         deleteRecursive(file);
         file.delete();
         // Show the interstitial first when it is loaded, otherwise open the screen directly
-        l_2 interstitialAd;
         if (this.selectedOption.equals("1")) {
-            interstitialAd = AdHelper.interstitialAd;
-            if (interstitialAd == null || !interstitialAd.a()) {
-                AdHelper.loadInterstitial(this);
-                startActivity(new Intent(getApplicationContext(), LyricleVideoListActivity.class));
-                return;
-            }
-            interstitialAd.c(new LyricleAdListener());
-            interstitialAd.f();
+            GoogleAds.callFullScreenIntent(this, new Intent(getApplicationContext(), LyricleVideoListActivity.class), false);
         } else if (this.selectedOption.equals("2")) {
             SelectedImages.videoMode = "1";
-            interstitialAd = AdHelper.interstitialAd;
-            if (interstitialAd == null || !interstitialAd.a()) {
-                AdHelper.loadInterstitial(this);
-                startActivity(new Intent(getApplicationContext(), VideoListActivity.class));
-                return;
-            }
-            interstitialAd.c(new MagicVideoAdListener());
-            interstitialAd.f();
+            GoogleAds.callFullScreenIntent(this, new Intent(getApplicationContext(), VideoListActivity.class), false);
         } else if (this.selectedOption.equals("3")) {
             SelectedImages.videoMode = "2";
-            interstitialAd = AdHelper.interstitialAd;
-            if (interstitialAd == null || !interstitialAd.a()) {
-                AdHelper.loadInterstitial(this);
-                startActivity(new Intent(getApplicationContext(), SpectrumVideoListActivity.class));
-                return;
-            }
-            interstitialAd.c(new SpectrumAdListener());
-            interstitialAd.f();
+            GoogleAds.callFullScreenIntent(this, new Intent(getApplicationContext(), SpectrumVideoListActivity.class), false);
         } else if (this.selectedOption.equals("5")) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
         } else if (this.selectedOption.equals("4")) {
-            interstitialAd = AdHelper.interstitialAd;
-            if (interstitialAd == null || !interstitialAd.a()) {
-                AdHelper.loadInterstitial(this);
-                startActivity(new Intent(getApplicationContext(), MycreationActivity.class).putExtra("returnflagClear", true));
-                return;
-            }
-            interstitialAd.c(new CreationAdListener());
-            interstitialAd.f();
+            GoogleAds.callFullScreenIntent(this, new Intent(getApplicationContext(), MyCreationActivity.class).putExtra("returnflagClear", true), false);
         }
     }
 
     public void onBackPressed() {
-        d.m.a.c_2 exitDialog = new ExitDialog(new ExitDialog.ExitListener() {});
-        exitDialog.i0 = false;
-        Dialog dialog = exitDialog.l0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
-        j_2 fragmentManager = r();
-        exitDialog.n0 = false;
-        exitDialog.o0 = true;
-        k_2 fragmentManagerImpl = (k_2) fragmentManager;
-        d.m.a.a transaction = new d.m.a.a(fragmentManagerImpl);
-        transaction.c(0, exitDialog, "", 1);
-        transaction.f(false);
+        ExitDialog exitDialog = new ExitDialog(new ExitDialog.ExitListener() {});
+        exitDialog.setCancelable(false);
+        exitDialog.show(getSupportFragmentManager(), "");
     }
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.dash_board_layout);
+        setContentView(R.layout.dash_board_aciviy_layout);
         getWindow().setFlags(1024, 1024);
         this.lyricalLayout = (LinearLayout) findViewById(R.id.ll_lyrical);
         this.lyricalLayout.setOnClickListener(new LyricalClickListener(this));
@@ -218,15 +135,14 @@ public class DashBoardAciviy extends i_2 {
         this.photoVideoImage.setOnClickListener(new PhotoVideoClickListener(this));
         this.gameImage = (ImageView) findViewById(R.id.ic_gam);
         this.gameImage.setOnClickListener(new GameClickListener(this));
-        AdHelper.showNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        GoogleAds.showGoogleNativeAds(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
         getWindow().getDecorView().setSystemUiVisibility(4098);
-        e.i.d.g_2.e(this);
-        if (SelectedImages.isNetworkAvailable(getApplicationContext())) {
-            e.i.d.o.g_2.a().b("base_beat").b(new BaseBeatListener(this));
+        FirebaseApp.initializeApp(this);
+        if (GoogleAds.isNetworkAvailable(this)) {
+            FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(new BaseBeatListener(this));
         } else {
             Toast.makeText(this, "No internet...", 1).show();
         }
-        MyApplication.init();
         try {
             SelectedImages.imageUris.clear();
             SelectedImages.imageUris = new ArrayList();
@@ -234,18 +150,17 @@ public class DashBoardAciviy extends i_2 {
             e.printStackTrace();
         }
         try {
-            SelectedImages.imagePaths.clear();
-            SelectedImages.imagePaths = new ArrayList();
+            SelectedImages.croppedImages.clear();
+            SelectedImages.croppedImages = new ArrayList();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            SelectedImages.selectedImages.clear();
-            SelectedImages.selectedImages = new ArrayList();
+            SelectedImages.photos.clear();
+            SelectedImages.photos = new ArrayList();
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        AdHelper.loadInterstitial(this);
     }
 
     public static boolean deleteRecursive(File file) {

@@ -1,5 +1,7 @@
 package photovideo.maker.withanimationss.data;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 
 import lib.video.app.helper.VideoItem;
@@ -15,6 +17,15 @@ public final class SelectedImages {
 
     /** Which chosen photo the lyrical crop screen shows. */
     public static int position;
+
+    /** How many photos the old dashboard's screens have chosen. */
+    public static int selectedCount;
+
+    /** The kind of list the old dashboard opened last: "1" the video templates, "2" the beat templates. */
+    public static String videoMode;
+
+    /** The chosen pictures' content addresses. */
+    public static ArrayList<Uri> imageUris = new ArrayList<>();
 
     /** The beat video's effect: "1" spectrum, otherwise particle. */
     public static String effectType = "1";
