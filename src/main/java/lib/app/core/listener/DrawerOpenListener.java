@@ -1,20 +1,23 @@
 package lib.app.core.listener;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
-import photovideo.maker.withanimationss.lyricleUi.LyricleVideoListActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-/** The menu button opens the list's drawer. */
+import photovideo.maker.withanimationss.R;
+
+/** The menu button of a template list opens the list's drawer. */
 public class DrawerOpenListener implements View.OnClickListener {
-    private final LyricleVideoListActivity activity;
+    private final Activity activity;
 
-    public DrawerOpenListener(LyricleVideoListActivity activity) {
+    public DrawerOpenListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.openDrawer(Gravity.START);
+        ((DrawerLayout) activity.findViewById(R.id.drawerlayout)).openDrawer(Gravity.START);
     }
 }

@@ -1,15 +1,16 @@
 package lib.app.core.listener;
 
+import android.app.Activity;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import photovideo.maker.withanimationss.data.SelectedImages;
-import photovideo.maker.withanimationss.lyricleUi.LyricleVideoListActivity;
 
-/** Takes the database's folder_name: the folder of the external storage that a lyrical video's pictures go to. */
+/** Takes the database's folder name: the app's folder of the external storage, where a video's pictures go. */
 public class FolderNameListener implements ValueEventListener {
-    public FolderNameListener(LyricleVideoListActivity activity) {
+    public FolderNameListener(Activity activity) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.data.SelectedImages;
 import photovideo.maker.withanimationss.ui.listener.ArrangeButtonClickListener;
-import photovideo.maker.withanimationss.ui.listener.BackClickListener;
+import com.videomaker.core.listener.BackClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot1ClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot2ClickListener;
 import photovideo.maker.withanimationss.ui.listener.ImageSlot3ClickListener;

@@ -34,12 +34,12 @@ import photovideo.maker.withanimationss.data.SelectedImages;
 import photovideo.maker.withanimationss.drawer.DataModel;
 import photovideo.maker.withanimationss.drawer.DrawerItemCustomAdapter;
 import photovideo.maker.withanimationss.helper.GoogleAds;
+import lib.app.core.listener.DrawerOpenListener;
+import lib.app.core.listener.FolderNameListener;
 import lib.video.app.helper.VideoItem;
 import lib.video.app.helper.VideoListAdapter;
 import lib.video.app.list.CategoryAdapter;
 import lib.video.app.list.callback.BaseBeatCallback;
-import lib.video.app.list.callback.BeatFolderCallback;
-import lib.video.app.list.callback.DrawerOpenListener;
 import lib.video.app.list.callback.VideoListCallback;
 import lib.video.app.model.Category;
 import photovideo.maker.withanimationss.helper.Utility;
@@ -129,7 +129,7 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(SpectrumVideoListActivity.this);
 
         if (GoogleAds.isNetworkAvailable(this)) {
-            FirebaseDatabase.getInstance().getReference("beat_folder").addValueEventListener(new BeatFolderCallback(this));
+            FirebaseDatabase.getInstance().getReference("beat_folder").addValueEventListener(new FolderNameListener(this));
 
             FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(new BaseBeatCallback(this));
         } else {

@@ -27,7 +27,7 @@ import photovideo.maker.withanimationss.helper.GoogleAds;
 import shared.app.core.videostatus.listener.AdsClickListener;
 import shared.app.core.videostatus.listener.BaseUrlListener;
 import shared.app.core.videostatus.listener.CategoryItemListener;
-import shared.app.core.videostatus.listener.FolderNameListener;
+import lib.app.core.listener.FolderNameListener;
 import shared.app.core.videostatus.listener.VideoItemListener;
 import shared.app.core.videostatus.listener.VideoListResponseListener;
 import shared.app.core.helper.VideoAdapter;
