@@ -3,7 +3,6 @@ package photovideo.maker.withanimationss.lyricleUi;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -39,13 +38,11 @@ import lib.app.common.video.VideoFiles;
 import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.Glob;
-import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.MusicData;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.OnProgressReceiver;
-import photovideo.maker.withanimationss.PhotoVideoMaker.service.CreateVideoService;
-import photovideo.maker.withanimationss.PhotoVideoMaker.service.ImageCreatorService;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.data.SelectedImages;
 import photovideo.maker.withanimationss.helper.GoogleAds;
+import photovideo.maker.withanimationss.videores.ImageService;
 
 public class LyricalVideoRenderingActivity extends AppCompatActivity implements OnProgressReceiver {
     public static TextView effectText;
@@ -72,19 +69,17 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         execute(new String[]{"-i", VideoFiles.effectInputFile.getAbsolutePath(), "-i", VideoFiles.effectInputFile.getAbsolutePath(), "-filter_complex", "overlay=main_w-overlay_w-5:5", VideoFiles.effectOutputFile.getAbsolutePath()}, new Runnable() {
             @Override
             public void run() {
-                // the main program's photo video services make the video of the cropped photos
+                // this version's frame service makes the frames of the cropped photos, and its video service the video
                 ArrayList<String> images = new ArrayList<>();
                 for (int i = 0; i < SelectedImages.photos.size(); i++) {
                     images.add(new File(LyricalCropActivity.getImagesDirectory(LyricalVideoRenderingActivity.this), String.format(Locale.US, "IMG_%03d.jpg", i)).getPath());
                 }
                 MyApplications.isBreak = false;
-                MyApplications.isBreak_servicess = false;
-                MyApplications.isImageComplate = false;
-                Intent intent = new Intent(LyricalVideoRenderingActivity.this.getApplicationContext(), ImageCreatorService.class);
+                Glob.zipPath = clearOverlay();
+                Intent intent = new Intent(LyricalVideoRenderingActivity.this.getApplicationContext(), ImageService.class);
                 intent.putExtra("selected_theme", LyricalVideoRenderingActivity.this.app.getCurrentTheme());
                 intent.putExtra("getSelectedImages", images);
                 LyricalVideoRenderingActivity.this.startService(intent);
-                startVideoService(images);
             }
         });
         this.sdkVersion = Build.VERSION.SDK_INT;
@@ -153,10 +148,10 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         s.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
         s.append(".mp4");
         String fileName = s.toString() + ".mp4";
-        String outputPath = Environment.getExternalStorageDirectory() + "/" + folderName + "/" + fileName;
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
+        String outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + folderName + "/" + fileName;
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + folderName);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         // Keys out black in the second input and overlays it on the rendered video, keeping the second input's audio
         String[] command = {"-i", inputVideoPath, "-i", audioPath, "-filter_complex", "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output]", "-map", "[output]", "-map", "1:a", "-t", "26", "-b:v", "2400k", "-crf", "24", "-preset", "ultrafast", outputPath};
@@ -243,30 +238,15 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         }
     }
 
-    // The service that joins the photos' frames into a video, with the clip's sound as its music and the overlays it
-    // lays on: no frame, nothing at the bottom, and the watermark unless the user has paid.
-    private void startVideoService(ArrayList<String> images) {
-        boolean premium = getSharedPreferences("photovideo.maker.withanimationss", 0).getBoolean(MyApplications.PERCHESSPACK, false);
-        Bitmap clear = Bitmap.createBitmap(MyApplications.sqare_V_width, MyApplications.sqare_V_hight, Bitmap.Config.ARGB_8888);
+    // The clear picture that the video service lays over the frames
+    private static String clearOverlay() {
         File frame = new File(FileUtils.APP_DIRECTORY, "frame.png");
         try {
-            save(clear, frame);
-            save(clear, new File(FileUtils.APP_DIRECTORY, "bitmap_temp.png"));
-            if (!premium) {
-                save(BitmapFactory.decodeStream(getAssets().open("watermark.png")), new File(getCacheDir(), "watermark.png"));
-            }
+            save(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888), frame);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Glob.zipPath = frame.getAbsolutePath();
-        File music = new File(FileUtils.APP_DIRECTORY, "lyrical_music.mp3");
-        execute(new String[]{"-y", "-i", SelectedImages.audioPath, "-vn", music.getAbsolutePath()}, () -> {
-            MusicData musicData = new MusicData();
-            musicData.track_data = music.getAbsolutePath();
-            app.setMusicData(musicData);
-            startService(new Intent(getApplicationContext(), CreateVideoService.class).putExtra("getSelectedImages", images)
-                    .putExtra("isRewordAdded", premium).putExtra("expacted_Time", Math.round(app.getSecond() * images.size())));
-        });
+        return frame.getAbsolutePath();
     }
 
     private static void save(Bitmap bitmap, File file) throws IOException {

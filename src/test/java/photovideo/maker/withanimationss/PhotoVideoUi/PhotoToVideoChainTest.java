@@ -86,6 +86,12 @@ public class PhotoToVideoChainTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 chosen.add(0, (String) photoGrid.getAdapter().getItem(i));
             }
+            if (f == 1) { // Next, back and Next again: the arrange screen has each chosen photo once
+                photos.findViewById(R.id.clicka_lay).performClick();
+                AppHost.startNext(photos).onBackPressed();
+                photos.findViewById(R.id.clicka_lay).performClick();
+                assertEquals(9, ((RecyclerView) AppHost.startNext(photos).findViewById(R.id.rvVideoAlbum)).getAdapter().getItemCount());
+            }
             photos.findViewById(R.id.back).performClick();
             assertTrue(photos.isFinishing());
         }
@@ -95,6 +101,10 @@ public class PhotoToVideoChainTest {
         assertEquals(9, ((LinearLayout) folders.findViewById(R.id.addlay)).getChildCount());
         assertEquals("(Images9)", ((TextView) folders.findViewById(R.id.listtotal)).getText().toString());
 
+        // Continue, back and Continue again
+        folders.findViewById(R.id.clicka_lay).performClick();
+        AppHost.idleUntil(() -> shadowOf(folders).peekNextStartedActivity() != null);
+        AppHost.startNext(folders).onBackPressed();
         folders.findViewById(R.id.clicka_lay).performClick();
         AppHost.idleUntil(() -> shadowOf(folders).peekNextStartedActivity() != null);
         Activity arrange = AppHost.startNext(folders);

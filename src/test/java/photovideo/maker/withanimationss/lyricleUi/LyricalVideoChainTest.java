@@ -1,5 +1,6 @@
 package photovideo.maker.withanimationss.lyricleUi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,11 +96,15 @@ public class LyricalVideoChainTest {
         Intent share = shadowOf(render).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         String video = share.getStringExtra("path");
-        // the template's 3 s tone over the 4 s of the two photos, in the strip's order
+        // alone where My Creation lists videos, away from the scratch folder of the same name
+        File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Birthday Video Maker");
+        assertArrayEquals(new String[]{new File(video).getName()}, kept.list());
+        // 9:16, the template's 3 s tone over the turn from the first photo to the second, in the strip's order
+        assertEquals("720x1280", new String(AppHost.run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=width,height", "-of", "csv=s=x:p=0", video), StandardCharsets.UTF_8).trim());
         assertEquals(3.0, seconds(video, "a"), 0.2);
-        assertEquals(4.0, seconds(video, "v"), 0.3);
-        assertColour(video, 1, first);
-        assertColour(video, 3.8, first ^ 0xFF00FF);
+        assertColour(video, 0, first);
+        assertColour(video, seconds(video, "v") - 0.1, first ^ 0xFF00FF);
     }
 
     @Test

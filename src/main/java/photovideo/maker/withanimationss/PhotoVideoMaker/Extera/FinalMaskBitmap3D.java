@@ -57,8 +57,9 @@ public class FinalMaskBitmap3D {
 
         abstract void drawNew(Canvas canvas, Bitmap to, float progress);
 
-        /** Makes the canvas of the frames of a transition from one photo to the next. */
+        /** Makes the canvas of the frames of a transition from one photo to the next, at the photos' size. */
         public void initBitmaps(Bitmap from, Bitmap to) {
+            rect.set(0, 0, from.getWidth(), from.getHeight());
             if (frame == null || frame.getWidth() != (int) rect.width() || frame.getHeight() != (int) rect.height()) {
                 frame = Bitmap.createBitmap((int) rect.width(), (int) rect.height(), Bitmap.Config.ARGB_8888);
             }

@@ -216,6 +216,7 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
             }
             if (SelectedImages.photos.size >= 8) {
                 var i = 0
+                appInstance!!.videoImages.clear()
                 for (str in SelectedImages.photos) {
                     appInstance!!.videoImages.add(str)
                     i++

@@ -201,6 +201,7 @@ class ShowPhotosPhotoActivity : AppCompatActivity() {
     inner class NextClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             if (SelectedImages.photos.size >= 8) {
+                application!!.videoImages.clear()
                 for (path in SelectedImages.photos) {
                     application!!.videoImages.add(path)
                 }
