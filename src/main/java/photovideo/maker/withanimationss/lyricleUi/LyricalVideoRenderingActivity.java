@@ -20,9 +20,7 @@ import com.netcompss.ffmpeg4android.CommandValidationException;
 import com.netcompss.loader.LoadJNI;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -241,18 +239,9 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
     // The clear picture that the video service lays over the frames
     private static String clearOverlay() {
         File frame = new File(FileUtils.APP_DIRECTORY, "frame.png");
-        try {
-            save(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888), frame);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        photovideo.maker.withanimationss.CollageMaker.FileUtils.write(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.PNG, 100, frame);
         return frame.getAbsolutePath();
-    }
-
-    private static void save(Bitmap bitmap, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";

@@ -6,8 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import photovideo.maker.withanimationss.MyApplications;
-
 /** The transitions between two photos of a slideshow, drawn frame by frame. */
 public class FinalMaskBitmap3D {
     /** Frames drawn for one transition. */
@@ -18,9 +16,8 @@ public class FinalMaskBitmap3D {
     private static final Path path = new Path();
     private static final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-    /** Takes the video size for the next transition. */
+    /** Nothing to reset before the next transition: it takes its size from its photos (initBitmaps). */
     public static void reintRect() {
-        rect.set(0, 0, MyApplications.sqare_V_width, MyApplications.sqare_V_hight);
     }
 
     public enum EFFECT {

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
+import photovideo.maker.withanimationss.CollageMaker.FileUtils;
 import photovideo.maker.withanimationss.SpectrumUI.activity.ImageCropActivity;
 import photovideo.maker.withanimationss.SpectrumUI.activity.SpactumVideoRenderingActivity;
 
@@ -24,9 +23,7 @@ public class CropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bitmap cropped = activity.cropView.getCroppedImage();
         File file = new File(ImageCropActivity.getImageDirectory(activity), "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
+        if (!FileUtils.write(cropped, Bitmap.CompressFormat.JPEG, 100, file)) {
             Toast.makeText(activity, "Please try again..", Toast.LENGTH_SHORT).show();
             return;
         }
