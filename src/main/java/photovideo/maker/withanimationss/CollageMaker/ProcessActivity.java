@@ -195,6 +195,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 public void onBitmapFailed(Exception exc, Drawable drawable) {
+                    // a photo that cannot be read gets the add placeholder, so the others are still laid out
+                    onBitmapLoaded(BitmapFactory.decodeResource(getResources(), R.drawable.ic_add), null);
                 }
 
                 public void onPrepareLoad(Drawable drawable) {

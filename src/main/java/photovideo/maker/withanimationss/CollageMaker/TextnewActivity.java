@@ -167,8 +167,12 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadTextFonts() {
-        // The last font file being present means the whole set was downloaded before
-        if (new File(MyApplications.DownloadPath, "/style30.ttf").exists()) {
+        // The whole set was downloaded before when each of the thirty font files is present
+        boolean downloaded = true;
+        for (int i = 1; i <= 30; i++) {
+            downloaded &= new File(MyApplications.DownloadPath, "/style" + i + ".ttf").exists();
+        }
+        if (downloaded) {
             FontAdapter1 fontAdapter = new FontAdapter1(this);
             gridFont.setAdapter(fontAdapter);
             gridFont.setOnItemClickListener((adapterView, view, i, l) -> {
@@ -220,6 +224,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                         downloadAudioWithPause.dismiss();
                         Toast.makeText(getApplicationContext(), "onError", Toast.LENGTH_SHORT).show();
                         aNError.printStackTrace();
+                        onDownloadComplete(); // a failed font counts too, so the grid shows the fonts that came
                     }
                 });
             }

@@ -62,6 +62,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+            cursor.close();
+            remiderbdayDB.close();
 
         } catch (Exception e) {
             e.printStackTrace();

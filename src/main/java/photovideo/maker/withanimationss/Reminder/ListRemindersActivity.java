@@ -87,6 +87,7 @@ public class ListRemindersActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } while (records.moveToNext());
+            records.close();
             // trailing null entry is shown as a spacer row
             reminderModels.add(null);
             adapter.notifyDataSetChanged();

@@ -70,5 +70,6 @@ public class RemiderbdayDB extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS Reminder");
+        onCreate(database);
     }
 }

@@ -18,8 +18,21 @@ public class UpdateDialog extends DialogFragment {
     Dialog dialog;
     DialogOnclick dialogOnclick;
 
+    public UpdateDialog() {
+        // made again by the framework after a turn or a restore, without a listener: it closes, the dashboard shows a new one
+    }
+
     public UpdateDialog(DialogOnclick dialogOnclick) {
         this.dialogOnclick = dialogOnclick;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dialogOnclick == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -40,6 +45,7 @@ import photovideo.maker.withanimationss.BirthDayCard.activity.HomeActivity;
 import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.activity.DashboardActivity;
+import photovideo.maker.withanimationss.helper.Utility;
 
 /** A card from a template: dashboard, template list, download, editor; a text changed, a sticker added, saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,22 @@ public class CoverEditTest {
         // the server's stickers are as grey as the card: the one added here is blue
         File data = AppHost.copyServerData(temp.getRoot());
         AppHost.picture(new File(data, "SampleStudio/assets/sticker/Balloons/balloon1.png"), 48, 48, 0x0000ff);
+        // six more categories, "More 4" to "More 9", each with a copy of the first card: the home list has two pages
+        File cardsFile = new File(data, "SampleStudio/cards.json");
+        JsonObject cards = new JsonParser().parse(new String(Files.readAllBytes(cardsFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject template = cards.getAsJsonArray("posters").get(0).getAsJsonObject();
+        for (int id = 4; id <= 9; id++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("cat_id", id);
+            category.addProperty("cat_name", "More " + id);
+            category.addProperty("banner_ratio", "1:1");
+            cards.getAsJsonArray("categories").add(category);
+            JsonObject copy = template.deepCopy();
+            copy.addProperty("post_id", 100 + id);
+            copy.addProperty("cat_id", id);
+            cards.getAsJsonArray("posters").add(copy);
+        }
+        Files.write(cardsFile.toPath(), cards.toString().getBytes(StandardCharsets.UTF_8));
         AppHost.startServer(data);
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         AppHost.idleUntil(() -> UserHelperApp.getBase() != null);
@@ -64,10 +86,27 @@ public class CoverEditTest {
         // Every category is reachable by scrolling; the "Party" row holds the free template "Let's party" (1:1, 48 px
         // wide background, an image-less sticker entry, then a sticker).
         RecyclerView rows = home.findViewById(R.id.recyclerView);
+        // the list hears of each page and loading row as inserted or removed rows, so its count keeps to the data
+        int[] notified = {rows.getAdapter().getItemCount()};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notified[0] -= count;
+            }
+        });
+        // the next page is asked for, at the end of the list, from 1.5 s after the last
+        AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         AppHost.idleUntil(() -> {
             rows.scrollBy(0, 100);
-            return thumbnailOf(rows, "Wishes :") != null;
+            return thumbnailOf(rows, "More 9 :") != null;
         });
+        assertEquals(rows.getAdapter().getItemCount(), notified[0]);
         rows.scrollToPosition(0);
         View[] thumbnail = new View[1];
         AppHost.idleUntil(() -> (thumbnail[0] = thumbnailOf(rows, "Party :")) != null);
@@ -131,6 +170,18 @@ public class CoverEditTest {
         }
         assertTrue(String.valueOf(changedText), changedText > 20);
         assertTrue(String.valueOf(changedSticker), changedSticker > 200);
+
+        // offline, the background list lets its spinner go
+        String base = UserHelperApp.getBase();
+        UserHelperApp.setBase(Utility.rtto + "gone/");
+        try {
+            editor.findViewById(R.id.btn_background).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View spinner = editor.findViewById(R.id.fl_container).findViewById(R.id.loading_view);
+            AppHost.idleUntil(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            UserHelperApp.setBase(base);
+        }
     }
 
     private static File save(Activity editor, File previous) {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,6 +171,8 @@ public class CollageTest {
         Activity text = AppHost.startNext(process);
         Dialog fontDownload = ShadowDialog.getLatestDialog();
         AppHost.idleUntil(() -> !fontDownload.isShowing());
+        // every font failed, yet the grid is filled once all have answered
+        AppHost.idleUntil(() -> ((GridView) text.findViewById(R.id.gridFont)).getAdapter() != null);
         ((EditText) text.findViewById(R.id.edText)).setText("Happy birthday");
         text.findViewById(R.id.imgTextOk).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
@@ -185,6 +188,31 @@ public class CollageTest {
         stickerView.hideBodersandIcons();
         tap(stickerView, 0.5f, 0.5f);
         assertTrue(stickerView.isShowBorder());
+    }
+
+    /** A photo that cannot be read gets the add placeholder's piece; the other photo is still laid out. */
+    @Test
+    public void aPhotoThatCannotBeReadLeavesTheOtherLaidOut() throws Exception {
+        File red = AppHost.picture(new File(Environment.getExternalStorageDirectory(), "red.png"), 60, 40, RED);
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessActivity.class).putExtra("type", 1)
+                .putExtra("piece_size", 2).putStringArrayListExtra("photo_path", new ArrayList<>(Arrays.asList(red.getPath(), gone.getPath())));
+        Activity process = Robolectric.buildActivity(ProcessActivity.class, intent).setup().get();
+        StickerView stickerView = process.findViewById(R.id.sticker_view);
+        AppHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return near(colorAt(shot(stickerView), 0.15f, 0.5f), RED);
+        });
+    }
+
+    /** Fonts left by an interrupted download (only the last one came) are downloaded again by the text screen. */
+    @Test
+    public void anIncompleteFontSetIsDownloadedAgain() throws Exception {
+        File fonts = new File(MyApplications.DownloadPath);
+        Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath(), new File(fonts, "style30.ttf").toPath());
+        Activity text = Robolectric.buildActivity(TextnewActivity.class).setup().get();
+        AppHost.idleUntil(() -> ((GridView) text.findViewById(R.id.gridFont)).getAdapter() != null);
+        assertTrue(new File(fonts, "style1.ttf").length() > 0);
     }
 
     /** After the screen is made again (e.g. turned), back from a folder's photos still returns to the folders. */

@@ -119,6 +119,14 @@ public class ReminderTest {
         assertEquals("Today is birthday of Anna Lee", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    /** A later version of the database makes its reminder table again, so reminders can still be added. */
+    @Test
+    public void anUpgradedDatabaseStillTakesReminders() {
+        RemiderbdayDB db = new RemiderbdayDB(app);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.insertReminders("Anna", "4/7/1992", "9:30", "", "", 1) > 0);
+    }
+
     /** Picks, in the screen's dialogs, a 1992 birth date that returns in ten days, at the given time; gives that return. */
     private static Calendar pickBirthDate(SetReminderActivity screen, int hour, int minute) {
         Calendar due = Calendar.getInstance();

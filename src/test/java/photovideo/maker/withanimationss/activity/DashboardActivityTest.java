@@ -2,9 +2,11 @@ package photovideo.maker.withanimationss.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
 import photovideo.maker.withanimationss.Retrofit.UpdateActivity;
+import photovideo.maker.withanimationss.Retrofit.UpdateDialog;
 import photovideo.maker.withanimationss.helper.Utility;
 
 /** The dashboard's own jobs: the update check and the card and cake set-up, against the stand-in server. */
@@ -64,13 +68,23 @@ public class DashboardActivityTest {
     @Test
     public void anAdvisedUpdateShowsTheUpdateDialog() throws Exception {
         serveUpdate(3, "Version 40 brings new templates");
-        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Activity dashboard = controller.get();
 
         AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version 40 brings new templates", ((TextView) dialog.findViewById(R.id.tv_subtext)).getText().toString());
         assertTrue(dialog.findViewById(R.id.tv_update).isShown());
         assertTrue(!dashboard.isFinishing());
+
+        // turned while the dialog shows: the dashboard is made again and shows one dialog, with its buttons working
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && again.isShowing());
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream().filter(UpdateDialog.class::isInstance).count());
+        again.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!again.isShowing());
     }
 
     @Test

@@ -85,8 +85,9 @@ public class SeeMoreCoverListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void addData(List<Object> listItems) {
+        int start = posterDatas.size();
         posterDatas.addAll(listItems);
-        notifyItemChanged(listItems.size(), false);
+        notifyItemRangeInserted(start, listItems.size());
     }
 
     public Object getItem(int position) {

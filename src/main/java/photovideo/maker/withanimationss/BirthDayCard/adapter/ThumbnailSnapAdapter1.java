@@ -155,14 +155,15 @@ public class ThumbnailSnapAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void addData(List<Object> items) {
+        int start = mSnaps.size();
         mSnaps.addAll(items);
-        notifyItemChanged(items.size(), false);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void addLoadingView() {
         isLoaderVisible = true;
         mSnaps.add(new ThumbnailThumbFull());
-        notifyItemChanged(mSnaps.size() - 1);
+        notifyItemInserted(mSnaps.size() - 1);
     }
 
     public void removePagination() {

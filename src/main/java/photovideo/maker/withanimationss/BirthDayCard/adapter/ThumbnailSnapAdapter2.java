@@ -115,8 +115,9 @@ public class ThumbnailSnapAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void addData(List<Object> items) {
+        int start = mSnaps.size();
         mSnaps.addAll(items);
-        notifyItemChanged(items.size(), false);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void addLoadingView() {

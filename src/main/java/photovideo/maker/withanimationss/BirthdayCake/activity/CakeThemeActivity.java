@@ -177,9 +177,7 @@ public class CakeThemeActivity extends BaseActivity {
             Bitmap mIcon1 = null;
 
             urlpath = params[0];
-            try {
-                InputStream in = new URL(urlpath).openStream();
-
+            try (InputStream in = new URL(urlpath).openStream()) {
                 mIcon1 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();

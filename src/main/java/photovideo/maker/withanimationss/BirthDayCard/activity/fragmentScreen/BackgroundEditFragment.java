@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,6 +164,8 @@ public class BackgroundEditFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         Log.e("TAG", "Error: " + anError.getMessage());
+                        loading_view.setVisibility(View.GONE);
+                        Toast.makeText(loading_view.getContext(), anError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
         return view;
