@@ -250,14 +250,16 @@ public final class AppHost {
 
     /**
      * Starts the services the app asked for, as the system would: each is created and handed its intent (an
-     * IntentService then works on its own thread).
+     * IntentService then works on its own thread); gives them.
      */
-    public static void startServices() throws ClassNotFoundException {
+    public static List<Service> startServices() throws ClassNotFoundException {
+        List<Service> started = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            started.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
         }
+        return started;
     }
 
     /** Runs the main thread's work until the condition holds (server answers arrive from other threads), at most 20 s. */

@@ -126,7 +126,7 @@ public class ImageService extends IntentService {
                 e.printStackTrace();
             }
             int j = 0;
-            while (((float) j) < FinalMaskBitmap3D.ANIMATED_FRAME) {
+            while (currentImageToNextImage != null && ((float) j) < FinalMaskBitmap3D.ANIMATED_FRAME) {
                 if (isCurrentTheme() && !MyApplications.isBreak) {
                     Bitmap result = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
                     Paint paintfinal = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -140,6 +140,7 @@ public class VideoService extends IntentService {
             new LoadJNI().run(command, filesDirPath, this);
         } catch (CommandValidationException e) {
             e.printStackTrace();
+            return;
         }
         new Handler(Looper.getMainLooper()).post(new ConversionDoneRunnable(outputFilePath));
         System.gc();

@@ -70,6 +70,7 @@ public class CreateVideoTest {
         AppHost.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         File folder = new File(list.getDir("ZipData", 0), "balloons");
         assertTrue(new File(folder, "output.mp4").isFile());
+        assertEquals(new File(folder, "output.mp4").getPath(), shadowOf(list).peekNextStartedActivity().getStringExtra("videoUrl"));
         double duration = new JsonParser().parse(new String(Files.readAllBytes(new File(folder, "python.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("video").get("duration").getAsDouble();
         Activity setImage = AppHost.startNext(list);
@@ -127,9 +128,13 @@ public class CreateVideoTest {
         Activity search = AppHost.startNext(list);
         assertEquals(SearchActivity.class, search.getClass());
 
+        // typed on before the first answer came: only the last query's templates are listed
+        ((EditText) search.findViewById(R.id.ed_search)).setText("b");
         ((EditText) search.findViewById(R.id.ed_search)).setText("heart");
         RecyclerView results = search.findViewById(R.id.recycleview);
-        AppHost.idleUntil(() -> results.getChildCount() == 1);
+        int[] polls = {0};
+        AppHost.idleUntil(() -> ++polls[0] == 50);
+        assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(search).contains("Hearts"));
 
         results.getChildAt(0).performClick();
@@ -138,6 +143,7 @@ public class CreateVideoTest {
         assertEquals(SetImageActivity.class.getName(), next.getComponent().getClassName());
         File folder = new File(search.getDir("ZipData", 0), "hearts");
         assertEquals(folder.getPath(), next.getStringExtra("filepath"));
+        assertEquals(new File(folder, "output.mp4").getPath(), next.getStringExtra("videoUrl"));
         assertTrue(new File(folder, "python.json").isFile());
     }
 }

@@ -1,18 +1,23 @@
 package photovideo.maker.withanimationss.PhotoVideoMaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -40,6 +45,9 @@ import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.OnlineAudioActi
 import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.PreviewActivity;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.RanderActivity;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FinalMaskBitmap3D;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.OnlineAudiosListFragment;
+import photovideo.maker.withanimationss.PhotoVideoMaker.service.CreateVideoService;
+import photovideo.maker.withanimationss.PhotoVideoMaker.utils.Utils;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.activity.DashboardActivity;
 import photovideo.maker.withanimationss.activity.MultipleImageSelectionActivity;
@@ -101,8 +109,16 @@ public class PhotoVideoTest {
         preview.findViewById(R.id.tv_song).performClick();
         ShadowActivity.IntentForResult songRequest = shadowOf(preview).getNextStartedActivityForResult();
         Activity music = Robolectric.buildActivity(OnlineAudioActivity.class, songRequest.intent).setup().get();
-        RecyclerView songs = music.findViewById(R.id.rv_online_audio);
+        // the list's view made again, as a pager does, lists each song once
+        FragmentManager fragments = ((FragmentActivity) music).getSupportFragmentManager();
+        Fragment online = fragments.getFragments().stream().filter(OnlineAudiosListFragment.class::isInstance).findFirst().get();
+        AppHost.idleUntil(() -> !Utils.checkDialogLoded());
+        fragments.beginTransaction().detach(online).commitNow();
+        fragments.beginTransaction().attach(online).commitNow();
+        AppHost.idleUntil(() -> !Utils.checkDialogLoded());
+        RecyclerView songs = online.getView().findViewById(R.id.rv_online_audio);
         AppHost.idleUntil(() -> songs.getChildCount() > 0);
+        assertEquals(3, songs.getAdapter().getItemCount());
         assertEquals("Happy Birthday", ((TextView) songs.getChildAt(0).findViewById(R.id.tv_songname)).getText().toString());
         songs.getChildAt(0).performClick();
         TextView end = music.findViewById(R.id.tv_totletime);
@@ -114,8 +130,12 @@ public class PhotoVideoTest {
         preview.findViewById(R.id.iv_done).performClick();
         Activity rander = AppHost.startNext(preview);
         assertEquals(RanderActivity.class, rander.getClass());
-        AppHost.startServices();
+        Service render = AppHost.startServices().stream().filter(CreateVideoService.class::isInstance).findFirst().get();
+        // the render service stays up while its threads make the video
+        Thread.sleep(300);
+        assertFalse(shadowOf(render).isStoppedBySelf());
         AppHost.idleUntil(rander::isFinishing, 120);
+        assertTrue(shadowOf(render).isStoppedBySelf());
 
         Activity share = AppHost.startNext(rander);
         assertEquals(ShareVideoActivity.class, share.getClass());

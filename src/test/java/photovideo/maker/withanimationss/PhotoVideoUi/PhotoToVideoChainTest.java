@@ -112,6 +112,8 @@ public class PhotoToVideoChainTest {
         RecyclerView album = arrange.findViewById(R.id.rvVideoAlbum);
         assertEquals(9, album.getAdapter().getItemCount());
         AppHost.dragAlongRow(album, 0, 1);
+        arrange.findViewById(R.id.menu_done).performClick();
+        assertEquals(PreviewActivity.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
         arrange.findViewById(R.id.img_back).performClick();
         Activity preview = AppHost.startNext(arrange);
         assertEquals(PreviewActivity.class, preview.getClass());

@@ -130,6 +130,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private void getDataANDSetData(String position) {
         templateArrayList = new ArrayList<>();
+        ArrayList<Search> results = templateArrayList; // an earlier query's answer fills its own list, not this one
         myGridAdapter.notifyDataSetChanged();
         lottie.setVisibility(View.VISIBLE);
         mApiInterface.getDataSearch(position).enqueue(new Callback<SearchModel>() {
@@ -137,7 +138,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 try {
                     if (response.body().getData().size() != 0) {
-                        templateArrayList.addAll(response.body().getData());
+                        results.addAll(response.body().getData());
                         myGridAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(SearchActivity.this
@@ -164,7 +165,7 @@ public class SearchActivity extends AppCompatActivity {
         ZipInputStream zis = new ZipInputStream(
                 new BufferedInputStream(new FileInputStream(zipFile)));
         Toast.makeText(getApplicationContext(), "Download SucessFully", Toast.LENGTH_SHORT).show();
-        File dir = new File(targetDirectory, zipFile.getName());
+        File dir = new File(targetDirectory, zipFile.getName().replace(".zip", ""));
         try {
             ZipEntry ze;
             int count;
@@ -185,6 +186,7 @@ public class SearchActivity extends AppCompatActivity {
                     continue;
                 if (StorageUtils.checkFSDCardPermission(zipFile, SearchActivity.this) == 2) {
                     Toast.makeText(getApplicationContext(), "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
+                    throw new IOException("No permission to write " + file);
                 } else {
                     try (FileOutputStream fout = new FileOutputStream(file)) {
                         while ((count = zis.read(buffer)) != -1)
@@ -364,6 +366,7 @@ public class SearchActivity extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
+                new File(storageloaction).delete();
             }
 
             return null;
@@ -389,6 +392,7 @@ public class SearchActivity extends AppCompatActivity {
                         , new File(storageloaction).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Can`t load Data ", Toast.LENGTH_SHORT).show();
             }
         }
     }

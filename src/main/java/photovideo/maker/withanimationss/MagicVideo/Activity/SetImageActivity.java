@@ -648,6 +648,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                     out.write(buffer, 0, read);
                     read = in.read(buffer);
                 }
+                in.close();
+                out.close();
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -95,7 +95,6 @@ public class ShareImageActivity extends AppCompatActivity {
 
         /*Get Google InApp Review*/
         getReviewInfo();
-        startReviewFlow();
         /*Get Google InApp Review*/
     }
 
@@ -120,6 +119,7 @@ public class ShareImageActivity extends AppCompatActivity {
         request.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         reviewInfo = task.getResult();
+                        startReviewFlow();
                     } else {
                         System.out.println("reviewManager ====>>>>  In App ReviewFlow failed to start");
                     }

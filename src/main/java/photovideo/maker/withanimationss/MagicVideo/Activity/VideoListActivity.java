@@ -477,6 +477,8 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                     out.write(buffer, 0, read);
                     read = in.read(buffer);
                 }
+                in.close();
+                out.close();
             } catch (final Exception ignored) {
                 ignored.getMessage();
             }
@@ -524,7 +526,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
 
-                    if (cancelRequested)
+                    if (cancelRequested || isCancelled())
                         return null;
                 }
                 output.flush();
@@ -566,7 +568,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
 
         Toast.makeText(getApplicationContext(), "Download SucessFully", Toast.LENGTH_SHORT).show();
 
-        File filename = new File(targetDirectory, zipFile.getName());
+        File filename = new File(targetDirectory, zipFile.getName().replace(".zip", ""));
         try {
             ZipEntry ze;
             int count;
@@ -586,6 +588,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                 int permissionCheck = StorageUtils.checkFSDCardPermission(zipFile, VideoListActivity.this);
                 if (permissionCheck == 2) {
                     Toast.makeText(getApplicationContext(), "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
+                    throw new IOException("No permission to write " + file);
                 } else {
                     FileOutputStream fout = new FileOutputStream(file);
                     try {

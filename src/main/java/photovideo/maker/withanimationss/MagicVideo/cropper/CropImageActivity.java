@@ -71,6 +71,9 @@ public class CropImageActivity extends AppCompatActivity {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
         }
+        if (bitmap == null) {
+            throw new IOException("Not a picture: " + uri);
+        }
         int degrees;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             degrees = new ExifInterface(in).getRotationDegrees();

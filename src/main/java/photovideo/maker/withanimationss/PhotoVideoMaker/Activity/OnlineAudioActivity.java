@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -249,6 +250,12 @@ public class OnlineAudioActivity extends AppCompatActivity {
                         GeneralUtils.copyFileToFolder(vkLogPath, outputFile1.getParentFile().getAbsolutePath());
                     } catch (CommandValidationException e) {
                         e.printStackTrace();
+                        // no cut track: the chosen music stays as it was
+                        runOnUiThread(() -> {
+                            mProgressDialog.dismiss();
+                            Toast.makeText(OnlineAudioActivity.this, "Audio cutting failed", Toast.LENGTH_SHORT).show();
+                        });
+                        return;
                     }
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {

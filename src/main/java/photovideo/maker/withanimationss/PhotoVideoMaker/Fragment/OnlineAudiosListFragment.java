@@ -77,6 +77,7 @@ public class OnlineAudiosListFragment extends Fragment {
                 try {
                     mp3Details = response.body();
                     if (mp3Details != null) {
+                        list.clear();
                         for (int k = 0; k < mp3Details.result.size(); k++) {
                             list.add(mp3Details.result.get(k));
                         }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.FileUtils;
@@ -67,6 +68,8 @@ public class CreateVideoService extends IntentService {
     private float toatalSecond;
     String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     int last = 0;
+    // counted down when the render's threads are done, so the service stays up until then
+    private final CountDownLatch rendered = new CountDownLatch(1);
 
     public CreateVideoService(String s) {
         super(s);
@@ -210,6 +213,7 @@ public class CreateVideoService extends IntentService {
                     });
 
             stopSelf();
+            rendered.countDown();
 
             strPath = Lastfile1.getAbsolutePath();
 
@@ -329,6 +333,11 @@ public class CreateVideoService extends IntentService {
 
         toatalSecond = application.getSecond() * stringArrayList.size();
         joinAudio();
+        try {
+            rendered.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private void createVideo() {
@@ -535,6 +544,7 @@ public class CreateVideoService extends IntentService {
                         handler4.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                     } catch (CommandValidationException e) {
                         e.printStackTrace();
+                        rendered.countDown();
                     }
                 } catch (Exception e) {
                     Log.e("threadmessage", e.getMessage());

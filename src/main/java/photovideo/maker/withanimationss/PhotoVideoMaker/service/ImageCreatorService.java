@@ -244,7 +244,8 @@ public class ImageCreatorService extends IntentService {
                             if (once) {
                                 arrayList3.addAll(this.application.videoImages);
                                 this.application.videoImages.clear();
-                                int count = Math.max(0, variant - variant) * 30;
+                                // the frames of the photos before the edit point: each one's transition and its held frames
+                                int count = Math.max(0, variant) * ((int) FinalMaskBitmap3D.ANIMATED_FRAME + 8);
                                 count = Math.min(arrayList3.size(), count);
                                 for (int j = 0; j < count; j++) {
                                     this.application.videoImages.add(arrayList3.get(j));

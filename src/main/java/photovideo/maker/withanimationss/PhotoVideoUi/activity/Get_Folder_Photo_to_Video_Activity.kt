@@ -188,6 +188,7 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
                     folderList.add(folderVo)
                 }
             }
+            cursor.close()
             for (i3 in folderList.indices) {
                 val size = folderList[i3].imagePaths.size
                 for (i4 in 0 until size) {

@@ -66,12 +66,7 @@ class ImageEditActivity : AppCompatActivity() {
         this.toolbar = this.findViewById(R.id.toolbar)
 
         this.doneButton!!.setOnClickListener {
-
-            val reorderedFiles = application.videoImages
-            val preview = Intent(this, ShowPhotosPhotoActivity::class.java)
-            preview.putExtra("extra_image_paths", reorderedFiles)
-            startActivityForResult(preview, 1013)
-
+            exitEditor()
         }
 
 

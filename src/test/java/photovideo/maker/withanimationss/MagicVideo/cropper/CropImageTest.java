@@ -26,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.R;
@@ -91,6 +94,19 @@ public class CropImageTest {
         }
         ImageView profile = reminder.findViewById(R.id.ic_profile);
         assertEquals(TOP_RIGHT, ((BitmapDrawable) profile.getDrawable()).getBitmap().getPixel(25, 25));
+    }
+
+    @Test
+    public void aFileThatIsNoPictureClosesTheCropper() throws Exception {
+        Activity host = Robolectric.buildActivity(SetReminderActivity.class).setup().get();
+        File text = new File(host.getCacheDir(), "notes.png");
+        Files.write(text.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        CropImage.activity(Uri.fromFile(text)).setCropShape(CropImageView.CropShape.OVAL).setAspectRatio(1, 1).start(host);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        assertTrue(cropper.isFinishing());
+        assertEquals("Can't open this image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
