@@ -14,6 +14,11 @@ public class ExitDialog extends DialogFragment {
 
     private final ExitListener listener;
 
+    public ExitDialog() {
+        // made again by the framework after a turn or a restore: the listener that closes the app
+        this(new ExitListener() {});
+    }
+
     public ExitDialog(ExitListener listener) {
         this.listener = listener;
     }

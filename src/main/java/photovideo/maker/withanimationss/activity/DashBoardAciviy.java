@@ -17,6 +17,10 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import com.videomaker.core.ExitDialog;
@@ -180,9 +184,28 @@ public class DashBoardAciviy extends AppCompatActivity {
             Uri data = intent.getData();
             String[] projection = new String[]{"_data"};
             Cursor query = getContentResolver().query(data, projection, null, null, null);
-            query.moveToFirst();
-            String string = query.getString(query.getColumnIndex(projection[0]));
-            query.close();
+            String string = null;
+            if (query != null) {
+                if (query.moveToFirst() && query.getColumnIndex(projection[0]) != -1) {
+                    string = query.getString(query.getColumnIndex(projection[0]));
+                }
+                query.close();
+            }
+            if (string == null) {
+                // no file path from the picture's provider: the editor gets a copy of the picture
+                File copy = new File(getCacheDir(), "picked_image");
+                try (InputStream in = getContentResolver().openInputStream(data); OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    string = copy.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
             Intent editIntent = new Intent(getApplicationContext(), ImageEditingKotActivity.class);
             editIntent.putExtra("img_image", string);
             startActivity(editIntent);

@@ -795,7 +795,7 @@ public class DashboardActivity extends RootActivity {
                 UserHelperApp.setBaseDemo(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets() + appModel.getPrefixAssetsData());
                 UserHelperApp.setBaseBanner(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets() + appModel.getPrfixBannerThumb());
                 UserHelperApp.setBaseBannerSocial(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets() + appModel.getPrfixBannerSocialThumb());
-                UserHelperApp.setBasefonts(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets() + appModel.getPrfixBannerSocialThumb());
+                UserHelperApp.setBasefonts(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets() + appModel.getPrfixFonts());
                 UserHelperApp.setBaseImageSB(appModel.getBaseUrl() + appModel.getPrefixPath() + appModel.getPrefixAssets());
 
                 UserHelperApp.settranding_keyword(appModel.getTranding_keyword());

@@ -336,7 +336,7 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
                 bannerHolder.itemView.setOnClickListener(view -> {
                     try {
                         if (checkImage) {
-                            if (foldersArrayList.get(selectedpositionvideo).getImageData().get(i).isSelected()) {
+                            if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).getImagePath())) {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(false);
                                 bannerHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                                 addtoSelection(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).imagePath);
@@ -365,7 +365,7 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
                                 }
                             }
                         } else {
-                            if (foldersArrayList.get(selectedpositionvideo).getImageData().get(i).isSelected()) {
+                            if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).getImagePath())) {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(false);
                                 bannerHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                             } else {

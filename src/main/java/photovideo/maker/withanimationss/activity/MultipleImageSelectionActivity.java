@@ -415,7 +415,7 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
                     holder1.itemView.setOnClickListener(view -> {
                         try {
                             if (checkImage) {
-                                if (foldersArrayList.get(selectedpositionvideo).getImageData().get(position).isSelected()) {
+                                if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(position).getImagePath())) {
                                     foldersArrayList.get(selectedpositionvideo).getImageData().get(position).setSelected(false);
                                     holder1.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                                     addtoSelection(foldersArrayList.get(selectedpositionvideo).getImageData().get(position).imagePath);
@@ -443,7 +443,7 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
                                     }
                                 }
                             } else {
-                                if (foldersArrayList.get(selectedpositionvideo).getImageData().get(position).isSelected()) {
+                                if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(position).getImagePath())) {
                                     foldersArrayList.get(selectedpositionvideo).getImageData().get(position).setSelected(false);
                                     holder1.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                                 } else {

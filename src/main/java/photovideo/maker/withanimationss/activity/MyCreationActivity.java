@@ -200,9 +200,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mDrawerLayout = findViewById(R.id.drawerlayout);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
     }
 
     private void selectItem(int position) {

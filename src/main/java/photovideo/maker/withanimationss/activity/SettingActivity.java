@@ -390,7 +390,8 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                new File(storageloaction).delete();
             }
 
             return null;

@@ -886,6 +886,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadSeekbarValue() {
+        mHandler.removeCallbacksAndMessages(null);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -893,7 +894,9 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                     int mCurrentPosition = mPlayer.getCurrentPosition() / 1000;
                     mSeekBar.setProgress(mCurrentPosition);
                 }
-                mHandler.postDelayed(this, 1000);
+                if (!isDestroyed()) {
+                    mHandler.postDelayed(this, 1000);
+                }
             }
         });
     }

@@ -125,7 +125,7 @@ public class GoogleAds {
             return;
         }
         try {
-            if (google_unifiedNativeAd != null && linearLayout == null) {
+            if (google_unifiedNativeAd != null && linearLayout != null) {
                 if (fullWidth) {
                     try {
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()

@@ -52,7 +52,7 @@ public class Utility {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(mainActivity, "photovideo.maker.withanimationss.provider", file));
             } else {
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("" + file));
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
             }
             intent.addFlags(64);
             filterByPackageName(mainActivity, intent, packagePrefix);
@@ -72,7 +72,7 @@ public class Utility {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(mainActivity, "photovideo.maker.withanimationss.provider", file));
             } else {
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("" + file));
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
             }
             intent.addFlags(64);
             filterByPackageName(mainActivity, intent, packagePrefix);
@@ -215,6 +215,9 @@ public class Utility {
 
                 return true;
             } catch (IOException e) {
+                futureStudioIconFile.delete();
+                progressEmiterInterface.ondownloadComplate(false);
+                mDialog.dismiss();
                 return false;
             } finally {
                 if (inputStream != null) {

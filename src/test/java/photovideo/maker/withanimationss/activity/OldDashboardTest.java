@@ -1,5 +1,6 @@
 package photovideo.maker.withanimationss.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -94,6 +97,31 @@ public class OldDashboardTest {
         assertTrue(exit instanceof ExitDialog);
         exit.getDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aPictureWithoutAMediaStorePathStillOpensTheEditor() throws Exception {
+        // a picker that hands back a file uri, which no provider answers for
+        File picture = AppHost.picture(new File(Environment.getExternalStorageDirectory(), "Pictures/p.jpg"), 32, 32, Color.RED);
+        Intent pick = tap(R.id.img_photo_edit);
+        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent edit = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ImageEditingKotActivity.class.getName(), edit.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(new File(edit.getStringExtra("img_image")).toPath()));
+    }
+
+    @Test
+    public void theExitQuestionOutlivesATurn() {
+        ActivityController<DashBoardAciviy> controller = Robolectric.buildActivity(DashBoardAciviy.class).setup();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // turned while the question shows: it is made again and its yes still closes the app
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment exit = (DialogFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(exit.getDialog().isShowing());
+        exit.getDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 
     /** Taps a tile, allows storage when asked, and gives what the dashboard then starts (null for nothing). */

@@ -25,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -132,6 +136,28 @@ public class SettingActivityTest {
         String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "vk.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("full_transprant.png"));
         assertFalse(log, log.contains("watermark.png"));
+    }
+
+    @Test
+    public void aBannerDownloadCutShortLeavesNoFileBehind() throws Exception {
+        // the server sends the first 100 bytes of the banner, then the connection drops
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket client = server.accept()) {
+                        client.getInputStream().read(new byte[4096]);
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n".getBytes(StandardCharsets.UTF_8));
+                        client.getOutputStream().write(new byte[100]);
+                    } catch (IOException ignored) {
+                    }
+                }
+            }).start();
+            File banner = new File(app.getCacheDir(), "Premium/banner.mp4");
+            banner.getParentFile().mkdirs();
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.new DownloadFileFromURL("http://127.0.0.1:" + server.getLocalPort() + "/banner.mp4", banner.getPath()).doInBackground();
+            assertFalse(banner.exists());
+        }
     }
 
     private boolean purchased() {

@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +51,7 @@ import photovideo.maker.withanimationss.MagicVideo.cropper.CropImageActivity;
 import photovideo.maker.withanimationss.MyApplications;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.OnlineAudioActivity;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Activity.TextNewActivity;
+import photovideo.maker.withanimationss.PhotoVideoMaker.Extera.MusicData;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.InternalAudiosFragment;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.OnlineAudiosListFragment;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Model.ClgSingleFingerView;
@@ -248,6 +250,35 @@ public class SingleImageTest {
 
         File cut = new File(MyApplications.getInstance().getMusicData().track_data);
         assertEquals(6.0, streams(cut).get("audio"), 0.1);
+    }
+
+    @Test
+    public void theSongPositionTicksOnceHoweverOftenASongIsChosenAndStopsWithTheScreen() throws Exception {
+        AppHost.prepareDevice();
+        photo();
+        File song = new File(temp.getRoot(), "song.mp3");
+        AppHost.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=3", song.getPath());
+        MusicData music = new MusicData();
+        music.track_data = song.getPath();
+        MyApplications.getInstance().setMusicData(music);
+        Intent photo = new Intent().putExtra("path", new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "party.png").getPath());
+        ActivityController<SingleImageActivity> controller = Robolectric.buildActivity(SingleImageActivity.class, photo).setup();
+        // the song chosen, then chosen again
+        controller.get().onActivityResult(101, Activity.RESULT_OK, null);
+        controller.get().onActivityResult(101, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ticks());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ticks());
+    }
+
+    /** The single image screen's posts waiting on the main thread. */
+    private static long ticks() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().lines().filter(line -> line.contains(SingleImageActivity.class.getName() + "$")).count();
     }
 
     /** A photo in the device's Pictures folder. */

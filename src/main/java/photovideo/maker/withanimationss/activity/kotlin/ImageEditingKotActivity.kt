@@ -208,7 +208,7 @@ class ImageEditingKotActivity : AppCompatActivity() {
                     resultBitmap = originalBitmap
                 } else {
                     val `is`: Bitmap? = try {
-                        BitmapFactory.decodeStream(applicationContext.assets.open(assetPaths[filterIndex]))
+                        applicationContext.assets.open(assetPaths[filterIndex]).use { BitmapFactory.decodeStream(it) }
                     } catch (ignored: IOException) {
                         null
                     }
