@@ -40,5 +40,6 @@ public class DefaultVideoCallback implements Callback<VideoResponse> {
     public void onFailure(Call<VideoResponse> call, Throwable t) {
         t.printStackTrace();
         MyApplications.progressNativeDialogClose();
+        Toast.makeText(activity.getApplicationContext(), "Can`t load Data ", Toast.LENGTH_SHORT).show();
     }
 }

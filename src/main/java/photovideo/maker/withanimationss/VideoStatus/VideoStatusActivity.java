@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +74,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
     public ArrayList<VideoItem> videos;
     public ArrayList<CategoryItem> categories;
     public int selectedCategory;
+    public boolean categoryChosen;
     public ArrayList<VideoCategory> categoryVideos;
 
     public File saveDir;
@@ -127,14 +128,15 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
                     sb.append((int) ((100 * j) / ((long) contentLength)));
                     publishProgress(new String[]{sb.toString()});
                     fileOutputStream.write(bArr, 0, read);
-                    if (this.cancelled) {
+                    if (isCancelled()) {
                         break;
                     }
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
-            return null;
+            new File(this.path).delete();
+            return "Download failed";
         }
 
         @Override
@@ -151,7 +153,10 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPostExecute(String str) {
-            if (!this.cancelled) {
+            if (str != null) {
+                MyApplications.progressNativeDialogClose();
+                Toast.makeText(VideoStatusActivity.this, str, Toast.LENGTH_SHORT).show();
+            } else if (!this.cancelled) {
                 videoAdapter.notifyDataSetChanged();
                 MyApplications.progressNativeDialogClose();
                 MediaScannerConnection.scanFile(VideoStatusActivity.this.getApplicationContext(), new String[]{this.path}, null, (scannedPath, uri) -> { });
@@ -221,6 +226,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
                 public void onClick(View v) {
                     System.out.println(" ==== >>>>>>>>> "+selectedCategory);
                     videos = new ArrayList<VideoItem>();
+                    categoryChosen = true;
                     selectedCategory = videoCategory.getId();
                     currentPage = 1;
                     selectedIds = "";
@@ -285,7 +291,8 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
                         File file2 = new File(saveDir, file.getName());
                         if (file2.exists()) {
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setDataAndType(Uri.parse(file2.getAbsolutePath()), "video/*");
+                            intent.setDataAndType(FileProvider.getUriForFile(VideoStatusActivity.this, getPackageName() + ".fileProvider", file2), "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent createChooser = Intent.createChooser(intent, "Choose an application to open with :");
                             try {
                                 startActivity(createChooser);
@@ -353,7 +360,11 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
 
             // Request more items when the list is close to its end
             if(i==videos.size()-2){
-                loadVideos(currentPage++,selectedIds);
+                if (categoryChosen) {
+                    loadCategoryVideos(++currentPage, selectedIds);
+                } else {
+                    loadVideos(++currentPage, selectedIds);
+                }
             }
         }
 

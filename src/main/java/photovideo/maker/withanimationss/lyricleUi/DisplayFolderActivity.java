@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -261,12 +262,14 @@ public class DisplayFolderActivity extends AppCompatActivity {
                     String fileName = "IMG_" + sNumber + ".jpg";
                     File file = new File(imagesDir, fileName);
                     file.getAbsolutePath();
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            throw new IOException("Could not write " + file);
+                        }
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (IOException e) {
+                        Toast.makeText(DisplayFolderActivity.this, "Please try again..", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
@@ -310,6 +313,7 @@ public class DisplayFolderActivity extends AppCompatActivity {
                     DisplayFolderActivity.this.folders.add(f);
                 }
             }
+            cursor.close();
             DisplayFolderActivity.this.folderAdapter = new FolderAdapter(DisplayFolderActivity.this.getApplicationContext(), DisplayFolderActivity.this.folders);
             DisplayFolderActivity.this.folderGrid.setAdapter(DisplayFolderActivity.this.folderAdapter);
             ArrayList<FolderData> fol = DisplayFolderActivity.this.folders;

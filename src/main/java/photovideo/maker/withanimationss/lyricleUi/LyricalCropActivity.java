@@ -100,15 +100,19 @@ public class LyricalCropActivity extends AppCompatActivity {
         String path = file.getAbsolutePath();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            if (!written) {
+                return null;
+            }
             StringBuilder sb2 = new StringBuilder();
             File file2 = new File(imagesDir, fileName);
             sb2.append("");
             sb2.append(file2.length());
             Log.e("After compress", sb2.toString());
         } catch (IOException e) {
+            return null;
         }
         return path;
     }

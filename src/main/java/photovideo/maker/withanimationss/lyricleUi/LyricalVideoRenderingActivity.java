@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -145,7 +146,7 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         StringBuilder s = new StringBuilder("video_");
         s.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
         s.append(".mp4");
-        String fileName = s.toString() + ".mp4";
+        String fileName = s.toString();
         String outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + folderName + "/" + fileName;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + folderName);
         if (!file.exists()) {
@@ -193,7 +194,7 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
     }
 
     // Runs ffmpeg away from the main thread, shows its progress from the time= of its log (vk.log) on the way, then
-    // runs onDone on the main thread.
+    // runs onDone on the main thread; when ffmpeg cannot be run, the user is told and the screen ends instead.
     private void execute(final String[] command, final Runnable onDone) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final File log = new File(getFilesDir(), "vk.log");
@@ -211,6 +212,12 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
                 new LoadJNI().run(command, getFilesDir().getAbsolutePath(), getApplicationContext());
             } catch (CommandValidationException e) {
                 e.printStackTrace();
+                handler.post(() -> {
+                    handler.removeCallbacks(progress);
+                    Toast.makeText(this, "The video could not be made", Toast.LENGTH_SHORT).show();
+                    finish();
+                });
+                return;
             }
             handler.post(() -> {
                 handler.removeCallbacks(progress);

@@ -29,6 +29,7 @@ import com.androidnetworking.common.Priority;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public ArrayList<VideoItem> videoItems = new ArrayList<>();
     public ListView drawerList;
     public List<Object> allItems = new ArrayList<>();
+    public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
 
     public void loadVideos(String Id) {
         ArrayList<VideoItem> testVideoItems = new ArrayList<>();
@@ -111,7 +113,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
                             // Skip the native ad
                         } else {
                             CategoryItem categoryItem = (CategoryItem) allItems.get(i);
-                            if (categoryItem.title.toLowerCase().startsWith(q)){
+                            if (categoryItem.title.toLowerCase().startsWith(q.toLowerCase())){
                                 try {
                                     filteredList.add(categoryItem);
                                 } catch (Exception e) {
@@ -153,14 +155,14 @@ public class LyricleVideoListActivity extends AppCompatActivity {
         drawerList.setOnItemClickListener(new LyricleVideoListActivity.DrawerItemClickListener());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
 
-        drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         FirebaseApp.initializeApp(this);
         if (GoogleAds.isNetworkAvailable(this)) {
-            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(new FolderNameListener(this));
-            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(new BaseUrlListener(this));
+            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(folderNameListener);
+            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(baseUrlListener);
         } else {
             Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
@@ -174,6 +176,13 @@ public class LyricleVideoListActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("folder_name").removeEventListener(folderNameListener);
+        FirebaseDatabase.getInstance().getReference("base_url").removeEventListener(baseUrlListener);
+        super.onDestroy();
     }
 
     @Override

@@ -1,10 +1,12 @@
 package photovideo.maker.withanimationss.SpectrumUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,12 +14,15 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +42,7 @@ import photovideo.maker.withanimationss.SpectrumUI.activity.SpactumVideoRenderin
 import photovideo.maker.withanimationss.SpectrumUI.activity.SpectrumVideoListActivity;
 import photovideo.maker.withanimationss.activity.MyCreationActivity;
 import photovideo.maker.withanimationss.data.SelectedImages;
+import photovideo.maker.withanimationss.helper.Utility;
 
 /** The beat video of the other version: template list -> preview -> arrange -> folder -> photo -> crop -> render. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,11 @@ public class SpectrumChainTest {
     @Before
     public void setUp() {
         AppHost.prepareDevice();
+        SelectedImages.photos.clear();
+    }
+
+    @After
+    public void tearDown() {
         SelectedImages.photos.clear();
     }
 
@@ -127,5 +138,28 @@ public class SpectrumChainTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         ((EditText) list.findViewById(R.id.serachEdt)).setText("Blue");
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOverlayTheServerLacksKeepsThePreview() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("Demourl", Utility.rtto + "spactrum_effect_music_bit/1.mp4")
+                .putExtra("videoUrl", Utility.rtto + "spactrum_effect_music_bit/9_overlay.mp4");
+        Activity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        preview.findViewById(R.id.img_create_video).performClick();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(preview).peekNextStartedActivity() != null);
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingAPhotoThatIsGoneTellsTheUser() throws Exception {
+        File photo = AppHost.picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Beat/red.jpg"), 90, 160, 0xFF0000);
+        for (int i = 0; i < 7; i++) {
+            SelectedImages.photos.add(photo.getPath());
+        }
+        SelectedImages.photos.add(new File(photo.getParent(), "gone.jpg").getPath());
+        Activity folders = Robolectric.buildActivity(FolderImageActivity.class).setup().get();
+        folders.findViewById(R.id.clicka_lay).performClick();
+        assertEquals("Please try again..", ShadowToast.getTextOfLatestToast());
     }
 }

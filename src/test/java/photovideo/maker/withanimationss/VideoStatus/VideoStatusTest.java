@@ -2,11 +2,15 @@ package photovideo.maker.withanimationss.VideoStatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import photovideo.maker.withanimationss.AppHost;
@@ -53,6 +59,28 @@ public class VideoStatusTest {
         AppHost.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MyCreationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         isTheServersClip(new File(folder, "2.mp4"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        clips.getChildAt(1).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", viewer.getData().getScheme());
+    }
+
+    @Test
+    public void aClipTheServerLacksIsNotShownAsSaved() throws Exception {
+        VideoStatusActivity screen = Robolectric.buildActivity(VideoStatusActivity.class).setup().get();
+        File clip = new File(folder, "9.mp4");
+        screen.new DownloadTask(Utility.rtto + "status_videos/9.mp4", clip.getPath()).execute();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(screen).peekNextStartedActivity() != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(clip.exists());
+    }
+
+    @Test
+    public void theDownloadScreenLeftAtOnceNoLongerListens() {
+        VideoStatusDownloadActivity screen = Robolectric.buildActivity(VideoStatusDownloadActivity.class).create().start().resume().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.apiBaseUrl);
     }
 
     @Test

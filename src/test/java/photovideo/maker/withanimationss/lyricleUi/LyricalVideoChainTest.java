@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss.lyricleUi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -122,6 +124,35 @@ public class LyricalVideoChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, templates.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(list).contains("Cake Time"));
+        ((TextView) list.findViewById(R.id.serachEdt)).setText("Ca");
+        assertEquals(1, templates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photosThatCannotBeSavedAreReported() throws Exception {
+        File photo = AppHost.picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Party/red.jpg"), 90, 200, 0xFF0000);
+        for (int i = 0; i < 7; i++) {
+            SelectedImages.photos.add(photo.getPath());
+        }
+        SelectedImages.photos.add(new File(photo.getParent(), "gone.jpg").getPath());
+        Activity folders = Robolectric.buildActivity(DisplayFolderActivity.class).setup().get();
+        folders.findViewById(R.id.clicka_lay).performClick();
+        assertEquals("Please try again..", ShadowToast.getTextOfLatestToast());
+
+        // the Images folder cannot be made: a file of that name is in the way
+        ShadowToast.reset();
+        SelectedImages.photos.set(7, photo.getPath());
+        File images = new File(Environment.getExternalStorageDirectory(), SelectedImages.folderName + "/Images");
+        DisplayFolderActivity.deleteRecursively(images);
+        images.createNewFile();
+        folders.findViewById(R.id.clicka_lay).performClick();
+        assertEquals("Please try again..", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Activity crop = Robolectric.buildActivity(LyricalCropActivity.class).setup().get();
+        crop.findViewById(R.id.tv_crop).performClick();
+        assertEquals("Please try again..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(crop).getNextStartedActivity());
     }
 
     private static double seconds(String video, String stream) throws Exception {

@@ -54,6 +54,7 @@ public class VideoListCallback implements StringRequestListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Please try again..", Toast.LENGTH_SHORT).show();
         }
         if (activity.categoryAdapter == null) {
             activity.categoryRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

@@ -120,6 +120,7 @@ public class FolderImageActivity extends AppCompatActivity {
                     FolderImageActivity.folders.add(folderData);
                 }
             }
+            cursorQuery.close();
             if (FolderImageActivity.folders.size() > 0) {
                 folderImageActivity.folderAdapter = new FolderAdapter(folderImageActivity.getApplicationContext(), FolderImageActivity.folders);
                 folderImageActivity.folderGrid.setAdapter(folderImageActivity.folderAdapter);
@@ -149,12 +150,14 @@ public class FolderImageActivity extends AppCompatActivity {
                     file.exists();
                     File file2 = new File(file, "IMG_" + str + ".jpg");
                     file2.getAbsolutePath();
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        bitmapDecodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                        if (bitmapDecodeFile == null || !bitmapDecodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            throw new IOException("Could not write " + file2);
+                        }
                         fileOutputStream.flush();
-                        fileOutputStream.close();
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        Toast.makeText(FolderImageActivity.this, "Please try again..", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -198,7 +199,7 @@ public class PreviewActivity extends AppCompatActivity implements MediaPlayer.On
                 inputStream.close();
                 return "Downloaded at: " + file ;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return "Something went wrong";
             }
         }
@@ -213,7 +214,10 @@ public class PreviewActivity extends AppCompatActivity implements MediaPlayer.On
             String str = (String) result;
             progressDialog.dismiss();
 
-            if(shouldNavigate)
+            if (!str.startsWith("Downloaded")) {
+                Toast.makeText(PreviewActivity.this, str, Toast.LENGTH_SHORT).show();
+            }
+            else if(shouldNavigate)
             {
                 Intent intent = new Intent(PreviewActivity.this, PicuterArrangeActivity.class);
                 intent.putExtra("overlay_file", overlayFile);

@@ -233,6 +233,12 @@ public class SpactumVideoRenderingActivity extends AppCompatActivity {
                 new LoadJNI().run(command, getFilesDir().getAbsolutePath(), getApplicationContext());
             } catch (CommandValidationException e) {
                 e.printStackTrace();
+                logHandler.post(() -> {
+                    logHandler.removeCallbacks(logReader);
+                    Toast.makeText(getApplicationContext(), "The video could not be made", Toast.LENGTH_LONG).show();
+                    finish();
+                });
+                return;
             }
             logHandler.post(done);
         }).start();
@@ -343,13 +349,14 @@ public class SpactumVideoRenderingActivity extends AppCompatActivity {
         String overlayImage = fileforOverLay.getAbsolutePath();
 
         copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
-        File fileOverlay = new File(fileforOverLay.getAbsolutePath() + "/full_transprant.png");
+        File fileOverlay = new File(fileforOverLay.getParent() + "/full_transprant.png");
         String[] command = {
                 "-y",
                 "-i", PicuterArrangeActivity.overlayPath,
                 "-i", videoPath,
                 "-i", fileOverlay.getAbsolutePath(),
-                "-filter_complex", "[final_video]",
+                "-filter_complex", "[0][2]overlay=0:0[final_video]",
+                "-map", "[final_video]",
                 "-map", "1:a",
                 "-t", "26",
                 "-threads", "8",

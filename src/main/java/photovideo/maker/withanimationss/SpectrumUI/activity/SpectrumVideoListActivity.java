@@ -26,6 +26,7 @@ import com.androidnetworking.common.Priority;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,7 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
     public ArrayList<Category> categories = new ArrayList<>();
     public RecyclerView categoryRecycler, videoRecycler;
     public EditText searchEdit;
+    public ValueEventListener folderNameListener = new FolderNameListener(this), baseBeatListener = new BaseBeatCallback(this);
 
 
     public static void loadVideosByCategory(SpectrumVideoListActivity spectrumVideoListActivity, String catId) {
@@ -129,9 +131,9 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(SpectrumVideoListActivity.this);
 
         if (GoogleAds.isNetworkAvailable(this)) {
-            FirebaseDatabase.getInstance().getReference("beat_folder").addValueEventListener(new FolderNameListener(this));
+            FirebaseDatabase.getInstance().getReference("beat_folder").addValueEventListener(folderNameListener);
 
-            FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(new BaseBeatCallback(this));
+            FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(baseBeatListener);
         } else {
             Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
@@ -197,9 +199,8 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        drawerLayout.setDrawerListener(drawerToggle);
-
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         findViewById(R.id.iv_ad1).setOnClickListener(new View.OnClickListener() {
@@ -208,6 +209,13 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AdsActivity.class));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("beat_folder").removeEventListener(folderNameListener);
+        FirebaseDatabase.getInstance().getReference("base_beat").removeEventListener(baseBeatListener);
+        super.onDestroy();
     }
 
     //Drawer list click

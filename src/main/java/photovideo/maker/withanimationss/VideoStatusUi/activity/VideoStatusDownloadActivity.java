@@ -15,6 +15,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
     public String apiBaseUrl;
     
     public List<Object> videos;
+    public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
 
     public VideoStatusDownloadActivity() {
         this.videos = new ArrayList<>();
@@ -82,8 +84,8 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
 
         if (GoogleAds.isNetworkAvailable(this)) {
-            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(new FolderNameListener(this));
-            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(new BaseUrlListener(this));
+            FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(folderNameListener);
+            FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(baseUrlListener);
         } else {
             Toast.makeText(this, "No internet...", 1).show();
         }
@@ -100,5 +102,12 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
         ItemClickSupport.addTo(categoryRecyclerView).onItemClickListener = new CategoryItemListener(this);
         ItemClickSupport.addTo(videoRecyclerView).onItemClickListener = new VideoItemListener(this);
         getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("folder_name").removeEventListener(folderNameListener);
+        FirebaseDatabase.getInstance().getReference("base_url").removeEventListener(baseUrlListener);
+        super.onDestroy();
     }
 }

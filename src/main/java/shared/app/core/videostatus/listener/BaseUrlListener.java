@@ -1,5 +1,8 @@
 package shared.app.core.videostatus.listener;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -22,5 +25,7 @@ public class BaseUrlListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        activity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(activity, "Can`t load Data", Toast.LENGTH_SHORT).show();
     }
 }
