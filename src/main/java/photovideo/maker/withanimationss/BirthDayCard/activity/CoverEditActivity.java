@@ -183,22 +183,22 @@ public class CoverEditActivity extends AppCompatActivity implements GetSnapListe
     }
 
     @Override
-    public void onSnapFilter(int i, int i2, String str, String str2) {
-        if (i2 == 104) {
-            backgroundView.setImageBitmap(BitmapFactory.decodeFile(str));
+    public void onSnapFilter(int position, int type, String image, String category) {
+        if (type == 104) {
+            backgroundView.setImageBitmap(BitmapFactory.decodeFile(image));
             closePicker();
-        } else if (i2 == 34) {
-            downloadSticker(str);
+        } else if (type == 34) {
+            downloadSticker(image);
             closePicker();
         }
     }
 
     @Override
-    public void onSnapFilter(ArrayList<BackgroundImage> images, int i, String str) {
-        if (i == 1) {
-            showMore(BackgroundSeeMoreEditFragment.newInstance(images, str));
-        } else if (i == 0) {
-            showMore(StickerSeeMoreEditFragment.newInstance(images, str));
+    public void onSnapFilter(ArrayList<BackgroundImage> images, int type, String category) {
+        if (type == 1) {
+            showMore(BackgroundSeeMoreEditFragment.newInstance(images, category));
+        } else if (type == 0) {
+            showMore(StickerSeeMoreEditFragment.newInstance(images, category));
         }
     }
 

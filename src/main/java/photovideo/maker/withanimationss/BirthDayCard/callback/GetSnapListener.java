@@ -1,5 +1,5 @@
 package photovideo.maker.withanimationss.BirthDayCard.callback;
 
 public interface GetSnapListener {
-    void onSnapFilter(int i, int i2, String str, String str2);
+    void onSnapFilter(int position, int type, String image, String category);
 }

@@ -6,9 +6,9 @@ import photovideo.maker.withanimationss.BirthDayCard.model.BackgroundImage;
 
 public interface GetSnapListenerData {
 
-    void onSnapFilter(int i, int i2, String str, String str2);
+    void onSnapFilter(int position, int type, String image, String category);
 
-    void onSnapFilter(ArrayList<BackgroundImage> images, int i, String str);
+    void onSnapFilter(ArrayList<BackgroundImage> images, int type, String category);
 
     void onAddPersonalSticker();
 }

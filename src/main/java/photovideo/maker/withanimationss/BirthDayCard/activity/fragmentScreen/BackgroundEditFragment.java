@@ -91,10 +91,10 @@ public class BackgroundEditFragment extends Fragment {
                             loading_view.setVisibility(View.GONE);
                             veticalViewAdapter = new VeticalViewAdapter(getActivity(), snapData,0);
                             recyclerView.setAdapter(veticalViewAdapter);
-                            veticalViewAdapter.setItemClickCallback((OnClickCallback<ArrayList, ArrayList, String, Activity, String>) (list, integer, category, activity, type) -> {
+                            veticalViewAdapter.setItemClickCallback((OnClickCallback<ArrayList, ArrayList, String, Activity, String>) (paths, backgrounds, image, activity, category) -> {
 
-                                if (category.equals("")) {
-                                    onGetSnap.onSnapFilter(integer, 1, type);
+                                if (image.equals("")) {
+                                    onGetSnap.onSnapFilter(backgrounds, 1, category);
                                 }else {
                                     final ProgressDialog progressDialog = new ProgressDialog(getContext());
                                     progressDialog.setMessage(getResources().getString(R.string.pm_plzwait));
@@ -102,7 +102,7 @@ public class BackgroundEditFragment extends Fragment {
                                     progressDialog.show();
 
                                     File cacheFolder = getCacheFolder(getContext());
-                                    AndroidNetworking.post(category)
+                                    AndroidNetworking.post(image)
                                             .build()
                                             .getAsBitmap(new BitmapRequestListener() {
                                                 @Override
@@ -119,7 +119,7 @@ public class BackgroundEditFragment extends Fragment {
                                                                 out.flush();
                                                                 out.close();
                                                                 try {
-                                                                    onGetSnap.onSnapFilter(0, 104, cacheFile.getAbsolutePath(), type);
+                                                                    onGetSnap.onSnapFilter(0, 104, cacheFile.getAbsolutePath(), category);
 
                                                                 } catch (Exception e) {
                                                                     try {

@@ -89,14 +89,14 @@ public class BackgroundSeeMoreEditFragment extends Fragment {
         recyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setItemClickCallback(new OnClickCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
-            public void onClickCallBack(ArrayList<String> list, Integer integer, String category, Activity activity, String type) {
+            public void onClickCallBack(ArrayList<String> paths, Integer position, String image, Activity activity, String category) {
                 final ProgressDialog progressDialog = new ProgressDialog(getContext());
                 progressDialog.setMessage(getResources().getString(R.string.pm_plzwait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
                 File cacheFolder = getCacheFolder(getContext());
-                AndroidNetworking.post(category)
+                AndroidNetworking.post(image)
                         .build()
                         .getAsBitmap(new BitmapRequestListener() {
                             @Override
@@ -113,7 +113,7 @@ public class BackgroundSeeMoreEditFragment extends Fragment {
                                             out.flush();
                                             out.close();
                                             try {
-                                                onGetSnap.onSnapFilter(integer, 104, cacheFile.getAbsolutePath(), type);
+                                                onGetSnap.onSnapFilter(position, 104, cacheFile.getAbsolutePath(), category);
                                             } catch (NullPointerException nEx) {
                                                 nEx.printStackTrace();
                                             }

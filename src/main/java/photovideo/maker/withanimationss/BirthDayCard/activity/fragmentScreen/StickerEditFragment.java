@@ -77,11 +77,11 @@ public class StickerEditFragment extends Fragment {
                     snapAdapter = new VerticalStickerAdapter(getActivity(), snapData);
                     recyclerView.setAdapter(snapAdapter);
 
-                    snapAdapter.setItemClickCallback(((OnClickCallback<ArrayList<String>, ArrayList<BackgroundImage>, String, Activity, String>) (snaps, steps, id, activity, currentEditType) -> {
-                        if (id.equals("")) {
-                            onGetSnap.onSnapFilter(steps, 0, currentEditType);
+                    snapAdapter.setItemClickCallback(((OnClickCallback<ArrayList<String>, ArrayList<BackgroundImage>, String, Activity, String>) (paths, stickers, image, activity, category) -> {
+                        if (image.equals("")) {
+                            onGetSnap.onSnapFilter(stickers, 0, category);
                         } else
-                            onGetSnap.onSnapFilter(0, 34, id, currentEditType);
+                            onGetSnap.onSnapFilter(0, 34, image, category);
                     }));
 
                     snapAdapter.setItemClickCallback(() -> {

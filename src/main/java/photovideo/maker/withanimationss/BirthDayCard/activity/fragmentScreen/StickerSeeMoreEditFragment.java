@@ -68,6 +68,6 @@ public class StickerSeeMoreEditFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(stickerAdapter);
-        stickerAdapter.setItemClickCallback((arrayList, i, category_id, activity, category) -> onGetSnap.onSnapFilter(i, 34, category_id, category));
+        stickerAdapter.setItemClickCallback((paths, position, image, activity, category) -> onGetSnap.onSnapFilter(position, 34, image, category));
     }
 }
