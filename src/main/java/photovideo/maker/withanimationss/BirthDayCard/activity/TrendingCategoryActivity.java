@@ -75,7 +75,7 @@ import photovideo.maker.withanimationss.helper.GoogleAds;
 public class TrendingCategoryActivity extends BaseActivity implements IEventListener {
 
     private static final String TAG = "ThumbCatActivity";
-    private final ArrayList adapaterList = new ArrayList();
+    private final ArrayList<Object> adapaterList = new ArrayList<>();
     public Dialog progressDialog;
     public AppPreference appPreference;
     public ProgressBar loading_view;
@@ -228,7 +228,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
 
     }
 
-    public void itemClickSeeMoreAdapter(ArrayList<ThumbnailThumbFull> cat_list, int position, String title, String cat_path, String banner_ratio) {
+    public void itemClickSeeMoreAdapter(ArrayList<ThumbnailThumbFull> posters, int catId, String title, String bannerRatio, String category) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         MorePosterCategoryFragment fragment = (MorePosterCategoryFragment) fm.findFragmentByTag("template_category_frgm");
@@ -236,7 +236,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
         if (fragment != null) {
             transaction.remove(fragment);
         }
-        transaction.add(R.id.frameContainerPoster, MorePosterCategoryFragment.newInstance(cat_list, position, title, cat_path, banner_ratio), "template_category_frgm");
+        transaction.add(R.id.frameContainerPoster, MorePosterCategoryFragment.newInstance(posters, catId, title, bannerRatio, category), "template_category_frgm");
         transaction.addToBackStack("template_category_frgm");
         try {
             transaction.commitAllowingStateLoss();
@@ -258,8 +258,7 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
 
     public void openSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri2 = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(uri2);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 101);
     }
 
@@ -871,12 +870,12 @@ public class TrendingCategoryActivity extends BaseActivity implements IEventList
     }
 
 
-    public void downoloadFont(String s, String s2, String s3) {
-        if (s3 == null || !isInsideDir(new File(s2), new File(s2, s3))) {
+    public void downoloadFont(String url, String dir, String fileName) {
+        if (fileName == null || !isInsideDir(new File(dir), new File(dir, fileName))) {
             Log.e("downoloadFont", "onError: ");
             return;
         }
-        AndroidNetworking.download(s, s2, s3)
+        AndroidNetworking.download(url, dir, fileName)
                 .build()
                 .startDownload(new DownloadListener() {
                     @Override
