@@ -11,8 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -46,7 +49,6 @@ import photovideo.maker.withanimationss.BirthDayCard.model.Text_info;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailCo;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailDataList;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailInfo;
-import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailThumbFull;
 import photovideo.maker.withanimationss.BirthDayCard.model.ThumbnailWithList;
 import photovideo.maker.withanimationss.BirthDayCard.model1.Poster;
 import photovideo.maker.withanimationss.BirthDayCard.notifier.IEventListener;
@@ -62,7 +64,7 @@ import photovideo.maker.withanimationss.helper.GoogleAds;
 
 public class TrendingCategoryActivity1 extends BaseActivity implements IEventListener {
 
-    int searchKey;
+    int categoryId;
     TextView textView;
     public Dialog progressDialog;
     public ArrayList<ThumbnailCo> thumbnailCos;
@@ -71,12 +73,12 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
     public ProgressBar loading_view;
     public AppPreference appPreference;
     private boolean mHorizontal;
-    ArrayList<ThumbnailDataList> posterDatas = new ArrayList();
+    ArrayList<ThumbnailDataList> posterDatas = new ArrayList<>();
     RecyclerView recyclerView;
     LinearLayoutManager mLinearLayoutManager;
     ThumbnailSnapAdapter2 snapAdapter;
     String ratio = "0";
-    ArrayList<Object> snapData = new ArrayList();
+    ArrayList<Object> snapData = new ArrayList<>();
     int progressStatus;
     Handler handler = new Handler();
     /////////////////ADX REWORD//////////////////
@@ -93,8 +95,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pm_activity_poster_category);
         appPreference = new AppPreference(this);
         adsListener();
@@ -105,17 +107,17 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
             mHorizontal = savedInstanceState.getBoolean("orientation");
         }
 
-        this.textView = (TextView) findViewById(R.id.txtTitle);
-        this.loading_view = (ProgressBar) findViewById(R.id.loading_view);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.textView = findViewById(R.id.txtTitle);
+        this.loading_view = findViewById(R.id.loading_view);
+        this.recyclerView = findViewById(R.id.recycler);
         this.mLinearLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.mLinearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        this.searchKey = getIntent().getIntExtra("searchKey", 0);
-        this.textView.setText("" + this.searchKey);
+        this.categoryId = getIntent().getIntExtra("searchKey", 0);
+        this.textView.setText("" + this.categoryId);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(v -> onBackPressed());
         getCoverCategoryList();
 
@@ -133,10 +135,10 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
     }
 
     public void getCoverCategoryList() {
-        AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover_by_category()).addBodyParameter("category_id", "" + this.searchKey).build().getAsString(new StringRequestListener() {
-            public void onResponse(String str) {
+        AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover_by_category()).addBodyParameter("category_id", "" + this.categoryId).build().getAsString(new StringRequestListener() {
+            public void onResponse(String response) {
                 try {
-                    ThumbnailWithList posterModelList = new Gson().fromJson(str, ThumbnailWithList.class);
+                    ThumbnailWithList posterModelList = new Gson().fromJson(response, ThumbnailWithList.class);
                     TrendingCategoryActivity1.this.posterDatas.addAll(posterModelList.getData());
                     TrendingCategoryActivity1.this.setupAdapter2();
                 } catch (Exception e) {
@@ -185,7 +187,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
         int j;
         for (j = 0; j < posterDatas.size(); j++) {
             if (posterDatas.get(j).getPoster_list().size() != 0)
-                snapData.add(new Snap1(8388611, posterDatas.get(j).getCat_name(), posterDatas.get(j).getPoster_list(), Integer.parseInt(posterDatas.get(j).getCat_id()), ((ThumbnailThumbFull) posterDatas.get(j).getPoster_list().get(0)).getRatio(), posterDatas.get(j).getBanner_ratio()));
+                snapData.add(new Snap1(Gravity.START, posterDatas.get(j).getCat_name(), posterDatas.get(j).getPoster_list(), Integer.parseInt(posterDatas.get(j).getCat_id()), posterDatas.get(j).getPoster_list().get(0).getRatio(), posterDatas.get(j).getBanner_ratio()));
         }
 
 
@@ -216,9 +218,9 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                 setupProgress();
 
                 AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover()).addBodyParameter("post_id", String.valueOf(poster.getPostId())).build().getAsString(new StringRequestListener() {
-                    public void onResponse(String str) {
+                    public void onResponse(String response) {
                         try {
-                            thumbnailCos = new Gson().fromJson(str, ThumbnailInfo.class).getData();
+                            thumbnailCos = new Gson().fromJson(response, ThumbnailInfo.class).getData();
 
                             textInfoArrayList = thumbnailCos.get(0).getText_info();
                             stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
@@ -274,7 +276,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                     if (!folder.exists()) {
                                         folder.mkdirs();
                                     }
-                                    ArrayList<String> fontList = new ArrayList();
+                                    ArrayList<String> fontList = new ArrayList<>();
                                     for (int i = 0; i < textInfoArrayList.size(); i++) {
                                         String font_family = textInfoArrayList.get(i).getFont_family();
                                         boolean isDownload = true;
@@ -425,9 +427,9 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
 
             setupProgress();
             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover()).addBodyParameter("post_id", String.valueOf(poster.getPostId())).build().getAsString(new StringRequestListener() {
-                public void onResponse(String str) {
+                public void onResponse(String response) {
                     try {
-                        thumbnailCos = new Gson().fromJson(str, ThumbnailInfo.class).getData();
+                        thumbnailCos = new Gson().fromJson(response, ThumbnailInfo.class).getData();
 
                         textInfoArrayList = thumbnailCos.get(0).getText_info();
                         stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
@@ -483,7 +485,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                 if (!folder.exists()) {
                                     folder.mkdirs();
                                 }
-                                ArrayList<String> fontList = new ArrayList();
+                                ArrayList<String> fontList = new ArrayList<>();
                                 for (int i = 0; i < textInfoArrayList.size(); i++) {
                                     String font_family = textInfoArrayList.get(i).getFont_family();
                                     boolean isDownload = true;
@@ -622,9 +624,9 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
                                     .addBodyParameter("post_id", String.valueOf(post_id)).build()
                                     .getAsString(new StringRequestListener() {
-                                        public void onResponse(String str) {
+                                        public void onResponse(String response) {
                                             try {
-                                                thumbnailCos = new Gson().fromJson(str, ThumbnailInfo.class)
+                                                thumbnailCos = new Gson().fromJson(response, ThumbnailInfo.class)
                                                         .getData();
 
                                                 textInfoArrayList = thumbnailCos.get(0).getText_info();
@@ -682,7 +684,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                                                                 if (!folder.exists()) {
                                                                     folder.mkdirs();
                                                                 }
-                                                                ArrayList<String> fontList = new ArrayList();
+                                                                ArrayList<String> fontList = new ArrayList<>();
                                                                 for (int i = 0; i < textInfoArrayList.size(); i++) {
                                                                     String font_family = textInfoArrayList.get(i).getFont_family();
                                                                     boolean isDownload = true;
@@ -841,8 +843,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
         progressDialog.setContentView(R.layout.pm_dialog_download);
         progressDialog.setCancelable(false);
         Window window = progressDialog.getWindow();
-        window.setLayout(-2, -2);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         ProgressBar progressBar = progressDialog.findViewById(R.id.progressBar);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -854,8 +856,7 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
                 if (progressStatus >= 100) {
                     break;
                 }
-                int i = progressStatus + 1;
-                progressStatus = i;
+                progressStatus += 1;
                 handler.post(() -> progressBar.setProgress(progressStatus));
 
                 try {
@@ -870,8 +871,8 @@ public class TrendingCategoryActivity1 extends BaseActivity implements IEventLis
 
     @Override
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
