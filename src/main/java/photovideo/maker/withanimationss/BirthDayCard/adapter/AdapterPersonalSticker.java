@@ -48,12 +48,12 @@ public class AdapterPersonalSticker extends RecyclerView.Adapter<AdapterPersonal
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgDownload = (RelativeLayout) itemView.findViewById(R.id.imgDownload);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ivLock = (ImageView) itemView.findViewById(R.id.iv_lock);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-            ratingTextView = (TextView) itemView.findViewById(R.id.ratingTextView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
+            imageView = itemView.findViewById(R.id.imageView);
+            ivLock = itemView.findViewById(R.id.iv_lock);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+            ratingTextView = itemView.findViewById(R.id.ratingTextView);
+            mProgressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

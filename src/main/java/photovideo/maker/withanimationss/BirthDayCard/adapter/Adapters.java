@@ -51,8 +51,8 @@ public class Adapters extends RecyclerView.Adapter<Adapters.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            imageView = itemView.findViewById(R.id.imageView);
+            mProgressBar = itemView.findViewById(R.id.progressBar1);
 
         }
 

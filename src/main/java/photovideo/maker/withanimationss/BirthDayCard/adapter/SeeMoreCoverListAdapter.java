@@ -127,10 +127,10 @@ public class SeeMoreCoverListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public MyViewHolder(View view) {
             super(view);
 
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            cardView=(CardView)view.findViewById(R.id.cv_image) ;
-            mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-            ivLock = (ImageView) view.findViewById(R.id.iv_lock);
+            ivImage = view.findViewById(R.id.iv_image);
+            cardView = view.findViewById(R.id.cv_image);
+            mProgressBar = view.findViewById(R.id.progressBar1);
+            ivLock = view.findViewById(R.id.iv_lock);
 
             view.setOnClickListener(v -> {
                 ThumbnailThumbFull model = (ThumbnailThumbFull) posterDatas.get(getAdapterPosition());

@@ -91,7 +91,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             mProgressBar = itemView.findViewById(R.id.progressBar1);
             ivLock = itemView.findViewById(R.id.iv_lock);
 
@@ -100,7 +100,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
                 @Override
                 public void onClick(View view) {
-                    ThumbnailThumbFull model = (ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition());
+                    ThumbnailThumbFull model = thumbnailThumbFulls.get(getAdapterPosition());
                     Poster post = new Poster();
                     post.setPostId(model.getPost_id());
                     post.setIsFeature(model.getIsFeature());
@@ -113,7 +113,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
         @Override
         public void onClick(View view) {
-            Log.d("backgroundImages", "==" + ((ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition())).getPost_id());
+            Log.d("backgroundImages", "==" + thumbnailThumbFulls.get(getAdapterPosition()).getPost_id());
         }
     }
 }

@@ -85,7 +85,7 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             mProgressBar = itemView.findViewById(R.id.progressBar1);
             ivLock = itemView.findViewById(R.id.iv_lock);
 
@@ -94,7 +94,7 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
 
                 @Override
                 public void onClick(View view) {
-                    Poster model = (Poster) thumbnailThumbFulls.get(getAdapterPosition());
+                    Poster model = thumbnailThumbFulls.get(getAdapterPosition());
 
                     ((HomeActivity) context).loadCover(model);
 

@@ -155,8 +155,8 @@ public class ThumbnailSnapAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(view);
 
 
-            lv_nativeads = (LinearLayout) view.findViewById(R.id.lv_nativeads);
-            google_native_lv = (RelativeLayout) view.findViewById(R.id.google_native_lv);
+            lv_nativeads = view.findViewById(R.id.lv_nativeads);
+            google_native_lv = view.findViewById(R.id.google_native_lv);
         }
     }
 }

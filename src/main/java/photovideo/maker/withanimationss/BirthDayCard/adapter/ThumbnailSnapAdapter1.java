@@ -205,8 +205,8 @@ public class ThumbnailSnapAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
 
 
-            lv_nativeads = (LinearLayout) view.findViewById(R.id.lv_nativeads);
-            google_native_lv = (RelativeLayout) view.findViewById(R.id.google_native_lv);
+            lv_nativeads = view.findViewById(R.id.lv_nativeads);
+            google_native_lv = view.findViewById(R.id.google_native_lv);
         }
     }
 }

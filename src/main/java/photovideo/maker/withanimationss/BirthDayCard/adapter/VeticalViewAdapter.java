@@ -81,7 +81,7 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             sb.append(snap.getText().substring(1).toLowerCase());
             sb.append(" :");
             viewHolder2.snapTextView.setText(sb.toString());
-            viewHolder2.recyclerView.setOnFlingListener((RecyclerView.OnFlingListener) null);
+            viewHolder2.recyclerView.setOnFlingListener(null);
 
             if (((Snap2) this.mSnaps.get(i)).getPosterThumbFulls().size() > 3) {
                 viewHolder2.seeMoreTextView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         UnifiedNativeAdViewHolder(View view) {
             super(view);
-            this.loadingView = (RelativeLayout) view.findViewById(R.id.loading_view);
+            this.loadingView = view.findViewById(R.id.loading_view);
         }
 
         public RelativeLayout getLoadingView() {
@@ -162,9 +162,9 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            this.snapTextView = (TextView) view.findViewById(R.id.snapTextView);
-            this.seeMoreTextView = (ImageView) view.findViewById(R.id.seeMoreTextView);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            this.snapTextView = view.findViewById(R.id.snapTextView);
+            this.seeMoreTextView = view.findViewById(R.id.seeMoreTextView);
+            this.recyclerView = view.findViewById(R.id.recyclerView);
         }
     }
 
