@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -55,8 +54,8 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pm_activity_gallery);
-        recycleview_folder = (RecyclerView) findViewById(R.id.recycleview_folder);
-        recycleview_sub = (RecyclerView) findViewById(R.id.recycleview_sub);
+        recycleview_folder = findViewById(R.id.recycleview_folder);
+        recycleview_sub = findViewById(R.id.recycleview_sub);
         customAdapter = new CustomAdapter();
         subAdapter = new SubAdapter();
 
@@ -73,7 +72,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
 
-        GoogleAds.bannerAdLoadGoogle(this,(LinearLayout)findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
     }
 
     void getTotleRefreshData() {
@@ -122,10 +121,10 @@ public class GalleryActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                lv_cardview = (RelativeLayout) view.findViewById(R.id.lv_cardview);
-                tv_foldername = (TextView) view.findViewById(R.id.tvFolderName);
-                tvcount = (TextView) view.findViewById(R.id.tvcount);
-                imgThumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+                lv_cardview = view.findViewById(R.id.lv_cardview);
+                tv_foldername = view.findViewById(R.id.tvFolderName);
+                tvcount = view.findViewById(R.id.tvcount);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
                 tv_foldername.setVisibility(View.GONE);
                 tvcount.setVisibility(View.GONE);
 
@@ -188,9 +187,9 @@ public class GalleryActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                tv_foldername = (TextView) view.findViewById(R.id.tvFolderName);
-                tvcount = (TextView) view.findViewById(R.id.tvcount);
-                imgThumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+                tv_foldername = view.findViewById(R.id.tvFolderName);
+                tvcount = view.findViewById(R.id.tvcount);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
             }
         }
 

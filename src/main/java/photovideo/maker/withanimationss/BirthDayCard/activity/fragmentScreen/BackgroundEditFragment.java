@@ -65,8 +65,8 @@ public class BackgroundEditFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pm_main_back_edit_fragment, container, false);
         onGetSnap = (GetSnapListenerData) getActivity();
-        loading_view = (ProgressBar) view.findViewById(R.id.loading_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.overlay_artwork);
+        loading_view = view.findViewById(R.id.loading_view);
+        recyclerView = view.findViewById(R.id.overlay_artwork);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);

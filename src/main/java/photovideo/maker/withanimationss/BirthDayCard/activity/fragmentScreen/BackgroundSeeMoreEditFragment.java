@@ -57,7 +57,7 @@ public class BackgroundSeeMoreEditFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pm_more_background_activity_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.overlay_artwork);
+        recyclerView = view.findViewById(R.id.overlay_artwork);
 
         onGetSnap = (GetSnapListener) getActivity();
 

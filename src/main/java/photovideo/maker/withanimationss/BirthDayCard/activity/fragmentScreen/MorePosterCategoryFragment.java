@@ -49,8 +49,8 @@ public class MorePosterCategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pm_main_category_more_fragment, container, false);
-        loading_view = (ProgressBar) view.findViewById(R.id.loading_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        loading_view = view.findViewById(R.id.loading_view);
+        recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setVisibility(View.GONE);
         loading_view.setVisibility(View.VISIBLE);
         posterThumbFulls = getArguments().getParcelableArrayList("data");
