@@ -48,7 +48,7 @@ public class GalleryActivity extends AppCompatActivity {
     private ArrayList<Album> albums = new ArrayList<>();
     private ArrayList<Album> albums_sub = new ArrayList<>();
     private String currentPositionPath = "";
-    private int selectedpositionvideo = -1;
+    private int selectedFolderPosition = -1;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,14 +77,14 @@ public class GalleryActivity extends AppCompatActivity {
 
     void getTotleRefreshData() {
         int ifflag = 0;
-        HashMap<String, Album> param_albums = AlbumQueryImages.get(this);
-        albums = new ArrayList<>(param_albums.values());
+        HashMap<String, Album> albumsById = AlbumQueryImages.get(this);
+        albums = new ArrayList<>(albumsById.values());
         if(!currentPositionPath.equalsIgnoreCase(""))
         {
             for (int i = 0; i < albums.size(); i++) {
                 if(currentPositionPath.equalsIgnoreCase(albums.get(i).bucketPath))
                 {
-                    selectedpositionvideo = i;
+                    selectedFolderPosition = i;
                     ifflag = 1;
                     break;
                 }
@@ -98,9 +98,9 @@ public class GalleryActivity extends AppCompatActivity {
         }
         customAdapter.notifyDataSetChanged();
 
-        if(selectedpositionvideo!=-1)
+        if(selectedFolderPosition!=-1)
         {
-            albums_sub = AlbumQueryImages.getFolderItems(this, albums.get(selectedpositionvideo).buckedId);
+            albums_sub = AlbumQueryImages.getFolderItems(this, albums.get(selectedFolderPosition).buckedId);
             subAdapter.notifyDataSetChanged();
         }
 
@@ -142,14 +142,14 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            MyViewHolder holder2 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             Album album = albums_sub.get(position);
 
             Glide.with(getApplicationContext())
                     .load(album.itempath)
 
-                    .into(holder2.imgThumbnail);
-            holder2.itemView.setOnClickListener(v -> {
+                    .into(viewHolder.imgThumbnail);
+            viewHolder.itemView.setOnClickListener(v -> {
                 CropImage.activity(Uri.fromFile(new File(albums_sub.get(position).itempath)))
                         .start(GalleryActivity.this);
             });
@@ -198,23 +198,23 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            MyViewHolder holder2 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             Album album = albums.get(position);
-            holder2.tv_foldername.setText(album.bucketName);
-            holder2.tvcount.setText("" + album.count);
+            viewHolder.tv_foldername.setText(album.bucketName);
+            viewHolder.tvcount.setText("" + album.count);
 
             Glide.with(getApplicationContext())
                     .load(album.itempath)
 
-                    .into(holder2.imgThumbnail);
+                    .into(viewHolder.imgThumbnail);
 
 
 
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (getSharedPreferences("photovideo.maker.withanimationss", 0).getBoolean(MyApplications.PERCHESSPACK, false)) {
                         try {
-                            selectedpositionvideo = position;
+                            selectedFolderPosition = position;
                             currentPositionPath = albums.get(position).bucketPath;
                             albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                             subAdapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                                 try {
-                                                    selectedpositionvideo = position;
+                                                    selectedFolderPosition = position;
                                                     currentPositionPath = albums.get(position).bucketPath;
                                                     albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                                     subAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                                 try {
-                                                    selectedpositionvideo = position;
+                                                    selectedFolderPosition = position;
                                                     currentPositionPath = albums.get(position).bucketPath;
                                                     albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                                     subAdapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                         try {
-                                            selectedpositionvideo = position;
+                                            selectedFolderPosition = position;
                                             currentPositionPath = albums.get(position).bucketPath;
                                             albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                             subAdapter.notifyDataSetChanged();
@@ -362,8 +362,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203: result from the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
