@@ -31,51 +31,51 @@ public class VerticalStickerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (this.mSnaps.get(i) instanceof Snap2) {
+    public int getItemViewType(int position) {
+        if (this.mSnaps.get(position) instanceof Snap2) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_raw_adapter_snap, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == 1) {
-            final ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-            final Snap2 snap = (Snap2) this.mSnaps.get(i);
-            TextView textView = viewHolder2.snapTextView;
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
+            final ViewHolder viewHolder = (ViewHolder) holder;
+            final Snap2 snap = (Snap2) this.mSnaps.get(position);
+            TextView textView = viewHolder.snapTextView;
             StringBuilder sb = new StringBuilder();
             sb.append(snap.getText().substring(0, 1).toUpperCase());
             sb.append(snap.getText().substring(1).toLowerCase());
             sb.append(" :");
             textView.setText(sb.toString());
-            viewHolder2.recyclerView.setOnFlingListener(null);
-            viewHolder2.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder2.recyclerView.getContext(), 0, false));
-            if (((Snap2) this.mSnaps.get(i)).getPosterThumbFulls().size() > 3) {
-                viewHolder2.seeMoreTextView.setVisibility(View.VISIBLE);
+            viewHolder.recyclerView.setOnFlingListener(null);
+            viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            if (((Snap2) this.mSnaps.get(position)).getPosterThumbFulls().size() > 3) {
+                viewHolder.seeMoreTextView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.seeMoreTextView.setVisibility(View.GONE);
+                viewHolder.seeMoreTextView.setVisibility(View.GONE);
             }
             // Show at most the first five stickers in the horizontal preview
             ArrayList<BackgroundImage> backgroundImageList = new ArrayList<BackgroundImage>();
             if (snap.getPosterThumbFulls().size() >= 5) {
-                for (int i2 = 0; i2 < 5; i2++) {
-                    backgroundImageList.add(snap.getPosterThumbFulls().get(i2));
+                for (int i = 0; i < 5; i++) {
+                    backgroundImageList.add(snap.getPosterThumbFulls().get(i));
                 }
             } else {
                 backgroundImageList = snap.getPosterThumbFulls();
             }
 
-            AdapterStiker AdapterSticker = new AdapterStiker(context, backgroundImageList, 0);
-            viewHolder2.recyclerView.setAdapter(AdapterSticker);
-            AdapterSticker.setItemClickCallback((OnClickCallback<ArrayList, Integer, String, Activity, String>) (arrayList, numbers, string, activity, string2) -> mSingleCallback.onClickCallBack(null, snap.getPosterThumbFulls(), string, context, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase()));
+            AdapterStiker stickerAdapter = new AdapterStiker(context, backgroundImageList, 0);
+            viewHolder.recyclerView.setAdapter(stickerAdapter);
+            stickerAdapter.setItemClickCallback((paths, index, image, activity, category) -> mSingleCallback.onClickCallBack(null, snap.getPosterThumbFulls(), image, context, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase()));
 
-            viewHolder2.seeMoreTextView.setOnClickListener(view -> {
+            viewHolder.seeMoreTextView.setOnClickListener(view -> {
                 Log.i("seeMoreTextView", "onClick:  ----->>>>> 444");
                 mSingleCallback.onClickCallBack(null, snap.getPosterThumbFulls(), "", context, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase());
             });

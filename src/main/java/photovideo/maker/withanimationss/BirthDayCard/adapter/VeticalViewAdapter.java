@@ -28,36 +28,36 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public OnClickCallback<ArrayList<String>, ArrayList<BackgroundImage>, String, Activity, String> mSingleCallback;
 
 
-    public VeticalViewAdapter(Activity activity, ArrayList<Object> arrayList, int i) {
+    public VeticalViewAdapter(Activity activity, ArrayList<Object> arrayList, int flagForActivity) {
         this.mSnaps = arrayList;
         this.context = activity;
-        this.flagForActivity = i;
+        this.flagForActivity = flagForActivity;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (mSnaps.get(i) == null)
+    public int getItemViewType(int position) {
+        if (mSnaps.get(position) == null)
             return ITEM_AD;
 
-        if (this.mSnaps.get(i) == null) return 0;
-        else if (this.mSnaps.get(i).equals("Ads")) return 2;
+        if (this.mSnaps.get(position) == null) return 0;
+        else if (this.mSnaps.get(position).equals("Ads")) return 2;
         else return 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View item = null;
-        if (i == ITEM_AD) {
+        if (viewType == ITEM_AD) {
 
             item = LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_item_google_native, parent, false);
             return new AdHolder(item);
 
         }
 
-        if (i == 1) {
+        if (viewType == 1) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_raw_adapter_snap, parent, false));
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             return new UnifiedNativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_framelayout, parent, false));
         }
         return new LoadingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pm_app_progress_view, parent, false));
@@ -69,27 +69,27 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        int type = getItemViewType(i);
+        int type = getItemViewType(position);
 
         if (type == 1) {
-            final ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-            final Snap2 snap = (Snap2) this.mSnaps.get(i);
+            final ViewHolder viewHolder = (ViewHolder) holder;
+            final Snap2 snap = (Snap2) this.mSnaps.get(position);
             StringBuilder sb = new StringBuilder();
             sb.append(snap.getText().substring(0, 1).toUpperCase());
             sb.append(snap.getText().substring(1).toLowerCase());
             sb.append(" :");
-            viewHolder2.snapTextView.setText(sb.toString());
-            viewHolder2.recyclerView.setOnFlingListener(null);
+            viewHolder.snapTextView.setText(sb.toString());
+            viewHolder.recyclerView.setOnFlingListener(null);
 
-            if (((Snap2) this.mSnaps.get(i)).getPosterThumbFulls().size() > 3) {
-                viewHolder2.seeMoreTextView.setVisibility(View.VISIBLE);
+            if (((Snap2) this.mSnaps.get(position)).getPosterThumbFulls().size() > 3) {
+                viewHolder.seeMoreTextView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.seeMoreTextView.setVisibility(View.GONE);
+                viewHolder.seeMoreTextView.setVisibility(View.GONE);
             }
 
-            viewHolder2.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder2.recyclerView.getContext(), 0, false));
+            viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             ArrayList<BackgroundImage> imageList = snap.getPosterThumbFulls();
 
 
@@ -97,16 +97,16 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (this.flagForActivity == 1) {
 
                 Adapters adapter = new Adapters(context, imageList, this.flagForActivity, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase());
-                viewHolder2.recyclerView.setAdapter(adapter);
+                viewHolder.recyclerView.setAdapter(adapter);
 
             } else {
 
                 final Adapters adapter = new Adapters(context, imageList, this.flagForActivity, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase());
-                viewHolder2.recyclerView.setAdapter(adapter);
+                viewHolder.recyclerView.setAdapter(adapter);
                 adapter.setItemClickCallback(new OnClickCallback<ArrayList<String>, Integer, String, Activity, String>() {
                     @Override
-                    public void onClickCallBack(ArrayList<String> al, Integer i, String name, Activity activity, String catName) {
-                        mSingleCallback.onClickCallBack(null, snap.getPosterThumbFulls(), name, context, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase());
+                    public void onClickCallBack(ArrayList<String> paths, Integer index, String image, Activity activity, String category) {
+                        mSingleCallback.onClickCallBack(null, snap.getPosterThumbFulls(), image, context, snap.getText().substring(0, 1).toUpperCase() + snap.getText().substring(1).toLowerCase());
                     }
                 });
             }
@@ -114,7 +114,7 @@ public class VeticalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
-            viewHolder2.seeMoreTextView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.seeMoreTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.i("seeMoreTextView", "onClick:  ----->>>>> 555");
