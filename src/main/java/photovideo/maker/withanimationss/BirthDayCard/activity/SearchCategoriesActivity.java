@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import photovideo.maker.withanimationss.BirthDayCard.adapter.AdapterAutoCompleteTextView;
 import photovideo.maker.withanimationss.BirthDayCard.adapter.MyTagsAdapter;
 import photovideo.maker.withanimationss.BirthDayCard.model.TrendingModel;
+import photovideo.maker.withanimationss.BirthDayCard.supportAds.Constants;
 import photovideo.maker.withanimationss.BirthDayCard.supportAds.UserHelperApp;
 import photovideo.maker.withanimationss.BirthDayCard.utilityApp.ResponseParser;
 import photovideo.maker.withanimationss.R;
@@ -52,7 +53,7 @@ public class SearchCategoriesActivity extends AppCompatActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboardFrom(getApplicationContext(), autoCompleteSearchView);
                 handled = true;
-                new Bundle().putString("Search_Word",autoCompleteSearchView.getText().toString());
+                new Bundle().putString(Constants.SEARCH_WORD, autoCompleteSearchView.getText().toString());
                 performSearch(autoCompleteSearchView.getText().toString());
             }
             return handled;
@@ -61,7 +62,7 @@ public class SearchCategoriesActivity extends AppCompatActivity {
         autoCompleteSearchView.setOnItemClickListener((parent, view, position, id) -> {
             hideKeyboardFrom(getApplicationContext(), autoCompleteSearchView);
             iv_clear.performClick();
-            new Bundle().putString("Search_Word",parent.getItemAtPosition(position).toString());
+            new Bundle().putString(Constants.SEARCH_WORD, parent.getItemAtPosition(position).toString());
             performSearch(parent.getItemAtPosition(position).toString());
 
         });
@@ -138,10 +139,10 @@ public class SearchCategoriesActivity extends AppCompatActivity {
             autoCompleteSearchView.setAdapter(adapterAutoCompleteTextView);
 
 
-            MyTagsAdapter adapter = new MyTagsAdapter(this, trendingModelsList, (viewHolder, pos) -> {
+            MyTagsAdapter adapter = new MyTagsAdapter(this, trendingModelsList, (view, position) -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("Tags_Word",trendingModelsList.get(pos).getKeyword_name());
-                performSearch(trendingModelsList.get(pos).getKeyword_name());
+                bundle.putString(Constants.TAGS_WORD, trendingModelsList.get(position).getKeyword_name());
+                performSearch(trendingModelsList.get(position).getKeyword_name());
             });
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);

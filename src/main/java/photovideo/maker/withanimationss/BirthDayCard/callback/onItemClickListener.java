@@ -3,5 +3,5 @@ package photovideo.maker.withanimationss.BirthDayCard.callback;
 import android.view.View;
 
 public interface onItemClickListener {
-    void onClick(View view, int i);
+    void onClick(View view, int position);
 }
