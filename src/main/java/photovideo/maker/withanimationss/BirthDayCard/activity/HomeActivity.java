@@ -103,9 +103,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         appPreference = new AppPreference(this);
         snapAdapter = new ThumbnailSnapAdapter1(this, new ArrayList<Object>(), false);
         recyclerView.setAdapter(snapAdapter);
-        LinearLayout fragmentContainer = findViewById(R.id.lv_google_banner);
-        GoogleAds.bannerAdLoadGoogle(HomeActivity.this, fragmentContainer);
-        if (Build.VERSION.SDK_INT < 23 ||
+        LinearLayout bannerContainer = findViewById(R.id.lv_google_banner);
+        GoogleAds.bannerAdLoadGoogle(HomeActivity.this, bannerContainer);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -157,9 +157,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferences prefs = getSharedPreferences("photovideo.maker.withanimationss", MODE_PRIVATE);
             if (prefs.getBoolean(MyApplications.PERCHESSPACK, false)) {
                 setupProgress();
-                String post_id = String.valueOf(poster.getPostId());
                 AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                        .addBodyParameter("post_id", post_id)
+                        .addBodyParameter("post_id", String.valueOf(poster.getPostId()))
                         .build()
                         .getAsString(new StringRequestListener() {
                             @Override
@@ -285,12 +284,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_premium_template);
 
-                CardView cardView132 = dialog.findViewById(R.id.cardview132);
+                CardView cardView = dialog.findViewById(R.id.cardview132);
                 ImageView iv_dialog_poster = dialog.findViewById(R.id.iv_dialog_poster);
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView132.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                 layoutParams.dimensionRatio = poster.getRatio();
                 System.out.println("dimensionRatio ========= >>>>>>>>>>>>>>>> " + poster.getRatio());
-                cardView132.setLayoutParams(layoutParams);
+                cardView.setLayoutParams(layoutParams);
                 Glide.with(HomeActivity.this).load(UserHelperApp.getBaseBanner() + poster.getPostThumb()).into(iv_dialog_poster);
                 dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(view -> dialog.dismiss());
                 RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
@@ -328,9 +327,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             setupProgress();
-            String post_id = String.valueOf(poster.getPostId());
             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                    .addBodyParameter("post_id", post_id)
+                    .addBodyParameter("post_id", String.valueOf(poster.getPostId()))
                     .build()
                     .getAsString(new StringRequestListener() {
                         @Override
@@ -497,9 +495,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             setupProgress();
-                            String post_id1 = String.valueOf(post_id);
                             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                                    .addBodyParameter("post_id", post_id1)
+                                    .addBodyParameter("post_id", String.valueOf(post_id))
                                     .build()
                                     .getAsString(new StringRequestListener() {
                                         @Override
@@ -691,13 +688,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             recyclerView.post(() -> snapAdapter.addLoadingView());
-            ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.gethome_category());
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.gethome_category());
             if (thumbnailDataList == null) {
-                androidNetworking.addBodyParameter("page", "1");
+                request.addBodyParameter("page", "1");
             } else {
-                androidNetworking.addBodyParameter("page", "" + (thumbnailDataList.getCurrentPage() + 1));
+                request.addBodyParameter("page", "" + (thumbnailDataList.getCurrentPage() + 1));
             }
-            androidNetworking.build().getAsString(new StringRequestListener() {
+            request.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onResponse(final String response) {
                     try {
@@ -724,10 +721,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         snapData = new ArrayList<>();
         if (thumbnailDataList.getData().size() != 0) {
             try {
-                List<Datum> obj = thumbnailDataList.getData();
-                for (int i = 0; i < obj.size(); i++) {
+                List<Datum> categories = thumbnailDataList.getData();
+                for (int i = 0; i < categories.size(); i++) {
                     try {
-                        snapData.add(new Snap1_temp(Gravity.START, obj.get(i).getCatName(), obj.get(i).getPosterList(), obj.get(i).getCatId(), obj.get(i).getCatName(), obj.get(i).getPosterList().get(0).getRatio(), obj.get(i).getPosterList().get(0).getRatio()));
+                        snapData.add(new Snap1_temp(Gravity.START, categories.get(i).getCatName(), categories.get(i).getPosterList(), categories.get(i).getCatId(), categories.get(i).getCatName(), categories.get(i).getPosterList().get(0).getRatio(), categories.get(i).getPosterList().get(0).getRatio()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
