@@ -55,19 +55,18 @@ public class AdapterBackground extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != ITEM_AD) {
             final ViewHolder viewHolder = (AdapterBackground.ViewHolder) holder;
-            final int i = position;
             viewHolder.downloadProgress.setVisibility(View.GONE);
             viewHolder.imgDownload.setVisibility(View.GONE);
-            String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + category_list.get(i).getThumb_url();
+            String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + category_list.get(position).getThumb_url();
             Glide.with(context).load(imgurl).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs)).into(viewHolder.imageView);
             Log.i(" StickerApi  ", " =====>>>>     555");
 
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + category_list.get(i).getImage_url();
+                    String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + category_list.get(position).getImage_url();
                     Log.i(" StickerApi  ", " =====>>>>     666");
-                    mSingleCallback.onClickCallBack(null, i, imgurl, context, category);
+                    mSingleCallback.onClickCallBack(null, position, imgurl, context, category);
                 }
             });
         }
@@ -83,8 +82,8 @@ public class AdapterBackground extends RecyclerView.Adapter<RecyclerView.ViewHol
         return (category_list == null) ? 0 : category_list.size();
     }
 
-    public void setItemClickCallback(final OnClickCallback ItemClickCallback2) {
-        this.mSingleCallback = ItemClickCallback2;
+    public void setItemClickCallback(final OnClickCallback itemClickCallback) {
+        this.mSingleCallback = itemClickCallback;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

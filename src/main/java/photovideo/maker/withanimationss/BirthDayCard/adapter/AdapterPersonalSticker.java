@@ -65,15 +65,15 @@ public class AdapterPersonalSticker extends RecyclerView.Adapter<AdapterPersonal
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final String str = backgroundImages.get(position);
-        File imageFile = new File(str);
+        final String path = backgroundImages.get(position);
+        File imageFile = new File(path);
         if (imageFile.exists()) {
             holder.imgDownload.setVisibility(View.GONE);
             holder.mProgressBar.setVisibility(View.GONE);
             GlideApp.with(context).load(imageFile.getPath()).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs)).into(holder.imageView);
         } else {
             holder.imgDownload.setVisibility(View.VISIBLE);
-            GlideApp.with(context).load(str).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs)).into(holder.imageView);
+            GlideApp.with(context).load(path).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs)).into(holder.imageView);
         }
         holder.imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class AdapterPersonalSticker extends RecyclerView.Adapter<AdapterPersonal
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File imageFile = new File(str);
+                File imageFile = new File(path);
                 if (imageFile.exists()) {
                     mSingleCallback.onClickCallBack(null, null, imageFile.getPath(), (FragmentActivity) context, "");
                 }
@@ -97,8 +97,8 @@ public class AdapterPersonalSticker extends RecyclerView.Adapter<AdapterPersonal
         });
     }
 
-    public void setItemClickCallback(final OnClickCallback ItemClickCallback2) {
-        this.mSingleCallback = ItemClickCallback2;
+    public void setItemClickCallback(final OnClickCallback itemClickCallback) {
+        this.mSingleCallback = itemClickCallback;
     }
 
     @Override

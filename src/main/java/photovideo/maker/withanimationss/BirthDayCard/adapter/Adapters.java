@@ -69,21 +69,21 @@ public class Adapters extends RecyclerView.Adapter<Adapters.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
-        new GlideImageLoader(holder.imageView, holder.mProgressBar).load(UserHelperApp.getBaseImageSB() + "/background/" + backgroundImages.get(i).getThumb_url(), new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs).priority(Priority.HIGH));
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        new GlideImageLoader(holder.imageView, holder.mProgressBar).load(UserHelperApp.getBaseImageSB() + "/background/" + backgroundImages.get(position).getThumb_url(), new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.color.stickerBackgroundBackColor).error(R.drawable.pm_ic_noimgs).priority(Priority.HIGH));
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i(" StickerApi  ", " =====>>>>     111");
-                String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + backgroundImages.get(i).getImage_url();
-                mSingleCallback.onClickCallBack(null, i, imgurl, (FragmentActivity) context, category);
+                String imgurl = UserHelperApp.getBaseImageSB() + "/background/" + backgroundImages.get(position).getImage_url();
+                mSingleCallback.onClickCallBack(null, position, imgurl, (FragmentActivity) context, category);
             }
         });
     }
 
-    public void setItemClickCallback(final OnClickCallback ItemClickCallback2) {
-        this.mSingleCallback = ItemClickCallback2;
+    public void setItemClickCallback(final OnClickCallback itemClickCallback) {
+        this.mSingleCallback = itemClickCallback;
     }
 
     @Override
