@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (exist.exists()) {
                         Log.e(TAG, "doInBackground: font exist " + exist.getPath());
                     } else {
-                        DownoloadSticker(UserHelperApp.getfURL() + HomeActivity.allStickerArrayList.get(0).getFonts().get(i), strgaePath.getPath(), HomeActivity.allStickerArrayList.get(0).getFonts().get(i));
+                        downloadServerFont(UserHelperApp.getfURL() + HomeActivity.allStickerArrayList.get(0).getFonts().get(i), strgaePath.getPath(), HomeActivity.allStickerArrayList.get(0).getFonts().get(i));
 
                     }
                 }
@@ -168,16 +168,16 @@ public class BaseActivity extends AppCompatActivity {
         public void onProgressUpdate(Void... values) {
         }
     }
-    public void copyFile(String filename, String pathh) {
+    public void copyFile(String filename, String dirPath) {
         AssetManager assetManager = getAssets();
         InputStream in = null;
         OutputStream out = null;
 
         try {
             in = assetManager.open("font/" + filename);
-            String path = pathh + "/" + filename;
-            File ifp = new File(path);
-            if (ifp.exists()) {
+            String path = dirPath + "/" + filename;
+            File target = new File(path);
+            if (target.exists()) {
                 Log.e(TAG, "copyAssets: font exist   " + path);
             } else {
                 FileOutputStream fileOutputStream = new FileOutputStream(path);
@@ -197,8 +197,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void DownoloadSticker(String url, String strgaePath, String IName) {
-        AndroidNetworking.download(url, strgaePath, IName)
+    public void downloadServerFont(String url, String dirPath, String fileName) {
+        AndroidNetworking.download(url, dirPath, fileName)
                 .build()
                 .startDownload(new DownloadListener() {
                     @Override
