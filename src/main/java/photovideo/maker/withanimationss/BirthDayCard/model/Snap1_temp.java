@@ -41,9 +41,9 @@ public class Snap1_temp implements Serializable {
         this.ratioSearch = ratioSearch;
     }
 
-    public Snap1_temp(int gravity, String str, List<Poster> list, int cat_id, String cat_name, String ratio, String ratioSearch) {
+    public Snap1_temp(int gravity, String text, List<Poster> list, int cat_id, String cat_name, String ratio, String ratioSearch) {
         this.mGravity = gravity;
-        this.mText = str;
+        this.mText = text;
         this.thumbnailThumbFulls = (ArrayList) list;
         this.cat_id = cat_id;
         this.cat_name = cat_name;

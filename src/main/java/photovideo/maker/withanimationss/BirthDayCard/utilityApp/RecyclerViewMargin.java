@@ -10,7 +10,7 @@ public class RecyclerViewMargin extends RecyclerView.ItemDecoration {
 
     private final int margin;
 
-    public RecyclerViewMargin(int margin, int i) {
+    public RecyclerViewMargin(int margin, int spanCount) {
         this.margin = margin;
     }
 

@@ -19,12 +19,12 @@ public class ResponseParser {
         return result.equals("1") ? 1 : 0;
     }
 
-    public static List getTrendingModelList(JSONObject json) {
+    public static List<TrendingModel> getTrendingModelList(JSONObject json) {
         try {
             String jsonArray = json.getJSONArray("data").toString();
             Gson gson = new Gson();
             Type collectionType = new TypeToken<List<TrendingModel>>() { }.getType();
-            return (List<TrendingModel>) gson.fromJson(jsonArray, collectionType);
+            return gson.fromJson(jsonArray, collectionType);
 
         } catch (JSONException e) {
             e.printStackTrace();
