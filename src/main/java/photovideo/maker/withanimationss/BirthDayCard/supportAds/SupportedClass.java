@@ -32,8 +32,8 @@ public class SupportedClass {
     // ratio is given as "width:height"
     public static void setImageLayoutParam(Activity context, String ratio, ImageView imageView){
         String[] parts1 = ratio.split(":");
-        int p11 = Integer.parseInt(parts1[0]);
-        int p22 = Integer.parseInt(parts1[1]);
+        int ratioWidth = Integer.parseInt(parts1[0]);
+        int ratioHeight = Integer.parseInt(parts1[1]);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -43,9 +43,9 @@ public class SupportedClass {
         float hw = part1 / part2;
 
 
-         if (p22>=p11){
+         if (ratioHeight >= ratioWidth) {
              int defalutHW;
-             if (p22==p11){
+             if (ratioHeight == ratioWidth) {
                  defalutHW = ImageUtils.dpToPx(context,150);
              }else {
                  defalutHW = ImageUtils.dpToPx(context,180);
@@ -77,8 +77,8 @@ public class SupportedClass {
 
     public static void setImageLayoutParam1(Activity context, String ratio, ImageView imageView){
         String[] parts1 = ratio.split(":");
-        int p11 = Integer.parseInt(parts1[0]);
-        int p22 = Integer.parseInt(parts1[1]);
+        int ratioWidth = Integer.parseInt(parts1[0]);
+        int ratioHeight = Integer.parseInt(parts1[1]);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -89,9 +89,9 @@ public class SupportedClass {
 
 
 
-         if (p22>=p11){
+         if (ratioHeight >= ratioWidth) {
              int defalutHW;
-             if (p22==p11){
+             if (ratioHeight == ratioWidth) {
                  defalutHW = ImageUtils.dpToPx(context,200);
              }else {
                  defalutHW = ImageUtils.dpToPx(context,300);
@@ -125,8 +125,8 @@ public class SupportedClass {
     // fills the screen width and derives the height from the ratio
     public static void setImageLayoutParamMore(Activity context, String ratio, ImageView imageView){
         String[] parts1 = ratio.split(":");
-        int p11 = Integer.parseInt(parts1[0]);
-        int p22 = Integer.parseInt(parts1[1]);
+        int ratioWidth = Integer.parseInt(parts1[0]);
+        int ratioHeight = Integer.parseInt(parts1[1]);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
