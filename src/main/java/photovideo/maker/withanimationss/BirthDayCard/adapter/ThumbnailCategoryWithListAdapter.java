@@ -45,10 +45,10 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
-            SupportedClass.setImageLayoutParam((Activity) context, ratio, holder1.imageView);
-            GlideImageLoader imageLoader = new GlideImageLoader(holder1.imageView, holder1.mProgressBar);
+            SupportedClass.setImageLayoutParam((Activity) context, ratio, holder.imageView);
+            GlideImageLoader imageLoader = new GlideImageLoader(holder.imageView, holder.mProgressBar);
             imageLoader.load(UserHelperApp.getBaseBanner() + thumbnailThumbFulls.get(position).getPost_thumb(), new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .fitCenter()
@@ -56,16 +56,16 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
             // The lock icon is only shown to basic subscribers for featured posters.
             if (!UserHelperApp.isAdEnable()) {
-                holder1.ivLock.setVisibility(View.GONE);
+                holder.ivLock.setVisibility(View.GONE);
             } else {
                 if (UserHelperApp.getSubscription().equalsIgnoreCase("basic")) {
                     if (thumbnailThumbFulls.get(position).getIsFeature() == 1) {
-                        holder1.ivLock.setVisibility(View.VISIBLE);
+                        holder.ivLock.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.ivLock.setVisibility(View.GONE);
+                        holder.ivLock.setVisibility(View.GONE);
                     }
                 } else {
-                    holder1.ivLock.setVisibility(View.GONE);
+                    holder.ivLock.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
