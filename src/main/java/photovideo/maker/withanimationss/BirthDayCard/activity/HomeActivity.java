@@ -169,12 +169,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                     thumbnailCos = thumbnailInfo.getData();
                                     textInfoArrayList = thumbnailCos.get(0).getText_info();
                                     stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                    final ThumbnailCo objall = thumbnailCos.get(0);
+                                    final ThumbnailCo template = thumbnailCos.get(0);
                                     urlss = new ArrayList<>();
-                                    urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                    urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                     for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                         if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                            urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                            urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                         }
                                     }
                                     ContextWrapper cw = new ContextWrapper(HomeActivity.this);
@@ -339,12 +339,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 thumbnailCos = thumbnailInfo.getData();
                                 textInfoArrayList = thumbnailCos.get(0).getText_info();
                                 stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                final ThumbnailCo objall = thumbnailCos.get(0);
+                                final ThumbnailCo template = thumbnailCos.get(0);
                                 urlss = new ArrayList<>();
-                                urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                     if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                     }
                                 }
                                 ContextWrapper cw = new ContextWrapper(HomeActivity.this);
@@ -507,12 +507,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                 thumbnailCos = thumbnailInfo.getData();
                                                 textInfoArrayList = thumbnailCos.get(0).getText_info();
                                                 stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                                final ThumbnailCo objall = thumbnailCos.get(0);
+                                                final ThumbnailCo template = thumbnailCos.get(0);
                                                 urlss = new ArrayList<>();
-                                                urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                                urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                                     if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                                     }
                                                 }
                                                 ContextWrapper cw = new ContextWrapper(HomeActivity.this);
