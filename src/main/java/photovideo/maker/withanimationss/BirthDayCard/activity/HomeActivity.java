@@ -228,10 +228,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                             downoloadFontList.add(fontName);
                                                             if (flag) {
                                                                 System.err.println("outo    ===>>>>>>  " + fontName);
-                                                                String url = UserHelperApp.getfURL() + fontName;
-                                                                String dir = fontFolder.getAbsolutePath();
-                                                                String file = fontName;
-                                                                downoloadFont(url, dir, file);
+                                                                downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
 
                                                             }
                                                         }
@@ -397,10 +394,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                     if (!new File(fontFolder, fontName).exists()) {
                                                         downoloadFontList.add(fontName);
                                                         if (flag) {
-                                                            String url = UserHelperApp.getfURL() + fontName;
-                                                            String dir = fontFolder.getAbsolutePath();
-                                                            String file = fontName;
-                                                            downoloadFont(url, dir, file);
+                                                            downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
                                                         }
                                                     }
                                                 }
@@ -565,10 +559,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                     if (!new File(fontFolder, fontName).exists()) {
                                                                         downoloadFontList.add(fontName);
                                                                         if (flag) {
-                                                                            String url = UserHelperApp.getfURL() + fontName;
-                                                                            String dir = fontFolder.getAbsolutePath();
-                                                                            String file = fontName;
-                                                                            downoloadFont(url, dir, file);
+                                                                            downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
                                                                         }
                                                                     }
                                                                 }
