@@ -3,14 +3,14 @@ package photovideo.maker.withanimationss.BirthDayCard.callback;
 import android.graphics.PointF;
 
 public class Vector2D  extends PointF {
-    public static float getAngle(Vector2D vector2D, Vector2D vector2D2) {
-        vector2D.normalize();
-        vector2D2.normalize();
-        return (float) ((Math.atan2((double) vector2D2.y, (double) vector2D2.x) - Math.atan2((double) vector2D.y, (double) vector2D.x)) * 57.29577951308232d);
+    public static float getAngle(Vector2D from, Vector2D to) {
+        from.normalize();
+        to.normalize();
+        return (float) ((Math.atan2(to.y, to.x) - Math.atan2(from.y, from.x)) * 57.29577951308232d);
     }
 
     public void normalize() {
-        float sqrt = (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        float sqrt = (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
         this.x /= sqrt;
         this.y /= sqrt;
     }
@@ -18,7 +18,7 @@ public class Vector2D  extends PointF {
     public Vector2D() {
     }
 
-    public Vector2D(float f, float f2) {
-        super(f, f2);
+    public Vector2D(float x, float y) {
+        super(x, y);
     }
 }
