@@ -58,7 +58,7 @@ public class ThumbnailCategoryWithListAdapter2 extends RecyclerView.Adapter<Thum
             SupportedClass.setImageLayoutParam1((Activity) context, ratio, holder.imageView);
 
             GlideImageLoader imageLoader = new GlideImageLoader(holder.imageView, holder.mProgressBar);
-            imageLoader.load(UserHelperApp.getBaseBanner() + "" + thumbnailThumbFulls.get(position).getPost_thumb(),
+            imageLoader.load(UserHelperApp.getBaseBanner() + thumbnailThumbFulls.get(position).getPost_thumb(),
                     new RequestOptions()
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .fitCenter()

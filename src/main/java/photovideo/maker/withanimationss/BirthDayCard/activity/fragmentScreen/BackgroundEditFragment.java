@@ -53,8 +53,7 @@ public class BackgroundEditFragment extends Fragment {
     GetSnapListenerData onGetSnap;
 
     public static BackgroundEditFragment newInstance() {
-        BackgroundEditFragment instance = new BackgroundEditFragment();
-        return instance;
+        return new BackgroundEditFragment();
     }
 
     public BackgroundEditFragment() {
