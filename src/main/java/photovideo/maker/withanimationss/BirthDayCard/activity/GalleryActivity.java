@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -49,14 +48,14 @@ public class GalleryActivity extends AppCompatActivity {
     private ArrayList<Album> albums = new ArrayList<>();
     private ArrayList<Album> albums_sub = new ArrayList<>();
     private String currentPositionPath = "";
-    private int selectedpositionvideo = -1;
+    private int selectedFolderPosition = -1;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pm_activity_gallery);
-        recycleview_folder = (RecyclerView) findViewById(R.id.recycleview_folder);
-        recycleview_sub = (RecyclerView) findViewById(R.id.recycleview_sub);
+        recycleview_folder = findViewById(R.id.recycleview_folder);
+        recycleview_sub = findViewById(R.id.recycleview_sub);
         customAdapter = new CustomAdapter();
         subAdapter = new SubAdapter();
 
@@ -73,19 +72,19 @@ public class GalleryActivity extends AppCompatActivity {
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
 
-        GoogleAds.bannerAdLoadGoogle(this,(LinearLayout)findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
     }
 
     void getTotleRefreshData() {
         int ifflag = 0;
-        HashMap<String, Album> param_albums = AlbumQueryImages.get(this);
-        albums = new ArrayList<>(param_albums.values());
+        HashMap<String, Album> albumsById = AlbumQueryImages.get(this);
+        albums = new ArrayList<>(albumsById.values());
         if(!currentPositionPath.equalsIgnoreCase(""))
         {
             for (int i = 0; i < albums.size(); i++) {
                 if(currentPositionPath.equalsIgnoreCase(albums.get(i).bucketPath))
                 {
-                    selectedpositionvideo = i;
+                    selectedFolderPosition = i;
                     ifflag = 1;
                     break;
                 }
@@ -99,9 +98,9 @@ public class GalleryActivity extends AppCompatActivity {
         }
         customAdapter.notifyDataSetChanged();
 
-        if(selectedpositionvideo!=-1)
+        if(selectedFolderPosition!=-1)
         {
-            albums_sub = AlbumQueryImages.getFolderItems(this, albums.get(selectedpositionvideo).buckedId);
+            albums_sub = AlbumQueryImages.getFolderItems(this, albums.get(selectedFolderPosition).buckedId);
             subAdapter.notifyDataSetChanged();
         }
 
@@ -122,10 +121,10 @@ public class GalleryActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                lv_cardview = (RelativeLayout) view.findViewById(R.id.lv_cardview);
-                tv_foldername = (TextView) view.findViewById(R.id.tvFolderName);
-                tvcount = (TextView) view.findViewById(R.id.tvcount);
-                imgThumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+                lv_cardview = view.findViewById(R.id.lv_cardview);
+                tv_foldername = view.findViewById(R.id.tvFolderName);
+                tvcount = view.findViewById(R.id.tvcount);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
                 tv_foldername.setVisibility(View.GONE);
                 tvcount.setVisibility(View.GONE);
 
@@ -143,14 +142,14 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            MyViewHolder holder2 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             Album album = albums_sub.get(position);
 
             Glide.with(getApplicationContext())
                     .load(album.itempath)
 
-                    .into(holder2.imgThumbnail);
-            holder2.itemView.setOnClickListener(v -> {
+                    .into(viewHolder.imgThumbnail);
+            viewHolder.itemView.setOnClickListener(v -> {
                 CropImage.activity(Uri.fromFile(new File(albums_sub.get(position).itempath)))
                         .start(GalleryActivity.this);
             });
@@ -188,9 +187,9 @@ public class GalleryActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                tv_foldername = (TextView) view.findViewById(R.id.tvFolderName);
-                tvcount = (TextView) view.findViewById(R.id.tvcount);
-                imgThumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+                tv_foldername = view.findViewById(R.id.tvFolderName);
+                tvcount = view.findViewById(R.id.tvcount);
+                imgThumbnail = view.findViewById(R.id.imgThumbnail);
             }
         }
 
@@ -199,23 +198,23 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            MyViewHolder holder2 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             Album album = albums.get(position);
-            holder2.tv_foldername.setText(album.bucketName);
-            holder2.tvcount.setText("" + album.count);
+            viewHolder.tv_foldername.setText(album.bucketName);
+            viewHolder.tvcount.setText("" + album.count);
 
             Glide.with(getApplicationContext())
                     .load(album.itempath)
 
-                    .into(holder2.imgThumbnail);
+                    .into(viewHolder.imgThumbnail);
 
 
 
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (getSharedPreferences("photovideo.maker.withanimationss", 0).getBoolean(MyApplications.PERCHESSPACK, false)) {
                         try {
-                            selectedpositionvideo = position;
+                            selectedFolderPosition = position;
                             currentPositionPath = albums.get(position).bucketPath;
                             albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                             subAdapter.notifyDataSetChanged();
@@ -264,7 +263,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                                 try {
-                                                    selectedpositionvideo = position;
+                                                    selectedFolderPosition = position;
                                                     currentPositionPath = albums.get(position).bucketPath;
                                                     albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                                     subAdapter.notifyDataSetChanged();
@@ -282,7 +281,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                                 try {
-                                                    selectedpositionvideo = position;
+                                                    selectedFolderPosition = position;
                                                     currentPositionPath = albums.get(position).bucketPath;
                                                     albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                                     subAdapter.notifyDataSetChanged();
@@ -307,7 +306,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                                         try {
-                                            selectedpositionvideo = position;
+                                            selectedFolderPosition = position;
                                             currentPositionPath = albums.get(position).bucketPath;
                                             albums_sub = AlbumQueryImages.getFolderItems(GalleryActivity.this, albums.get(position).buckedId);
                                             subAdapter.notifyDataSetChanged();
@@ -363,8 +362,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203: result from the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
 

@@ -103,9 +103,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         appPreference = new AppPreference(this);
         snapAdapter = new ThumbnailSnapAdapter1(this, new ArrayList<Object>(), false);
         recyclerView.setAdapter(snapAdapter);
-        LinearLayout fragmentContainer = findViewById(R.id.lv_google_banner);
-        GoogleAds.bannerAdLoadGoogle(HomeActivity.this, fragmentContainer);
-        if (Build.VERSION.SDK_INT < 23 ||
+        LinearLayout bannerContainer = findViewById(R.id.lv_google_banner);
+        GoogleAds.bannerAdLoadGoogle(HomeActivity.this, bannerContainer);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -157,9 +157,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferences prefs = getSharedPreferences("photovideo.maker.withanimationss", MODE_PRIVATE);
             if (prefs.getBoolean(MyApplications.PERCHESSPACK, false)) {
                 setupProgress();
-                String post_id = String.valueOf(poster.getPostId());
                 AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                        .addBodyParameter("post_id", post_id)
+                        .addBodyParameter("post_id", String.valueOf(poster.getPostId()))
                         .build()
                         .getAsString(new StringRequestListener() {
                             @Override
@@ -170,12 +169,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                     thumbnailCos = thumbnailInfo.getData();
                                     textInfoArrayList = thumbnailCos.get(0).getText_info();
                                     stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                    final ThumbnailCo objall = thumbnailCos.get(0);
+                                    final ThumbnailCo template = thumbnailCos.get(0);
                                     urlss = new ArrayList<>();
-                                    urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                    urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                     for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                         if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                            urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                            urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                         }
                                     }
                                     ContextWrapper cw = new ContextWrapper(HomeActivity.this);
@@ -229,10 +228,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                             downoloadFontList.add(fontName);
                                                             if (flag) {
                                                                 System.err.println("outo    ===>>>>>>  " + fontName);
-                                                                String url = UserHelperApp.getfURL() + fontName;
-                                                                String dir = fontFolder.getAbsolutePath();
-                                                                String file = fontName;
-                                                                downoloadFont(url, dir, file);
+                                                                downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
 
                                                             }
                                                         }
@@ -285,12 +281,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_premium_template);
 
-                CardView cardView132 = dialog.findViewById(R.id.cardview132);
+                CardView cardView = dialog.findViewById(R.id.cardview132);
                 ImageView iv_dialog_poster = dialog.findViewById(R.id.iv_dialog_poster);
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView132.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                 layoutParams.dimensionRatio = poster.getRatio();
                 System.out.println("dimensionRatio ========= >>>>>>>>>>>>>>>> " + poster.getRatio());
-                cardView132.setLayoutParams(layoutParams);
+                cardView.setLayoutParams(layoutParams);
                 Glide.with(HomeActivity.this).load(UserHelperApp.getBaseBanner() + poster.getPostThumb()).into(iv_dialog_poster);
                 dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(view -> dialog.dismiss());
                 RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
@@ -328,9 +324,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             setupProgress();
-            String post_id = String.valueOf(poster.getPostId());
             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                    .addBodyParameter("post_id", post_id)
+                    .addBodyParameter("post_id", String.valueOf(poster.getPostId()))
                     .build()
                     .getAsString(new StringRequestListener() {
                         @Override
@@ -341,12 +336,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 thumbnailCos = thumbnailInfo.getData();
                                 textInfoArrayList = thumbnailCos.get(0).getText_info();
                                 stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                final ThumbnailCo objall = thumbnailCos.get(0);
+                                final ThumbnailCo template = thumbnailCos.get(0);
                                 urlss = new ArrayList<>();
-                                urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                     if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                     }
                                 }
                                 ContextWrapper cw = new ContextWrapper(HomeActivity.this);
@@ -399,10 +394,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                     if (!new File(fontFolder, fontName).exists()) {
                                                         downoloadFontList.add(fontName);
                                                         if (flag) {
-                                                            String url = UserHelperApp.getfURL() + fontName;
-                                                            String dir = fontFolder.getAbsolutePath();
-                                                            String file = fontName;
-                                                            downoloadFont(url, dir, file);
+                                                            downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
                                                         }
                                                     }
                                                 }
@@ -497,9 +489,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             setupProgress();
-                            String post_id1 = String.valueOf(post_id);
                             AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.getcover())
-                                    .addBodyParameter("post_id", post_id1)
+                                    .addBodyParameter("post_id", String.valueOf(post_id))
                                     .build()
                                     .getAsString(new StringRequestListener() {
                                         @Override
@@ -510,12 +501,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                 thumbnailCos = thumbnailInfo.getData();
                                                 textInfoArrayList = thumbnailCos.get(0).getText_info();
                                                 stickerInfoArrayList = thumbnailCos.get(0).getSticker_info();
-                                                final ThumbnailCo objall = thumbnailCos.get(0);
+                                                final ThumbnailCo template = thumbnailCos.get(0);
                                                 urlss = new ArrayList<>();
-                                                urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + objall.getBack_image());
+                                                urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + template.getBack_image());
                                                 for (int j = 0; j < stickerInfoArrayList.size(); j++) {
                                                     if (!stickerInfoArrayList.get(j).getSt_image().equals("")) {
-                                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + objall.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
+                                                        urlss.add(UserHelperApp.getBaseDemo() + "/" + template.getFilename() + "/" + stickerInfoArrayList.get(j).getSt_image());
                                                     }
                                                 }
                                                 ContextWrapper cw = new ContextWrapper(HomeActivity.this);
@@ -568,10 +559,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                     if (!new File(fontFolder, fontName).exists()) {
                                                                         downoloadFontList.add(fontName);
                                                                         if (flag) {
-                                                                            String url = UserHelperApp.getfURL() + fontName;
-                                                                            String dir = fontFolder.getAbsolutePath();
-                                                                            String file = fontName;
-                                                                            downoloadFont(url, dir, file);
+                                                                            downoloadFont(UserHelperApp.getfURL() + fontName, fontFolder.getAbsolutePath(), fontName);
                                                                         }
                                                                     }
                                                                 }
@@ -691,13 +679,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             recyclerView.post(() -> snapAdapter.addLoadingView());
-            ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.gethome_category());
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(UserHelperApp.getBase() + UserHelperApp.gethome_category());
             if (thumbnailDataList == null) {
-                androidNetworking.addBodyParameter("page", "1");
+                request.addBodyParameter("page", "1");
             } else {
-                androidNetworking.addBodyParameter("page", "" + (thumbnailDataList.getCurrentPage() + 1));
+                request.addBodyParameter("page", "" + (thumbnailDataList.getCurrentPage() + 1));
             }
-            androidNetworking.build().getAsString(new StringRequestListener() {
+            request.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onResponse(final String response) {
                     try {
@@ -724,10 +712,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         snapData = new ArrayList<>();
         if (thumbnailDataList.getData().size() != 0) {
             try {
-                List<Datum> obj = thumbnailDataList.getData();
-                for (int i = 0; i < obj.size(); i++) {
+                List<Datum> categories = thumbnailDataList.getData();
+                for (int i = 0; i < categories.size(); i++) {
                     try {
-                        snapData.add(new Snap1_temp(Gravity.START, obj.get(i).getCatName(), obj.get(i).getPosterList(), obj.get(i).getCatId(), obj.get(i).getCatName(), obj.get(i).getPosterList().get(0).getRatio(), obj.get(i).getPosterList().get(0).getRatio()));
+                        snapData.add(new Snap1_temp(Gravity.START, categories.get(i).getCatName(), categories.get(i).getPosterList(), categories.get(i).getCatId(), categories.get(i).getCatName(), categories.get(i).getPosterList().get(0).getRatio(), categories.get(i).getPosterList().get(0).getRatio()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -45,10 +45,10 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
-            SupportedClass.setImageLayoutParam((Activity) context, ratio, holder1.imageView);
-            GlideImageLoader imageLoader = new GlideImageLoader(holder1.imageView, holder1.mProgressBar);
+            SupportedClass.setImageLayoutParam((Activity) context, ratio, holder.imageView);
+            GlideImageLoader imageLoader = new GlideImageLoader(holder.imageView, holder.mProgressBar);
             imageLoader.load(UserHelperApp.getBaseBanner() + thumbnailThumbFulls.get(position).getPost_thumb(), new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .fitCenter()
@@ -56,16 +56,16 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
             // The lock icon is only shown to basic subscribers for featured posters.
             if (!UserHelperApp.isAdEnable()) {
-                holder1.ivLock.setVisibility(View.GONE);
+                holder.ivLock.setVisibility(View.GONE);
             } else {
                 if (UserHelperApp.getSubscription().equalsIgnoreCase("basic")) {
                     if (thumbnailThumbFulls.get(position).getIsFeature() == 1) {
-                        holder1.ivLock.setVisibility(View.VISIBLE);
+                        holder.ivLock.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.ivLock.setVisibility(View.GONE);
+                        holder.ivLock.setVisibility(View.GONE);
                     }
                 } else {
-                    holder1.ivLock.setVisibility(View.GONE);
+                    holder.ivLock.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             mProgressBar = itemView.findViewById(R.id.progressBar1);
             ivLock = itemView.findViewById(R.id.iv_lock);
 
@@ -100,7 +100,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
                 @Override
                 public void onClick(View view) {
-                    ThumbnailThumbFull model = (ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition());
+                    ThumbnailThumbFull model = thumbnailThumbFulls.get(getAdapterPosition());
                     Poster post = new Poster();
                     post.setPostId(model.getPost_id());
                     post.setIsFeature(model.getIsFeature());
@@ -113,7 +113,7 @@ public class ThumbnailCategoryWithListAdapter extends RecyclerView.Adapter<Thumb
 
         @Override
         public void onClick(View view) {
-            Log.d("backgroundImages", "==" + ((ThumbnailThumbFull) thumbnailThumbFulls.get(getAdapterPosition())).getPost_id());
+            Log.d("backgroundImages", "==" + thumbnailThumbFulls.get(getAdapterPosition()).getPost_id());
         }
     }
 }

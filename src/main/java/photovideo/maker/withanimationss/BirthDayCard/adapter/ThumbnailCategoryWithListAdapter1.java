@@ -43,9 +43,9 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder1, final int position) {
-        SupportedClass.setImageLayoutParam(context, ratio, holder1.imageView);
-        GlideImageLoader imageLoader = new GlideImageLoader(holder1.imageView, holder1.mProgressBar);
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        SupportedClass.setImageLayoutParam(context, ratio, holder.imageView);
+        GlideImageLoader imageLoader = new GlideImageLoader(holder.imageView, holder.mProgressBar);
         imageLoader.load(UserHelperApp.getBaseBanner() + thumbnailThumbFulls.get(position).getPostThumb(), new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .fitCenter()
@@ -53,16 +53,16 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
 
         // The lock icon is only shown to basic subscribers for featured posters.
         if (!UserHelperApp.isAdEnable()) {
-            holder1.ivLock.setVisibility(View.GONE);
+            holder.ivLock.setVisibility(View.GONE);
         } else {
             if (UserHelperApp.getSubscription().equalsIgnoreCase("basic")) {
                 if (thumbnailThumbFulls.get(position).getIsFeature() == 1) {
-                    holder1.ivLock.setVisibility(View.VISIBLE);
+                    holder.ivLock.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.ivLock.setVisibility(View.GONE);
+                    holder.ivLock.setVisibility(View.GONE);
                 }
             } else {
-                holder1.ivLock.setVisibility(View.GONE);
+                holder.ivLock.setVisibility(View.GONE);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             mProgressBar = itemView.findViewById(R.id.progressBar1);
             ivLock = itemView.findViewById(R.id.iv_lock);
 
@@ -94,7 +94,7 @@ public class ThumbnailCategoryWithListAdapter1 extends RecyclerView.Adapter<Thum
 
                 @Override
                 public void onClick(View view) {
-                    Poster model = (Poster) thumbnailThumbFulls.get(getAdapterPosition());
+                    Poster model = thumbnailThumbFulls.get(getAdapterPosition());
 
                     ((HomeActivity) context).loadCover(model);
 

@@ -53,8 +53,7 @@ public class BackgroundEditFragment extends Fragment {
     GetSnapListenerData onGetSnap;
 
     public static BackgroundEditFragment newInstance() {
-        BackgroundEditFragment instance = new BackgroundEditFragment();
-        return instance;
+        return new BackgroundEditFragment();
     }
 
     public BackgroundEditFragment() {
@@ -65,8 +64,8 @@ public class BackgroundEditFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pm_main_back_edit_fragment, container, false);
         onGetSnap = (GetSnapListenerData) getActivity();
-        loading_view = (ProgressBar) view.findViewById(R.id.loading_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.overlay_artwork);
+        loading_view = view.findViewById(R.id.loading_view);
+        recyclerView = view.findViewById(R.id.overlay_artwork);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
@@ -91,10 +90,10 @@ public class BackgroundEditFragment extends Fragment {
                             loading_view.setVisibility(View.GONE);
                             veticalViewAdapter = new VeticalViewAdapter(getActivity(), snapData,0);
                             recyclerView.setAdapter(veticalViewAdapter);
-                            veticalViewAdapter.setItemClickCallback((OnClickCallback<ArrayList, ArrayList, String, Activity, String>) (list, integer, category, activity, type) -> {
+                            veticalViewAdapter.setItemClickCallback((OnClickCallback<ArrayList, ArrayList, String, Activity, String>) (paths, backgrounds, image, activity, category) -> {
 
-                                if (category.equals("")) {
-                                    onGetSnap.onSnapFilter(integer, 1, type);
+                                if (image.equals("")) {
+                                    onGetSnap.onSnapFilter(backgrounds, 1, category);
                                 }else {
                                     final ProgressDialog progressDialog = new ProgressDialog(getContext());
                                     progressDialog.setMessage(getResources().getString(R.string.pm_plzwait));
@@ -102,7 +101,7 @@ public class BackgroundEditFragment extends Fragment {
                                     progressDialog.show();
 
                                     File cacheFolder = getCacheFolder(getContext());
-                                    AndroidNetworking.post(category)
+                                    AndroidNetworking.post(image)
                                             .build()
                                             .getAsBitmap(new BitmapRequestListener() {
                                                 @Override
@@ -119,7 +118,7 @@ public class BackgroundEditFragment extends Fragment {
                                                                 out.flush();
                                                                 out.close();
                                                                 try {
-                                                                    onGetSnap.onSnapFilter(0, 104, cacheFile.getAbsolutePath(), type);
+                                                                    onGetSnap.onSnapFilter(0, 104, cacheFile.getAbsolutePath(), category);
 
                                                                 } catch (Exception e) {
                                                                     try {
