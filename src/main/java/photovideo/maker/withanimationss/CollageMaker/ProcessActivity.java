@@ -101,7 +101,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
     TextView tv_blur;
     TextView tv_color;
     TextView tv_gradiant;
-    private List<String> bitmapPaint = new ArrayList<>();
+    private List<String> photoPaths = new ArrayList<>();
     private List<Integer> colorList = new ArrayList<>();
     private List<GradiantModel> grtadianrList = new ArrayList<>();
     private List<String> stickerList = new ArrayList<>();
@@ -114,11 +114,11 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_process);
         this.deviceWidth = getResources().getDisplayMetrics().widthPixels;
-        int intExtra = getIntent().getIntExtra("type", 0);
-        int intExtra2 = getIntent().getIntExtra("piece_size", 0);
-        int intExtra3 = getIntent().getIntExtra("theme_id", 0);
-        this.bitmapPaint = getIntent().getStringArrayListExtra("photo_path");
-        this.puzzleLayout = PuzzleUtils.getPuzzleLayout(intExtra, intExtra2, intExtra3);
+        int type = getIntent().getIntExtra("type", 0);
+        int pieceSize = getIntent().getIntExtra("piece_size", 0);
+        int themeId = getIntent().getIntExtra("theme_id", 0);
+        this.photoPaths = getIntent().getStringArrayListExtra("photo_path");
+        this.puzzleLayout = PuzzleUtils.getPuzzleLayout(type, pieceSize, themeId);
         this.puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
         initColors();
         this.subAdapter = new SubAdapter();
@@ -142,20 +142,19 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void loadPhoto() {
-        List<String> list = this.bitmapPaint;
         int i = 0;
-        if (list == null) {
+        if (this.photoPaths == null) {
             // No photos passed in: fill the slots with placeholder images
-            final int min = Math.min(9, this.puzzleLayout.getAreaCount());
-            final List arrayList = new ArrayList();
-            this.bitmapPaint = new ArrayList();
-            while (i < min) {
+            final int count = Math.min(9, this.puzzleLayout.getAreaCount());
+            final List<Bitmap> placeholders = new ArrayList<>();
+            this.photoPaths = new ArrayList<>();
+            while (i < count) {
                 final Target target = new Target() {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                        arrayList.add(bitmap);
-                        if (arrayList.size() == min) {
+                        placeholders.add(bitmap);
+                        if (placeholders.size() == count) {
                             for (int i = 0; i < ProcessActivity.this.puzzleLayout.getAreaCount(); i++) {
-                                ProcessActivity.this.puzzleView.addPiece((Bitmap) arrayList.get(i % min));
+                                puzzleView.addPiece(placeholders.get(i % count));
                             }
                         }
                         ProcessActivity.this.targets.remove(this);
@@ -168,27 +167,27 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 };
                 Picasso.get().load(R.drawable.ic_add).resize(300, 300).centerInside().config(Bitmap.Config.RGB_565).into(target);
-                this.bitmapPaint.add(null);
+                this.photoPaths.add(null);
                 this.targets.add(target);
                 i++;
             }
             return;
         }
-        final List arrayList2 = new ArrayList();
-        final int min2 = Math.min(this.bitmapPaint.size(), this.puzzleLayout.getAreaCount());
-        arrayList2.addAll(Collections.nCopies(min2, null)); // each photo goes to the piece of its place in the list
-        while (i < min2) {
+        final List<Bitmap> photos = new ArrayList<>();
+        final int count = Math.min(this.photoPaths.size(), this.puzzleLayout.getAreaCount());
+        photos.addAll(Collections.nCopies(count, null)); // each photo goes to the piece of its place in the list
+        while (i < count) {
             final int index = i;
             Target target = new Target() {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                    arrayList2.set(index, bitmap);
-                    if (!arrayList2.contains(null)) {
-                        if (ProcessActivity.this.bitmapPaint.size() < ProcessActivity.this.puzzleLayout.getAreaCount()) {
+                    photos.set(index, bitmap);
+                    if (!photos.contains(null)) {
+                        if (photoPaths.size() < puzzleLayout.getAreaCount()) {
                             for (int i = 0; i < ProcessActivity.this.puzzleLayout.getAreaCount(); i++) {
-                                ProcessActivity.this.puzzleView.addPiece((Bitmap) arrayList2.get(i % min2));
+                                puzzleView.addPiece(photos.get(i % count));
                             }
                         } else {
-                            ProcessActivity.this.puzzleView.addPieces(arrayList2);
+                            puzzleView.addPieces(photos);
                         }
                     }
                     ProcessActivity.this.targets.remove(this);
@@ -204,7 +203,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             };
             StringBuilder sb = new StringBuilder();
             sb.append("file:///");
-            sb.append((String) this.bitmapPaint.get(i));
+            sb.append(this.photoPaths.get(i));
             Picasso.get().load(sb.toString()).resize(this.deviceWidth, this.deviceWidth).centerInside().config(Bitmap.Config.RGB_565).into(target);
             this.targets.add(target);
             i++;
@@ -252,7 +251,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 ProcessActivity.this.stickerView.hideBodersandIcons();
                 try {
                     ProcessActivity.this.selectedposition = i;
-                    if (ProcessActivity.this.bitmapPaint.get(i % ProcessActivity.this.bitmapPaint.size()) != null) {
+                    if (photoPaths.get(i % photoPaths.size()) != null) {
                         ProcessActivity.this.selectImageMenu(true);
                     } else {
                         // Empty slot: let the user pick an image for it
@@ -1115,10 +1114,10 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 };
                 try {
-                    if (this.bitmapPaint.get(this.selectedposition) == null) {
+                    if (this.photoPaths.get(this.selectedposition) == null) {
                         try {
-                            this.bitmapPaint.add(this.selectedposition, data.getStringExtra("imagePath"));
-                            this.bitmapPaint.remove(this.selectedposition + 1);
+                            this.photoPaths.add(this.selectedposition, data.getStringExtra("imagePath"));
+                            this.photoPaths.remove(this.selectedposition + 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1156,10 +1155,10 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 };
                 try {
-                    if (this.bitmapPaint.get(this.selectedposition) == null) {
+                    if (this.photoPaths.get(this.selectedposition) == null) {
                         try {
-                            this.bitmapPaint.add(this.selectedposition, data2.getPath());
-                            this.bitmapPaint.remove(this.selectedposition + 1);
+                            this.photoPaths.add(this.selectedposition, data2.getPath());
+                            this.photoPaths.remove(this.selectedposition + 1);
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
@@ -1176,7 +1175,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     public class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int getItemCount() {
-            return ProcessActivity.this.bitmapPaint.size();
+            return photoPaths.size();
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -1185,11 +1184,11 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-            Glide.with(ProcessActivity.this.getApplicationContext()).load((String) ProcessActivity.this.bitmapPaint.get(i)).into(myViewHolder.imgFilterView);
+            Glide.with(getApplicationContext()).load(photoPaths.get(i)).into(myViewHolder.imgFilterView);
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ProcessActivity processActivity = ProcessActivity.this;
-                    processActivity.backgroundBitmap = BitmapFactory.decodeFile((String) processActivity.bitmapPaint.get(i), new BitmapFactory.Options());
+                    processActivity.backgroundBitmap = BitmapFactory.decodeFile(processActivity.photoPaths.get(i), new BitmapFactory.Options());
                     if (processActivity.backgroundBitmap == null) {
                         return;
                     }
