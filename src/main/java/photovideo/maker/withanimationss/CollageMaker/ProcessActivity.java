@@ -624,7 +624,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.btn_text) {
             startActivityForResult(new Intent(getApplicationContext(), TextnewActivity.class), 5555);
         } else if (id == R.id.lv_back) {
-            this.puzzleView.remocepeatSewlection();
+            this.puzzleView.clearHandling();
             selectImageMenu(false);
         }
     }

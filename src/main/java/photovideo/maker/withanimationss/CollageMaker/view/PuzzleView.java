@@ -168,10 +168,6 @@ public class PuzzleView extends View {
         return selected != null;
     }
 
-    public void remocepeatSewlection() {
-        clearHandling();
-    }
-
     /** Drops the selection, so that the view draws only the collage. */
     public void clearHandling() {
         selected = null;
