@@ -400,9 +400,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 if (i >= 0) {
-                    int i2 = ProcessActivity.this.controlFlag;
-                    if (i2 != 1) {
-                        if (i2 == 2) {
+                    if (controlFlag != FLAG_CONTROL_LINE_SIZE) {
+                        if (controlFlag == FLAG_CONTROL_CORNER) {
                             ProcessActivity.this.puzzleView.setPieceRadian(i);
                         }
                     } else {
@@ -543,7 +542,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
         } else if (id == R.id.btn_border) {
-            this.controlFlag = 1;
+            this.controlFlag = FLAG_CONTROL_LINE_SIZE;
             this.puzzleView.setNeedDrawLine(!this.puzzleView.isNeedDrawLine());
             if (this.puzzleView.isNeedDrawLine()) {
                 this.degreeSeekBar.setVisibility(0);
@@ -555,10 +554,10 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
         } else if (id == R.id.btn_corner) {
-            if (this.controlFlag != 2 || this.degreeSeekBar.getVisibility() != 0) {
+            if (this.controlFlag != FLAG_CONTROL_CORNER || this.degreeSeekBar.getVisibility() != View.VISIBLE) {
                 this.degreeSeekBar.setMax(100);
                 this.degreeSeekBar.setProgress((int) this.puzzleView.getPieceRadian());
-                this.controlFlag = 2;
+                this.controlFlag = FLAG_CONTROL_CORNER;
                 this.degreeSeekBar.setVisibility(0);
                 this.rv_sticker.setVisibility(8);
                 this.rv_backgrounds.setVisibility(8);
