@@ -18,6 +18,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -110,7 +111,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_process);
         this.deviceWidth = getResources().getDisplayMetrics().widthPixels;
@@ -242,8 +243,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         this.puzzleView.setNeedDrawLine(false);
         this.puzzleView.setNeedDrawOuterLine(false);
         this.puzzleView.setLineSize(4);
-        this.puzzleView.setLineColor(-16777216);
-        this.puzzleView.setSelectedLineColor(-65536);
+        this.puzzleView.setLineColor(Color.BLACK);
+        this.puzzleView.setSelectedLineColor(Color.RED);
         this.puzzleView.setHandleBarColor(getResources().getColor(R.color.red_900));
         this.puzzleView.setAnimateDuration(300);
         this.puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
@@ -284,14 +285,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         ImageView imageView7 = (ImageView) findViewById(R.id.btn_background);
         ImageView imageView8 = (ImageView) findViewById(R.id.btn_sticker);
         ImageView imageView9 = (ImageView) findViewById(R.id.btn_text);
-        this.rv_backgrounds.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.rv_backgrounds.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rv_backgrounds.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_backgrounds.setAdapter(this.subAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false);
         this.rv_color.setLayoutManager(gridLayoutManager);
         this.rv_color.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_color.setAdapter(this.colorAdapter);
-        this.rv_gradiant.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.rv_gradiant.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rv_gradiant.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_gradiant.setAdapter(this.gradiantAdapter);
         this.rv_sticker.setLayoutManager(new GridLayoutManager(this, 5));
@@ -343,14 +344,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                         sb2.append(".jpg");
                         FileUtils.savePuzzle(ProcessActivity.this.puzzleView, new File(file, sb2.toString()), 100, new Callback() {
                             public void onSuccess() {
-                                ProcessActivity.this.startActivity(new Intent(ProcessActivity.this.getApplicationContext(), MyCreationActivity.class).setFlags(268468224).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
-                                Snackbar.make(view, R.string.prompt_save_success, -1).show();
+                                startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
+                                Snackbar.make(view, R.string.prompt_save_success, Snackbar.LENGTH_SHORT).show();
                                 ProcessActivity.this.finish();
                             }
 
                             public void onFailed() {
                                 ProcessActivity.this.stickerView.setLocked(false);
-                                Snackbar.make(view, R.string.prompt_save_failed, -1).show();
+                                Snackbar.make(view, R.string.prompt_save_failed, Snackbar.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -375,14 +376,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     sb5.append(".jpg");
                     FileUtils.savePuzzle(ProcessActivity.this.puzzleView, createBitmap, new File(file2, sb5.toString()), 100, new Callback() {
                         public void onSuccess() {
-                            ProcessActivity.this.startActivity(new Intent(ProcessActivity.this.getApplicationContext(), MyCreationActivity.class).setFlags(268468224).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
-                            Snackbar.make(view, R.string.prompt_save_success, -1).show();
+                            startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
+                            Snackbar.make(view, R.string.prompt_save_success, Snackbar.LENGTH_SHORT).show();
                             ProcessActivity.this.finish();
                         }
 
                         public void onFailed() {
                             ProcessActivity.this.stickerView.setLocked(false);
-                            Snackbar.make(view, R.string.prompt_save_failed, -1).show();
+                            Snackbar.make(view, R.string.prompt_save_failed, Snackbar.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
@@ -568,7 +569,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (id == R.id.btn_background) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_gradiant.setTextColor(-1);
+            this.tv_gradiant.setTextColor(Color.WHITE);
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.subAdapter.notifyDataSetChanged();
             this.degreeSeekBar.setVisibility(8);
@@ -581,7 +582,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_blur) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_blur.setTextColor(-1);
+            this.tv_blur.setTextColor(Color.WHITE);
             this.subAdapter.notifyDataSetChanged();
             this.rv_backgrounds.setVisibility(0);
             this.blur_seekbar.setVisibility(0);
@@ -593,7 +594,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_color) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_color.setTextColor(-1);
+            this.tv_color.setTextColor(Color.WHITE);
             this.rv_backgrounds.setVisibility(8);
             this.blur_seekbar.setVisibility(8);
             this.rv_sticker.setVisibility(8);
@@ -604,7 +605,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_gradiant) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_gradiant.setTextColor(-1);
+            this.tv_gradiant.setTextColor(Color.WHITE);
             this.gradiantAdapter.notifyDataSetChanged();
             this.rv_backgrounds.setVisibility(8);
             this.blur_seekbar.setVisibility(8);
@@ -1094,7 +1095,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 549 && resultCode == -1) {
+        if (requestCode == 549 && resultCode == RESULT_OK) {
             try {
                 final Target target = new Target() {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
@@ -1106,7 +1107,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onBitmapFailed(Exception exc, Drawable drawable) {
-                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", -1).show();
+                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", Snackbar.LENGTH_SHORT).show();
                     }
 
                     public void onPrepareLoad(Drawable drawable) {
@@ -1128,13 +1129,13 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-        } else if (requestCode == 5555 && resultCode == -1) {
+        } else if (requestCode == 5555 && resultCode == RESULT_OK) {
             try {
                 addSticker(new BitmapDrawable(getResources(), TextnewActivity.bmap_text_new));
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
-        } else if (requestCode == 132 && resultCode == -1) {
+        } else if (requestCode == 132 && resultCode == RESULT_OK) {
             Uri data2 = data.getData();
             try {
                 final Target target = new Target() {
@@ -1147,7 +1148,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onBitmapFailed(Exception exc, Drawable drawable) {
-                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", -1).show();
+                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", Snackbar.LENGTH_SHORT).show();
                     }
 
                     public void onPrepareLoad(Drawable drawable) {
@@ -1302,7 +1303,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             public void onError(ANError aNError) {
-                                Toast.makeText(ProcessActivity.this.getApplicationContext(), "onError", 0).show();
+                                Toast.makeText(ProcessActivity.this.getApplicationContext(), "onError", Toast.LENGTH_SHORT).show();
                                 aNError.printStackTrace();
                             }
                         };
