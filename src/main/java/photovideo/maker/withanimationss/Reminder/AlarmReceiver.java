@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         System.out.println("AlarmReceiver ==== >>>>>>>>>>> Call AlarmReceiver");
-        String stringExtra = "";
+        String name = "";
         String date = "";
         long idx = 0;
         idx = intent.getLongExtra("ID", 0);
@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             cursor.moveToFirst();
             do {
                 try {
-                    stringExtra = cursor.getString(cursor.getColumnIndexOrThrow(remiderbdayDB.title));
+                    name = cursor.getString(cursor.getColumnIndexOrThrow(remiderbdayDB.title));
                     date = cursor.getString(cursor.getColumnIndexOrThrow(remiderbdayDB.date));
                     String time = cursor.getString(cursor.getColumnIndexOrThrow(remiderbdayDB.time));
                     profile = cursor.getString(cursor.getColumnIndexOrThrow(remiderbdayDB.profile));
@@ -69,13 +69,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -95,11 +95,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setContentIntent(pendingIntent);
         builder.setSmallIcon(R.drawable.ic_small_notification);
         builder.setContentTitle("Do you Remember?");
-        builder.setContentText("Today is birthday of " + stringExtra + "");
+        builder.setContentText("Today is birthday of " + name + "");
         builder.setLargeIcon(BitmapFactory.decodeFile(profile));
         builder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
-        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(stringExtra));
-        builder.setStyle(new NotificationCompat.BigTextStyle().bigText("Today is birthday of " + stringExtra + "\n" + subText).setSummaryText("#celebrate"));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(name));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText("Today is birthday of " + name + "\n" + subText).setSummaryText("#celebrate"));
         builder.setShowWhen(true);
 
         notificationManager.notify((int) idx, builder.build());
@@ -111,7 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
         if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
-            this.mediaPlayer.setAudioStreamType(4);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             this.mediaPlayer.setLooping(true);
             try {
                 this.mediaPlayer.prepare();

@@ -43,7 +43,7 @@ public class ListRemindersActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_list_reminders);
-        recyclerview = (RecyclerView) findViewById(R.id.rvReminder);
+        recyclerview = findViewById(R.id.rvReminder);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CustomAdapter();
         recyclerview.setHasFixedSize(true);
