@@ -7,14 +7,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private static Retrofit getRetrofit = null,getRetrofitSong = null;
+    private static Retrofit retrofit = null, retrofitSong = null;
     public static String BASE_URL = Utility.rtto + "SkyInfotech/More_Database_App/";
     public static String BASE_URL_SONG =  Utility.rtto +"feel_the_music/api/";
 
     public static Retrofit getRetrofitClient() {
         try{
-            if (getRetrofit == null) {
-                getRetrofit = new Retrofit.Builder()
+            if (retrofit == null) {
+                retrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -22,7 +22,7 @@ public class ApiClient {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return getRetrofit;
+        return retrofit;
     }
     /**
      * get retrofit client for songs
@@ -30,8 +30,8 @@ public class ApiClient {
      */
     public static Retrofit getRetrofitClientSong() {
         try{
-            if (getRetrofitSong == null) {
-                getRetrofitSong = new Retrofit.Builder()
+            if (retrofitSong == null) {
+                retrofitSong = new Retrofit.Builder()
                         .baseUrl(BASE_URL_SONG)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -39,6 +39,6 @@ public class ApiClient {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return getRetrofitSong;
+        return retrofitSong;
     }
 }

@@ -22,7 +22,7 @@ public interface ApiInterface {
     Call<ResponseBody> insertQuery(@Field("query") String query, @Field("id") int id, @Field("catid") int categoryID);
 
     @GET
-    Call<ResponseBody> downlload(@Url String url);
+    Call<ResponseBody> download(@Url String url);
 
     @FormUrlEncoded
     @POST("update_android_apps.php")

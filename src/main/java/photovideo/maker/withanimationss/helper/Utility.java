@@ -126,7 +126,7 @@ public class Utility {
                 mDialog.setCanceledOnTouchOutside(false);
                 tv_percantage = (TextView) mDialog.findViewById(R.id.tv_percantage);
 
-                Call<ResponseBody> call = ApiClient.getRetrofitClientSong().create(ApiInterface.class).downlload(folderName + ".zip");
+                Call<ResponseBody> call = ApiClient.getRetrofitClientSong().create(ApiInterface.class).download(folderName + ".zip");
 
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
