@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class StatusOpenImageActivityDuplicate extends AppCompatActivity {
     }
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_viewr);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -207,8 +208,8 @@ public class StatusOpenImageActivityDuplicate extends AppCompatActivity {
     }
 
     void closemenus() {
-        Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_scale_down);
-        lv_menus.startAnimation(fadeIn);
+        Animation scaleDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_scale_down);
+        lv_menus.startAnimation(scaleDown);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 lv_menus.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class StatusOpenVideoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_viewr);
         WhatsAppSaveStatus = getFolderName();
@@ -108,7 +109,7 @@ public class StatusOpenVideoActivity extends AppCompatActivity {
             }
             String path = Utils.download(StatusOpenVideoActivity.this, itemData.get(viewPager.getCurrentItem()).getFilePath());
             if (path == null) return;
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, new String[]{"video/*"}, (spath, s4) -> {
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, new String[]{"video/*"}, (scannedPath, uri) -> {
             });
             closemenus();
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
@@ -163,8 +164,8 @@ public class StatusOpenVideoActivity extends AppCompatActivity {
     }
 
     void closemenus() {
-        Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_scale_down);
-        lv_menus.startAnimation(fadeIn);
+        Animation scaleDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_scale_down);
+        lv_menus.startAnimation(scaleDown);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 lv_menus.setVisibility(View.VISIBLE);
