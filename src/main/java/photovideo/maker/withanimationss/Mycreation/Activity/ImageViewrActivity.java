@@ -121,20 +121,20 @@ public class ImageViewrActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
                 builder.show();
                 return;
             case R.id.lv_set_as_wallpapers:
-                Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
-                wallpaperIntent.addCategory("android.intent.category.DEFAULT");
+                Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                wallpaperIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 Uri wallpaperUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     File file = new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath());
                     wallpaperUri = FileProvider.getUriForFile(this, "photovideo.maker.withanimationss.fileProvider", file);
-                    wallpaperIntent.setFlags(268435457);
+                    wallpaperIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     wallpaperUri = Uri.fromFile(new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath()));
                 }
@@ -143,17 +143,17 @@ public class ImageViewrActivity extends AppCompatActivity implements View.OnClic
                 startActivity(Intent.createChooser(wallpaperIntent, "Set as:"));
                 return;
             case R.id.lv_share:
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 Uri shareUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     File file2 = new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath());
                     shareUri = FileProvider.getUriForFile(this, "photovideo.maker.withanimationss.fileProvider", file2);
-                    shareIntent.setFlags(268435457);
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     shareUri = Uri.fromFile(new File(this.images.get(this.viewPager.getCurrentItem()).getAbsolutePath()));
                 }
-                shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 return;
             default:

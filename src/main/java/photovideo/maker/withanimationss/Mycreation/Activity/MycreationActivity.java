@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss.Mycreation.Activity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -65,15 +66,15 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
                 if (position == 0) {
                     imagesTint.setVisibility(View.GONE);
                     videoTint.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         videosIcon.setImageTintList(null);
-                        imagesIcon.setImageTintList(ColorStateList.valueOf(-1));
+                        imagesIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     }
                 } else if (position == 1) {
                     videoTint.setVisibility(View.GONE);
                     imagesTint.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        videosIcon.setImageTintList(ColorStateList.valueOf(-1));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        videosIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                         imagesIcon.setImageTintList(null);
                     }
                 }
@@ -84,9 +85,9 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
         this.pager.setAdapter(new MycreationPagerAdapter(getSupportFragmentManager()));
         this.imagesTint.setVisibility(View.GONE);
         this.videoTint.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.videosIcon.setImageTintList(null);
-            this.imagesIcon.setImageTintList(ColorStateList.valueOf(-1));
+            this.imagesIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }
         imagesTab.setOnClickListener(this);
         videoTab.setOnClickListener(this);
