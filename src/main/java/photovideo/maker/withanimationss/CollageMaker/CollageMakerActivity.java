@@ -1,6 +1,7 @@
 package photovideo.maker.withanimationss.CollageMaker;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public class CollageMakerActivity extends AppCompatActivity implements View.OnCl
     private ImageView btn_cancel;
     private RelativeLayout rl_photos_status, rl_video_status;
     private TextView tv_photos_status, tv_video_status;
-    int whitecolor = -1;
+    int whitecolor = Color.WHITE;
     int selectedColor = 0x66ffffff;
     private CollageMediaSelectionFragment collageMediaSelectionFragment;
     private CollageSelectionFragment collageSelectionFragment;
@@ -95,8 +96,8 @@ public class CollageMakerActivity extends AppCompatActivity implements View.OnCl
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 551) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 551) {
+            setResult(RESULT_OK);
         }
     }
 

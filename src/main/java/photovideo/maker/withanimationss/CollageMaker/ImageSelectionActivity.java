@@ -35,7 +35,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     private RecyclerView recycleview_sub;
     RecyclerView recycleview_folder;
     ImageView iv_back;
-    private int selectedpositionvideo = -1;
+    private int selectedFolderPosition = -1;
     private String currentPositionPath = "";
     int display_width = 0, display_height = 0;
 
@@ -123,7 +123,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
                 if (i >= this.albums.size()) {
                     break;
                 } else if (this.currentPositionPath.equalsIgnoreCase(this.albums.get(i).bucketPath)) {
-                    this.selectedpositionvideo = i;
+                    this.selectedFolderPosition = i;
                     notFound = false;
                     break;
                 } else {
@@ -136,7 +136,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             recycleview_folder.setVisibility(View.VISIBLE);
         }
         this.customAdapter.notifyDataSetChanged();
-        int position = this.selectedpositionvideo;
+        int position = this.selectedFolderPosition;
         if (position != -1) {
             this.albums_sub = AlbumQueryImages.getFolderItems(this, this.albums.get(position).buckedId);
             this.subAdapter.notifyDataSetChanged();
@@ -159,10 +159,10 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 55) {
-            setResult(-1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 55) {
+            setResult(RESULT_OK);
         }
     }
 
@@ -190,7 +190,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             myViewHolder.iv_play.setVisibility(View.GONE);
             Glide.with(getApplicationContext()).load(album.itempath).into(myViewHolder.imgThumbnail);
             myViewHolder.itemView.setOnClickListener(view -> {
-                selectedpositionvideo = i;
+                selectedFolderPosition = i;
                 currentPositionPath = album.bucketPath;
                 albums_sub = AlbumQueryImages.getFolderItems(ImageSelectionActivity.this, albums.get(i).buckedId);
                 subAdapter.notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             myViewHolder.iv_selection.setVisibility(View.GONE);
             Glide.with(getApplicationContext()).load(album.itempath).into(myViewHolder.imgThumbnail);
             myViewHolder.itemView.setOnClickListener(view -> {
-                ImageSelectionActivity.this.setResult(-1, ImageSelectionActivity.this.getIntent().putExtra("imagePath", album.itempath));
+                setResult(RESULT_OK, getIntent().putExtra("imagePath", album.itempath));
                 finish();
             });
         }
