@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -58,9 +59,9 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
     ProgressDialog pDialog;
 
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_textnew);
+        setContentView(R.layout.activity_textnew);
         this.context = this;
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(view -> finish());
 
@@ -96,7 +97,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         gridTextBg = (GridView) findViewById(R.id.gridTextBg);
         edText = (EditText) findViewById(R.id.edText);
         edText.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(edText, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edText, InputMethodManager.SHOW_IMPLICIT);
         seekBarOpacity = (SeekBar) findViewById(R.id.seekBarOpacity);
         seekBarOpacity.setProgress(255);
         loadTextFonts();
@@ -183,25 +184,24 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         } else {
-            ProgressDialog downloadAudioWithPause = new ProgressDialog(this);
-            downloadAudioWithPause.setTitle("Please Wait ");
-            downloadAudioWithPause.setMessage("Download Object Detection Contents.");
-            downloadAudioWithPause.setCancelable(false);
-            downloadAudioWithPause.show();
+            ProgressDialog fontProgress = new ProgressDialog(this);
+            fontProgress.setTitle("Please Wait ");
+            fontProgress.setMessage("Download Object Detection Contents.");
+            fontProgress.setCancelable(false);
+            fontProgress.show();
             final int[] done = {0};
             for (int i = 0; i < 30; i++) {
-                final int finalI = i;
                 ANRequest anRequest = AndroidNetworking.download(MyApplications.RootURL + "/style/style" + (i + 1) + ".ttf", MyApplications.DownloadPath, "style" + (i + 1) + ".ttf").setTag((Object) "downloadTest").setPriority(Priority.HIGH).build();
-                anRequest.setDownloadProgressListener((j, j2) -> {
-                    System.out.println(" =======>>>> onProgress ===>> " + ((j * 100) / j2));
-                    downloadAudioWithPause.setMessage("Download Fonts Contents.\n ");
-                    downloadAudioWithPause.setProgress((int) ((j * 100) / j2));
+                anRequest.setDownloadProgressListener((bytesDownloaded, totalBytes) -> {
+                    System.out.println(" =======>>>> onProgress ===>> " + ((bytesDownloaded * 100) / totalBytes));
+                    fontProgress.setMessage("Download Fonts Contents.\n ");
+                    fontProgress.setProgress((int) ((bytesDownloaded * 100) / totalBytes));
                 });
                 anRequest.startDownload(new DownloadListener() {
                     public void onDownloadComplete() {
                         if (++done[0] == 30) {
                             try {
-                                downloadAudioWithPause.dismiss();
+                                fontProgress.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -221,7 +221,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onError(ANError aNError) {
-                        downloadAudioWithPause.dismiss();
+                        fontProgress.dismiss();
                         Toast.makeText(getApplicationContext(), "onError", Toast.LENGTH_SHORT).show();
                         aNError.printStackTrace();
                         onDownloadComplete(); // a failed font counts too, so the grid shows the fonts that came
@@ -350,8 +350,8 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
             return (long) i;
         }
 
-        public ColorAdapter(int[] iArr, Context context) {
-            this.listColor = iArr;
+        public ColorAdapter(int[] colors, Context context) {
+            this.listColor = colors;
             this.mContext = context;
             this.inflter = LayoutInflater.from(context);
         }
@@ -365,7 +365,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
-            LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater == null) {
                 throw new AssertionError();
             }
@@ -384,8 +384,8 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
             return (long) i;
         }
 
-        public BgColorAdapter(int[] iArr, Activity activity) {
-            bgColor = iArr;
+        public BgColorAdapter(int[] colors, Activity activity) {
+            bgColor = colors;
             mContext = activity;
             inflter = LayoutInflater.from(activity);
         }
@@ -445,7 +445,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         public View getView(int i, View view, ViewGroup viewGroup) {
 
 
-            LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater != null) {
                 View inflate = layoutInflater.inflate(R.layout.item_font, null);
                 TextView textView = (TextView) inflate.findViewById(R.id.txtFont);
