@@ -174,15 +174,15 @@ public class CakeThemeActivity extends BaseActivity {
         }
 
         @Override protected Bitmap doInBackground(String... params) {
-            Bitmap mIcon1 = null;
+            Bitmap bitmap = null;
 
             urlpath = params[0];
             try (InputStream in = new URL(urlpath).openStream()) {
-                mIcon1 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon1;
+            return bitmap;
         }
 
         @Override protected void onPostExecute(Bitmap result) {

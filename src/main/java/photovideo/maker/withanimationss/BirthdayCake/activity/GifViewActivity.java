@@ -102,14 +102,14 @@ public class GifViewActivity extends AppCompatActivity {
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         ProgressDialog mProgressDialog;
         String fileUrl, storageloaction;
-        boolean ooCancel;
+        boolean cancelled;
         int type;// 1 save and 2 for Share
 
         DownloadFileFromURL(String url, String location, int type) {
             this.fileUrl = url;
             this.storageloaction = location;
             this.type = type;
-            ooCancel = false;
+            cancelled = false;
         }
 
         @Override
@@ -165,7 +165,7 @@ public class GifViewActivity extends AppCompatActivity {
                     output.write(data, 0, count);
 
 
-                    if (ooCancel) {
+                    if (cancelled) {
                         return null;
                     }
                 }
@@ -195,7 +195,7 @@ public class GifViewActivity extends AppCompatActivity {
         @Override
         protected void onCancelled(String s) {
             super.onCancelled(s);
-            ooCancel = true;
+            cancelled = true;
             try {
                 mProgressDialog.dismiss();
             } catch (Exception e) {
@@ -212,7 +212,7 @@ public class GifViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (ooCancel || file_url == null) {
+            if (cancelled || file_url == null) {
                 return;
             }
             if (type == 1) {
