@@ -24,17 +24,16 @@ import photovideo.maker.withanimationss.R;
 public class RecentAdapter extends BaseAdapter {
 
     List<StatusModel> arrayList;
-    Fragment context;
+    Fragment fragment;
     LayoutInflater inflater;
     int type, width;
 
-    public RecentAdapter(Fragment context, ArrayList<StatusModel> arrayList, int type) {
-        this.context = context;
+    public RecentAdapter(Fragment fragment, ArrayList<StatusModel> arrayList, int type) {
+        this.fragment = fragment;
         this.arrayList = arrayList;
         this.type = type;
-        LayoutInflater layoutInflater = (LayoutInflater) context.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater = layoutInflater;
-        width = context.getResources().getDisplayMetrics().widthPixels;
+        inflater = (LayoutInflater) fragment.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        width = fragment.getResources().getDisplayMetrics().widthPixels;
     }
 
     public int getCount() {
@@ -63,21 +62,21 @@ public class RecentAdapter extends BaseAdapter {
             play.setVisibility(View.GONE);
         }
         rview.setLayoutParams(new AbsListView.LayoutParams((this.width * 320) / 1000, (this.width * 320) / 1000));
-        Glide.with(context.requireActivity()).load(arrayList.get(i).getFilePath()).into((ImageView) rview.findViewById(R.id.gridImage));
+        Glide.with(fragment.requireActivity()).load(arrayList.get(i).getFilePath()).into((ImageView) rview.findViewById(R.id.gridImage));
         rview.setOnClickListener(view1 -> {
             try {
                 if (type == 1) {
-                    Intent intent = new Intent(context.requireActivity(), StatusOpenImageActivityDuplicate.class);
+                    Intent intent = new Intent(fragment.requireActivity(), StatusOpenImageActivityDuplicate.class);
                     intent.putParcelableArrayListExtra("images", (ArrayList<? extends Parcelable>) arrayList);
                     intent.putExtra("currentposition", i);
                     intent.putExtra("statusdownload", "");
-                    context.startActivity(intent);
+                    fragment.startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(context.requireActivity(), StatusOpenVideoActivity.class);
+                    Intent intent2 = new Intent(fragment.requireActivity(), StatusOpenVideoActivity.class);
                     intent2.putParcelableArrayListExtra("images", (ArrayList<? extends Parcelable>) arrayList);
                     intent2.putExtra("currentposition", i);
                     intent2.putExtra("statusdownload", "");
-                    context.startActivity(intent2);
+                    fragment.startActivity(intent2);
                 }
             } catch (Exception e) {
                 Log.e("Tag", "Exception Status " + e.getMessage());
