@@ -104,7 +104,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
     TextView tv_gradiant;
     private List<String> photoPaths = new ArrayList<>();
     private List<Integer> colorList = new ArrayList<>();
-    private List<GradiantModel> grtadianrList = new ArrayList<>();
+    private List<GradiantModel> gradientList = new ArrayList<>();
     private List<String> stickerList = new ArrayList<>();
     private final List<Target> targets = new ArrayList<>();
     private int deviceWidth = 0;
@@ -817,63 +817,63 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         this.colorList.add(Integer.valueOf(R.color.blue_grey_700));
         this.colorList.add(Integer.valueOf(R.color.blue_grey_800));
         this.colorList.add(Integer.valueOf(R.color.blue_grey_900));
-        this.grtadianrList = new ArrayList();
+        this.gradientList = new ArrayList<>();
         GradiantModel gradiantModel = new GradiantModel();
         gradiantModel.setStartColor("#ffbc6b");
         gradiantModel.setEndColor("#ff5292");
-        this.grtadianrList.add(gradiantModel);
+        this.gradientList.add(gradiantModel);
         GradiantModel gradiantModel2 = new GradiantModel();
         gradiantModel2.setStartColor("#0076ff");
         gradiantModel2.setEndColor("#00ff80");
-        this.grtadianrList.add(gradiantModel2);
+        this.gradientList.add(gradiantModel2);
         GradiantModel gradiantModel3 = new GradiantModel();
         gradiantModel3.setStartColor("#fee610");
         gradiantModel3.setEndColor("#ff1979");
-        this.grtadianrList.add(gradiantModel3);
+        this.gradientList.add(gradiantModel3);
         GradiantModel gradiantModel4 = new GradiantModel();
         gradiantModel4.setStartColor("#fea7df");
         gradiantModel4.setEndColor("#9086ff");
-        this.grtadianrList.add(gradiantModel4);
+        this.gradientList.add(gradiantModel4);
         GradiantModel gradiantModel5 = new GradiantModel();
         gradiantModel5.setStartColor("#44daeb");
         gradiantModel5.setEndColor("#8984ff");
-        this.grtadianrList.add(gradiantModel5);
+        this.gradientList.add(gradiantModel5);
         GradiantModel gradiantModel6 = new GradiantModel();
         gradiantModel6.setStartColor("#f2ff00");
         gradiantModel6.setEndColor("#00ffcc");
-        this.grtadianrList.add(gradiantModel6);
+        this.gradientList.add(gradiantModel6);
         GradiantModel gradiantModel7 = new GradiantModel();
         gradiantModel7.setStartColor("#ffd89d");
         gradiantModel7.setEndColor("#ff3c69");
-        this.grtadianrList.add(gradiantModel7);
+        this.gradientList.add(gradiantModel7);
         GradiantModel gradiantModel8 = new GradiantModel();
         gradiantModel8.setStartColor("#ff3cac");
         gradiantModel8.setEndColor("#6637f4");
-        this.grtadianrList.add(gradiantModel8);
+        this.gradientList.add(gradiantModel8);
         GradiantModel gradiantModel9 = new GradiantModel();
         gradiantModel9.setStartColor("#50fbdc");
         gradiantModel9.setEndColor("#5ac8fa");
-        this.grtadianrList.add(gradiantModel9);
+        this.gradientList.add(gradiantModel9);
         GradiantModel gradiantModel10 = new GradiantModel();
         gradiantModel10.setStartColor("#ff5642");
         gradiantModel10.setEndColor("#ff2e6a");
-        this.grtadianrList.add(gradiantModel10);
+        this.gradientList.add(gradiantModel10);
         GradiantModel gradiantModel11 = new GradiantModel();
         gradiantModel11.setStartColor("#b7fc67");
         gradiantModel11.setEndColor("#10d53d");
-        this.grtadianrList.add(gradiantModel11);
+        this.gradientList.add(gradiantModel11);
         GradiantModel gradiantModel12 = new GradiantModel();
         gradiantModel12.setStartColor("#71e7ff");
         gradiantModel12.setEndColor("#06b5ff");
-        this.grtadianrList.add(gradiantModel12);
+        this.gradientList.add(gradiantModel12);
         GradiantModel gradiantModel13 = new GradiantModel();
         gradiantModel13.setStartColor("#f76251");
         gradiantModel13.setEndColor("#cb04e4");
-        this.grtadianrList.add(gradiantModel13);
+        this.gradientList.add(gradiantModel13);
         GradiantModel gradiantModel14 = new GradiantModel();
         gradiantModel14.setStartColor("#f36c60");
         gradiantModel14.setEndColor("#e84e40");
-        this.grtadianrList.add(gradiantModel14);
+        this.gradientList.add(gradiantModel14);
     }
 
     private void getStickerList() {
@@ -1242,7 +1242,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     public class GradiantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int getItemCount() {
-            return ProcessActivity.this.grtadianrList.size();
+            return gradientList.size();
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -1251,7 +1251,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-            final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(((GradiantModel) ProcessActivity.this.grtadianrList.get(i)).getStartColor()), Color.parseColor(((GradiantModel) ProcessActivity.this.grtadianrList.get(i)).getEndColor())});
+            final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(gradientList.get(i).getStartColor()), Color.parseColor(gradientList.get(i).getEndColor())});
             myViewHolder.imgFilterView.setImageDrawable(gradientDrawable);
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
