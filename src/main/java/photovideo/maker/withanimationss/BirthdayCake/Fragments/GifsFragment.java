@@ -71,7 +71,7 @@ public class GifsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gifs, container, false);
 
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(manager);
         adapter = new CustomAdapter();

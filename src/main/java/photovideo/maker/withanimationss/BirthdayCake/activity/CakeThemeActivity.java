@@ -53,7 +53,7 @@ public class CakeThemeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_cake_theme);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recycler.setLayoutManager(manager);
         adapter = new CustomAdapter();

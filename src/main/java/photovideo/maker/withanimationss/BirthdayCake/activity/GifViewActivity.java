@@ -46,7 +46,7 @@ public class GifViewActivity extends AppCompatActivity {
         gifs = getIntent().getStringArrayListExtra("images");
         currentposition = getIntent().getIntExtra("currentposition", 0);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPagerAdapter = new ViewPagerAdapter();
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(currentposition);

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,14 +43,14 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
 
 
 
-        backButton = (ImageView) findViewById(R.id.img_back);
-        imagesTab = (RelativeLayout) findViewById(R.id.rl_images);
-        videoTab = (RelativeLayout) findViewById(R.id.rl_video);
-        imagesTint = (ImageView) findViewById(R.id.iv_tint_images);
-        videoTint = (ImageView) findViewById(R.id.iv_tint_video);
-        imagesIcon = (ImageView) findViewById(R.id.iv_images);
-        videosIcon = (ImageView) findViewById(R.id.iv_videos);
-        this.pager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = findViewById(R.id.img_back);
+        imagesTab = findViewById(R.id.rl_images);
+        videoTab = findViewById(R.id.rl_video);
+        imagesTint = findViewById(R.id.iv_tint_images);
+        videoTint = findViewById(R.id.iv_tint_video);
+        imagesIcon = findViewById(R.id.iv_images);
+        videosIcon = findViewById(R.id.iv_videos);
+        this.pager = findViewById(R.id.viewpager);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -96,7 +95,7 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
 
 
         pager.setCurrentItem(getIntent().getIntExtra("FragmentCount", 0));
-        GoogleAds.showGoogleNativeAds(MycreationActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        GoogleAds.showGoogleNativeAds(MycreationActivity.this, findViewById(R.id.lv_nativeads), false);
     }
 
     public void onClick(View v) {
