@@ -18,6 +18,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -101,24 +102,24 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
     TextView tv_blur;
     TextView tv_color;
     TextView tv_gradiant;
-    private List<String> bitmapPaint = new ArrayList<>();
+    private List<String> photoPaths = new ArrayList<>();
     private List<Integer> colorList = new ArrayList<>();
-    private List<GradiantModel> grtadianrList = new ArrayList<>();
+    private List<GradiantModel> gradientList = new ArrayList<>();
     private List<String> stickerList = new ArrayList<>();
     private final List<Target> targets = new ArrayList<>();
     private int deviceWidth = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_process);
         this.deviceWidth = getResources().getDisplayMetrics().widthPixels;
-        int intExtra = getIntent().getIntExtra("type", 0);
-        int intExtra2 = getIntent().getIntExtra("piece_size", 0);
-        int intExtra3 = getIntent().getIntExtra("theme_id", 0);
-        this.bitmapPaint = getIntent().getStringArrayListExtra("photo_path");
-        this.puzzleLayout = PuzzleUtils.getPuzzleLayout(intExtra, intExtra2, intExtra3);
+        int type = getIntent().getIntExtra("type", 0);
+        int pieceSize = getIntent().getIntExtra("piece_size", 0);
+        int themeId = getIntent().getIntExtra("theme_id", 0);
+        this.photoPaths = getIntent().getStringArrayListExtra("photo_path");
+        this.puzzleLayout = PuzzleUtils.getPuzzleLayout(type, pieceSize, themeId);
         this.puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
         initColors();
         this.subAdapter = new SubAdapter();
@@ -142,20 +143,19 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void loadPhoto() {
-        List<String> list = this.bitmapPaint;
         int i = 0;
-        if (list == null) {
+        if (this.photoPaths == null) {
             // No photos passed in: fill the slots with placeholder images
-            final int min = Math.min(9, this.puzzleLayout.getAreaCount());
-            final List arrayList = new ArrayList();
-            this.bitmapPaint = new ArrayList();
-            while (i < min) {
+            final int count = Math.min(9, this.puzzleLayout.getAreaCount());
+            final List<Bitmap> placeholders = new ArrayList<>();
+            this.photoPaths = new ArrayList<>();
+            while (i < count) {
                 final Target target = new Target() {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                        arrayList.add(bitmap);
-                        if (arrayList.size() == min) {
+                        placeholders.add(bitmap);
+                        if (placeholders.size() == count) {
                             for (int i = 0; i < ProcessActivity.this.puzzleLayout.getAreaCount(); i++) {
-                                ProcessActivity.this.puzzleView.addPiece((Bitmap) arrayList.get(i % min));
+                                puzzleView.addPiece(placeholders.get(i % count));
                             }
                         }
                         ProcessActivity.this.targets.remove(this);
@@ -168,27 +168,27 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 };
                 Picasso.get().load(R.drawable.ic_add).resize(300, 300).centerInside().config(Bitmap.Config.RGB_565).into(target);
-                this.bitmapPaint.add(null);
+                this.photoPaths.add(null);
                 this.targets.add(target);
                 i++;
             }
             return;
         }
-        final List arrayList2 = new ArrayList();
-        final int min2 = Math.min(this.bitmapPaint.size(), this.puzzleLayout.getAreaCount());
-        arrayList2.addAll(Collections.nCopies(min2, null)); // each photo goes to the piece of its place in the list
-        while (i < min2) {
+        final List<Bitmap> photos = new ArrayList<>();
+        final int count = Math.min(this.photoPaths.size(), this.puzzleLayout.getAreaCount());
+        photos.addAll(Collections.nCopies(count, null)); // each photo goes to the piece of its place in the list
+        while (i < count) {
             final int index = i;
             Target target = new Target() {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                    arrayList2.set(index, bitmap);
-                    if (!arrayList2.contains(null)) {
-                        if (ProcessActivity.this.bitmapPaint.size() < ProcessActivity.this.puzzleLayout.getAreaCount()) {
+                    photos.set(index, bitmap);
+                    if (!photos.contains(null)) {
+                        if (photoPaths.size() < puzzleLayout.getAreaCount()) {
                             for (int i = 0; i < ProcessActivity.this.puzzleLayout.getAreaCount(); i++) {
-                                ProcessActivity.this.puzzleView.addPiece((Bitmap) arrayList2.get(i % min2));
+                                puzzleView.addPiece(photos.get(i % count));
                             }
                         } else {
-                            ProcessActivity.this.puzzleView.addPieces(arrayList2);
+                            puzzleView.addPieces(photos);
                         }
                     }
                     ProcessActivity.this.targets.remove(this);
@@ -204,7 +204,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             };
             StringBuilder sb = new StringBuilder();
             sb.append("file:///");
-            sb.append((String) this.bitmapPaint.get(i));
+            sb.append(this.photoPaths.get(i));
             Picasso.get().load(sb.toString()).resize(this.deviceWidth, this.deviceWidth).centerInside().config(Bitmap.Config.RGB_565).into(target);
             this.targets.add(target);
             i++;
@@ -243,8 +243,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         this.puzzleView.setNeedDrawLine(false);
         this.puzzleView.setNeedDrawOuterLine(false);
         this.puzzleView.setLineSize(4);
-        this.puzzleView.setLineColor(-16777216);
-        this.puzzleView.setSelectedLineColor(-65536);
+        this.puzzleView.setLineColor(Color.BLACK);
+        this.puzzleView.setSelectedLineColor(Color.RED);
         this.puzzleView.setHandleBarColor(getResources().getColor(R.color.red_900));
         this.puzzleView.setAnimateDuration(300);
         this.puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
@@ -252,7 +252,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 ProcessActivity.this.stickerView.hideBodersandIcons();
                 try {
                     ProcessActivity.this.selectedposition = i;
-                    if (ProcessActivity.this.bitmapPaint.get(i % ProcessActivity.this.bitmapPaint.size()) != null) {
+                    if (photoPaths.get(i % photoPaths.size()) != null) {
                         ProcessActivity.this.selectImageMenu(true);
                     } else {
                         // Empty slot: let the user pick an image for it
@@ -285,14 +285,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         ImageView imageView7 = (ImageView) findViewById(R.id.btn_background);
         ImageView imageView8 = (ImageView) findViewById(R.id.btn_sticker);
         ImageView imageView9 = (ImageView) findViewById(R.id.btn_text);
-        this.rv_backgrounds.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.rv_backgrounds.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rv_backgrounds.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_backgrounds.setAdapter(this.subAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false);
         this.rv_color.setLayoutManager(gridLayoutManager);
         this.rv_color.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_color.setAdapter(this.colorAdapter);
-        this.rv_gradiant.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.rv_gradiant.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rv_gradiant.addItemDecoration(new RecyclerViewMargin(10));
         this.rv_gradiant.setAdapter(this.gradiantAdapter);
         this.rv_sticker.setLayoutManager(new GridLayoutManager(this, 5));
@@ -344,14 +344,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                         sb2.append(".jpg");
                         FileUtils.savePuzzle(ProcessActivity.this.puzzleView, new File(file, sb2.toString()), 100, new Callback() {
                             public void onSuccess() {
-                                ProcessActivity.this.startActivity(new Intent(ProcessActivity.this.getApplicationContext(), MyCreationActivity.class).setFlags(268468224).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
-                                Snackbar.make(view, R.string.prompt_save_success, -1).show();
+                                startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
+                                Snackbar.make(view, R.string.prompt_save_success, Snackbar.LENGTH_SHORT).show();
                                 ProcessActivity.this.finish();
                             }
 
                             public void onFailed() {
                                 ProcessActivity.this.stickerView.setLocked(false);
-                                Snackbar.make(view, R.string.prompt_save_failed, -1).show();
+                                Snackbar.make(view, R.string.prompt_save_failed, Snackbar.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -376,14 +376,14 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     sb5.append(".jpg");
                     FileUtils.savePuzzle(ProcessActivity.this.puzzleView, createBitmap, new File(file2, sb5.toString()), 100, new Callback() {
                         public void onSuccess() {
-                            ProcessActivity.this.startActivity(new Intent(ProcessActivity.this.getApplicationContext(), MyCreationActivity.class).setFlags(268468224).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
-                            Snackbar.make(view, R.string.prompt_save_success, -1).show();
+                            startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("returnflagClear", true).putExtra("fragmentFLAG", 1));
+                            Snackbar.make(view, R.string.prompt_save_success, Snackbar.LENGTH_SHORT).show();
                             ProcessActivity.this.finish();
                         }
 
                         public void onFailed() {
                             ProcessActivity.this.stickerView.setLocked(false);
-                            Snackbar.make(view, R.string.prompt_save_failed, -1).show();
+                            Snackbar.make(view, R.string.prompt_save_failed, Snackbar.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
@@ -401,9 +401,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 if (i >= 0) {
-                    int i2 = ProcessActivity.this.controlFlag;
-                    if (i2 != 1) {
-                        if (i2 == 2) {
+                    if (controlFlag != FLAG_CONTROL_LINE_SIZE) {
+                        if (controlFlag == FLAG_CONTROL_CORNER) {
                             ProcessActivity.this.puzzleView.setPieceRadian(i);
                         }
                     } else {
@@ -544,7 +543,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
         } else if (id == R.id.btn_border) {
-            this.controlFlag = 1;
+            this.controlFlag = FLAG_CONTROL_LINE_SIZE;
             this.puzzleView.setNeedDrawLine(!this.puzzleView.isNeedDrawLine());
             if (this.puzzleView.isNeedDrawLine()) {
                 this.degreeSeekBar.setVisibility(0);
@@ -556,10 +555,10 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             this.lv_bottom.setVisibility(8);
             this.rv_sticker.setVisibility(8);
         } else if (id == R.id.btn_corner) {
-            if (this.controlFlag != 2 || this.degreeSeekBar.getVisibility() != 0) {
+            if (this.controlFlag != FLAG_CONTROL_CORNER || this.degreeSeekBar.getVisibility() != View.VISIBLE) {
                 this.degreeSeekBar.setMax(100);
                 this.degreeSeekBar.setProgress((int) this.puzzleView.getPieceRadian());
-                this.controlFlag = 2;
+                this.controlFlag = FLAG_CONTROL_CORNER;
                 this.degreeSeekBar.setVisibility(0);
                 this.rv_sticker.setVisibility(8);
                 this.rv_backgrounds.setVisibility(8);
@@ -570,7 +569,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (id == R.id.btn_background) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_gradiant.setTextColor(-1);
+            this.tv_gradiant.setTextColor(Color.WHITE);
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.subAdapter.notifyDataSetChanged();
             this.degreeSeekBar.setVisibility(8);
@@ -583,7 +582,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_blur) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_blur.setTextColor(-1);
+            this.tv_blur.setTextColor(Color.WHITE);
             this.subAdapter.notifyDataSetChanged();
             this.rv_backgrounds.setVisibility(0);
             this.blur_seekbar.setVisibility(0);
@@ -595,7 +594,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_color) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_color.setTextColor(-1);
+            this.tv_color.setTextColor(Color.WHITE);
             this.rv_backgrounds.setVisibility(8);
             this.blur_seekbar.setVisibility(8);
             this.rv_sticker.setVisibility(8);
@@ -606,7 +605,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.tv_gradiant) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
-            this.tv_gradiant.setTextColor(-1);
+            this.tv_gradiant.setTextColor(Color.WHITE);
             this.gradiantAdapter.notifyDataSetChanged();
             this.rv_backgrounds.setVisibility(8);
             this.blur_seekbar.setVisibility(8);
@@ -625,7 +624,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.btn_text) {
             startActivityForResult(new Intent(getApplicationContext(), TextnewActivity.class), 5555);
         } else if (id == R.id.lv_back) {
-            this.puzzleView.remocepeatSewlection();
+            this.puzzleView.clearHandling();
             selectImageMenu(false);
         }
     }
@@ -818,63 +817,63 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         this.colorList.add(Integer.valueOf(R.color.blue_grey_700));
         this.colorList.add(Integer.valueOf(R.color.blue_grey_800));
         this.colorList.add(Integer.valueOf(R.color.blue_grey_900));
-        this.grtadianrList = new ArrayList();
+        this.gradientList = new ArrayList<>();
         GradiantModel gradiantModel = new GradiantModel();
         gradiantModel.setStartColor("#ffbc6b");
         gradiantModel.setEndColor("#ff5292");
-        this.grtadianrList.add(gradiantModel);
+        this.gradientList.add(gradiantModel);
         GradiantModel gradiantModel2 = new GradiantModel();
         gradiantModel2.setStartColor("#0076ff");
         gradiantModel2.setEndColor("#00ff80");
-        this.grtadianrList.add(gradiantModel2);
+        this.gradientList.add(gradiantModel2);
         GradiantModel gradiantModel3 = new GradiantModel();
         gradiantModel3.setStartColor("#fee610");
         gradiantModel3.setEndColor("#ff1979");
-        this.grtadianrList.add(gradiantModel3);
+        this.gradientList.add(gradiantModel3);
         GradiantModel gradiantModel4 = new GradiantModel();
         gradiantModel4.setStartColor("#fea7df");
         gradiantModel4.setEndColor("#9086ff");
-        this.grtadianrList.add(gradiantModel4);
+        this.gradientList.add(gradiantModel4);
         GradiantModel gradiantModel5 = new GradiantModel();
         gradiantModel5.setStartColor("#44daeb");
         gradiantModel5.setEndColor("#8984ff");
-        this.grtadianrList.add(gradiantModel5);
+        this.gradientList.add(gradiantModel5);
         GradiantModel gradiantModel6 = new GradiantModel();
         gradiantModel6.setStartColor("#f2ff00");
         gradiantModel6.setEndColor("#00ffcc");
-        this.grtadianrList.add(gradiantModel6);
+        this.gradientList.add(gradiantModel6);
         GradiantModel gradiantModel7 = new GradiantModel();
         gradiantModel7.setStartColor("#ffd89d");
         gradiantModel7.setEndColor("#ff3c69");
-        this.grtadianrList.add(gradiantModel7);
+        this.gradientList.add(gradiantModel7);
         GradiantModel gradiantModel8 = new GradiantModel();
         gradiantModel8.setStartColor("#ff3cac");
         gradiantModel8.setEndColor("#6637f4");
-        this.grtadianrList.add(gradiantModel8);
+        this.gradientList.add(gradiantModel8);
         GradiantModel gradiantModel9 = new GradiantModel();
         gradiantModel9.setStartColor("#50fbdc");
         gradiantModel9.setEndColor("#5ac8fa");
-        this.grtadianrList.add(gradiantModel9);
+        this.gradientList.add(gradiantModel9);
         GradiantModel gradiantModel10 = new GradiantModel();
         gradiantModel10.setStartColor("#ff5642");
         gradiantModel10.setEndColor("#ff2e6a");
-        this.grtadianrList.add(gradiantModel10);
+        this.gradientList.add(gradiantModel10);
         GradiantModel gradiantModel11 = new GradiantModel();
         gradiantModel11.setStartColor("#b7fc67");
         gradiantModel11.setEndColor("#10d53d");
-        this.grtadianrList.add(gradiantModel11);
+        this.gradientList.add(gradiantModel11);
         GradiantModel gradiantModel12 = new GradiantModel();
         gradiantModel12.setStartColor("#71e7ff");
         gradiantModel12.setEndColor("#06b5ff");
-        this.grtadianrList.add(gradiantModel12);
+        this.gradientList.add(gradiantModel12);
         GradiantModel gradiantModel13 = new GradiantModel();
         gradiantModel13.setStartColor("#f76251");
         gradiantModel13.setEndColor("#cb04e4");
-        this.grtadianrList.add(gradiantModel13);
+        this.gradientList.add(gradiantModel13);
         GradiantModel gradiantModel14 = new GradiantModel();
         gradiantModel14.setStartColor("#f36c60");
         gradiantModel14.setEndColor("#e84e40");
-        this.grtadianrList.add(gradiantModel14);
+        this.gradientList.add(gradiantModel14);
     }
 
     private void getStickerList() {
@@ -1096,7 +1095,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 549 && resultCode == -1) {
+        if (requestCode == 549 && resultCode == RESULT_OK) {
             try {
                 final Target target = new Target() {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
@@ -1108,17 +1107,17 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onBitmapFailed(Exception exc, Drawable drawable) {
-                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", -1).show();
+                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", Snackbar.LENGTH_SHORT).show();
                     }
 
                     public void onPrepareLoad(Drawable drawable) {
                     }
                 };
                 try {
-                    if (this.bitmapPaint.get(this.selectedposition) == null) {
+                    if (this.photoPaths.get(this.selectedposition) == null) {
                         try {
-                            this.bitmapPaint.add(this.selectedposition, data.getStringExtra("imagePath"));
-                            this.bitmapPaint.remove(this.selectedposition + 1);
+                            this.photoPaths.add(this.selectedposition, data.getStringExtra("imagePath"));
+                            this.photoPaths.remove(this.selectedposition + 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1130,13 +1129,13 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-        } else if (requestCode == 5555 && resultCode == -1) {
+        } else if (requestCode == 5555 && resultCode == RESULT_OK) {
             try {
                 addSticker(new BitmapDrawable(getResources(), TextnewActivity.bmap_text_new));
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
-        } else if (requestCode == 132 && resultCode == -1) {
+        } else if (requestCode == 132 && resultCode == RESULT_OK) {
             Uri data2 = data.getData();
             try {
                 final Target target = new Target() {
@@ -1149,17 +1148,17 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     public void onBitmapFailed(Exception exc, Drawable drawable) {
-                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", -1).show();
+                        Snackbar.make(ProcessActivity.this.puzzleView, "Replace Failed!", Snackbar.LENGTH_SHORT).show();
                     }
 
                     public void onPrepareLoad(Drawable drawable) {
                     }
                 };
                 try {
-                    if (this.bitmapPaint.get(this.selectedposition) == null) {
+                    if (this.photoPaths.get(this.selectedposition) == null) {
                         try {
-                            this.bitmapPaint.add(this.selectedposition, data2.getPath());
-                            this.bitmapPaint.remove(this.selectedposition + 1);
+                            this.photoPaths.add(this.selectedposition, data2.getPath());
+                            this.photoPaths.remove(this.selectedposition + 1);
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
@@ -1176,7 +1175,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     public class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int getItemCount() {
-            return ProcessActivity.this.bitmapPaint.size();
+            return photoPaths.size();
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -1185,11 +1184,11 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-            Glide.with(ProcessActivity.this.getApplicationContext()).load((String) ProcessActivity.this.bitmapPaint.get(i)).into(myViewHolder.imgFilterView);
+            Glide.with(getApplicationContext()).load(photoPaths.get(i)).into(myViewHolder.imgFilterView);
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ProcessActivity processActivity = ProcessActivity.this;
-                    processActivity.backgroundBitmap = BitmapFactory.decodeFile((String) processActivity.bitmapPaint.get(i), new BitmapFactory.Options());
+                    processActivity.backgroundBitmap = BitmapFactory.decodeFile(processActivity.photoPaths.get(i), new BitmapFactory.Options());
                     if (processActivity.backgroundBitmap == null) {
                         return;
                     }
@@ -1243,7 +1242,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     public class GradiantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int getItemCount() {
-            return ProcessActivity.this.grtadianrList.size();
+            return gradientList.size();
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -1252,7 +1251,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-            final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(((GradiantModel) ProcessActivity.this.grtadianrList.get(i)).getStartColor()), Color.parseColor(((GradiantModel) ProcessActivity.this.grtadianrList.get(i)).getEndColor())});
+            final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(gradientList.get(i).getStartColor()), Color.parseColor(gradientList.get(i).getEndColor())});
             myViewHolder.imgFilterView.setImageDrawable(gradientDrawable);
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -1304,7 +1303,7 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             public void onError(ANError aNError) {
-                                Toast.makeText(ProcessActivity.this.getApplicationContext(), "onError", 0).show();
+                                Toast.makeText(ProcessActivity.this.getApplicationContext(), "onError", Toast.LENGTH_SHORT).show();
                                 aNError.printStackTrace();
                             }
                         };

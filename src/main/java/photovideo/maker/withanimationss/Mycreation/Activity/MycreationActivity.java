@@ -2,11 +2,11 @@ package photovideo.maker.withanimationss.Mycreation.Activity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,14 +43,14 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
 
 
 
-        backButton = (ImageView) findViewById(R.id.img_back);
-        imagesTab = (RelativeLayout) findViewById(R.id.rl_images);
-        videoTab = (RelativeLayout) findViewById(R.id.rl_video);
-        imagesTint = (ImageView) findViewById(R.id.iv_tint_images);
-        videoTint = (ImageView) findViewById(R.id.iv_tint_video);
-        imagesIcon = (ImageView) findViewById(R.id.iv_images);
-        videosIcon = (ImageView) findViewById(R.id.iv_videos);
-        this.pager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = findViewById(R.id.img_back);
+        imagesTab = findViewById(R.id.rl_images);
+        videoTab = findViewById(R.id.rl_video);
+        imagesTint = findViewById(R.id.iv_tint_images);
+        videoTint = findViewById(R.id.iv_tint_video);
+        imagesIcon = findViewById(R.id.iv_images);
+        videosIcon = findViewById(R.id.iv_videos);
+        this.pager = findViewById(R.id.viewpager);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -65,15 +65,15 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
                 if (position == 0) {
                     imagesTint.setVisibility(View.GONE);
                     videoTint.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         videosIcon.setImageTintList(null);
-                        imagesIcon.setImageTintList(ColorStateList.valueOf(-1));
+                        imagesIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     }
                 } else if (position == 1) {
                     videoTint.setVisibility(View.GONE);
                     imagesTint.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        videosIcon.setImageTintList(ColorStateList.valueOf(-1));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        videosIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                         imagesIcon.setImageTintList(null);
                     }
                 }
@@ -84,9 +84,9 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
         this.pager.setAdapter(new MycreationPagerAdapter(getSupportFragmentManager()));
         this.imagesTint.setVisibility(View.GONE);
         this.videoTint.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.videosIcon.setImageTintList(null);
-            this.imagesIcon.setImageTintList(ColorStateList.valueOf(-1));
+            this.imagesIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }
         imagesTab.setOnClickListener(this);
         videoTab.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class MycreationActivity extends AppCompatActivity implements View.OnClic
 
 
         pager.setCurrentItem(getIntent().getIntExtra("FragmentCount", 0));
-        GoogleAds.showGoogleNativeAds(MycreationActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        GoogleAds.showGoogleNativeAds(MycreationActivity.this, findViewById(R.id.lv_nativeads), false);
     }
 
     public void onClick(View v) {
