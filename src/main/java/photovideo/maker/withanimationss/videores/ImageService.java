@@ -40,8 +40,8 @@ public class ImageService extends IntentService {
     public class ProgressRunnable implements Runnable {
         public final int progress;
 
-        public ProgressRunnable(int progress2) {
-            this.progress = progress2;
+        public ProgressRunnable(int progress) {
+            this.progress = progress;
         }
 
         public void run() {
@@ -76,26 +76,25 @@ public class ImageService extends IntentService {
                 .setSmallIcon(R.drawable.ic_logo);
 
         this.theme = workIntent.getStringExtra("selected_theme");
-        MyApplications myvar = this.application;
         this.clips = workIntent.getStringArrayListExtra("getSelectedImages");
-        myvar.videoImages = new ArrayList<>();
+        this.application.videoImages = new ArrayList<>();
         System.currentTimeMillis();
         this.clipCount = this.clips.size();
-        int deletetodaye = 0;
+        int index = 0;
         Bitmap currentBitmap = null;
-        while (deletetodaye < this.clips.size() - 1 && isCurrentTheme() && !MyApplications.isBreak) {
+        while (index < this.clips.size() - 1 && isCurrentTheme() && !MyApplications.isBreak) {
             File rootDir = FileUtils.APP_DIRECTORY;
             File folder = new File(FileUtils.TEMP_DIRECTORY, this.application.selectedTheme1.toString());
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File pathPath = new File(folder, String.format("IMG_%03d", new Object[]{Integer.valueOf(deletetodaye)}));
-            if (!pathPath.exists()) {
-                pathPath.mkdirs();
+            File frameDir = new File(folder, String.format("IMG_%03d", index));
+            if (!frameDir.exists()) {
+                frameDir.mkdirs();
             }
             Bitmap nextBitmap;
-            if (deletetodaye == 0) {
-                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(deletetodaye));
+            if (index == 0) {
+                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(index));
                 nextBitmap = ScalingUtilities.scaleCenterCrop(img1, 720, 1280);
                 currentBitmap = ScalingUtilities.ConvetrSameSizeNew(img1, nextBitmap, 720, 1280);
                 nextBitmap.recycle();
@@ -104,14 +103,14 @@ public class ImageService extends IntentService {
             } else if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 nextBitmap = currentBitmap;
             } else {
-                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(deletetodaye));
+                Bitmap img1 = ScalingUtilities.checkBitmap(this.clips.get(index));
                 nextBitmap = ScalingUtilities.scaleCenterCrop(img1, 720, 1280);
                 currentBitmap = ScalingUtilities.ConvetrSameSizeNew(img1, nextBitmap, 720, 1280);
                 nextBitmap.recycle();
                 img1.recycle();
             }
-            int i = deletetodaye + 1;
-            Bitmap nextImage = ScalingUtilities.checkBitmap(this.clips.size() > i ? this.clips.get(i) : this.clips.get(deletetodaye));
+            int i = index + 1;
+            Bitmap nextImage = ScalingUtilities.checkBitmap(this.clips.size() > i ? this.clips.get(i) : this.clips.get(index));
             FinalMaskBitmap3D.EFFECT currentImageToNextImage = null;
             try {
                 Bitmap scaledImage = ScalingUtilities.scaleCenterCrop(nextImage, 720, 1280);
@@ -120,7 +119,7 @@ public class ImageService extends IntentService {
                 nextImage.recycle();
                 System.gc();
                 FinalMaskBitmap3D.reintRect();
-                currentImageToNextImage = (FinalMaskBitmap3D.EFFECT) this.application.selectedTheme1.getTheme().get(deletetodaye % this.application.selectedTheme1.getTheme().size());
+                currentImageToNextImage = this.application.selectedTheme1.getTheme().get(index % this.application.selectedTheme1.getTheme().size());
                 currentImageToNextImage.initBitmaps(currentBitmap, nextBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -141,7 +140,7 @@ public class ImageService extends IntentService {
                     canvas1.drawBitmap(nextBitmap, 0.0f, 0.0f, null);
                     canvas1.drawBitmap(result, 0.0f, 0.0f, new Paint());
                     if (isCurrentTheme()) {
-                        File fileName = new File(pathPath, String.format("img%02d.jpg", new Object[]{Integer.valueOf(j)}));
+                        File fileName = new File(frameDir, String.format("img%02d.jpg", j));
                         try {
                             if (fileName.exists()) {
                                 fileName.delete();
@@ -172,7 +171,7 @@ public class ImageService extends IntentService {
             if (i == this.clips.size() - 1) {
                 startService(new Intent(getApplicationContext(), VideoService.class).putExtra("getSelectedImages", this.clips));
             }
-            deletetodaye = i;
+            index = i;
             currentBitmap = nextBitmap;
         }
         Glide.get(this).clearDiskCache();
