@@ -3,6 +3,7 @@ package photovideo.maker.withanimationss.videores;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,8 +34,8 @@ public class VideoService extends IntentService {
     public float duration;
 
     public class ConversionDoneRunnable implements Runnable {
-        public ConversionDoneRunnable(String str) {
-            outputPath = str;
+        public ConversionDoneRunnable(String path) {
+            outputPath = path;
         }
 
         public void run() {
@@ -53,18 +54,16 @@ public class VideoService extends IntentService {
     public void onHandleIntent(Intent workIntent) {
         this.app = MyApplications.getInstance();
         ArrayList<String> imageClips = workIntent.getStringArrayListExtra("getSelectedImages");
-        NotificationManager notificationManager2 = (NotificationManager) getSystemService("notification");
-        this.notificationManager = notificationManager2;
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setContentTitle("Creating Video")
                 .setContentText("Making in progress")
                 .setSmallIcon(R.drawable.ic_logo);
 
         long startTime = System.currentTimeMillis();
-        MyApplications myApplication1 = this.app;
-        this.duration = myApplication1.getSecond() * imageClips.size() - 1.0f;
-        File outputFile = new File(FileUtils.TEMP_DIRECTORY, "video.txt");
-        outputFile.delete();
+        this.duration = this.app.getSecond() * imageClips.size() - 1.0f;
+        File listFile = new File(FileUtils.TEMP_DIRECTORY, "video.txt");
+        listFile.delete();
         // write the concat list of frame images for ffmpeg
         for (int i = 0; i < this.app.videoImages.size(); i++) {
             String input = String.format("file '%s'", this.app.videoImages.get(i));
@@ -94,15 +93,14 @@ public class VideoService extends IntentService {
 
         StringBuilder nameSB = new StringBuilder();
         nameSB.append("ggFile");
-        File ggName = new File(Glob.zipPath);
-        nameSB.append(ggName.getAbsolutePath());
+        File overlayFile = new File(Glob.zipPath);
+        nameSB.append(overlayFile.getAbsolutePath());
         Log.e("Tag", nameSB.toString());
         String filesDirPath = getFilesDir().getAbsolutePath();
         String separator = File.separator;
         String frameRate = String.valueOf(30.0f / this.app.getSecond());
-        File file2 = outputFile;
-        final String imageinput = file2.getAbsolutePath();
-        String overlayPath = ggName.getAbsolutePath();
+        final String imageinput = listFile.getAbsolutePath();
+        String overlayPath = overlayFile.getAbsolutePath();
         String frameRateText = String.valueOf(30.0f / this.app.getSecond());
         String durationText = String.valueOf(this.duration);
         System.out.println("Output Path === >>>>>>>> " + outputFilePath);
@@ -110,21 +108,21 @@ public class VideoService extends IntentService {
         String[] command = {
                 "-y", // overwrite output files
                 "-r",
-                String.valueOf((float) (30.0f / this.app.getSecond())),
+                String.valueOf(30.0f / this.app.getSecond()),
                 "-f",
                 "concat",
                 "-safe",
                 "0",
                 "-i",
-                file2.getAbsolutePath(),
+                listFile.getAbsolutePath(),
                 "-i",
-                ggName.getAbsolutePath(),
+                overlayFile.getAbsolutePath(),
                 "-filter_complex",
                 "overlay= 0:0",
                 "-strict",
                 "experimental",
                 "-r",
-                String.valueOf((float) (30.0f / this.app.getSecond())),
+                String.valueOf(30.0f / this.app.getSecond()),
                 "-t",
                 String.valueOf(this.duration),
                 "-b:v",
