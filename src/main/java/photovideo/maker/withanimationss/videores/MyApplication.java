@@ -39,17 +39,17 @@ public class MyApplication extends Application {
     public static void checkRootUrls() {
         // Only fetch the id block when it has not been loaded yet
         if (sRootmagic_idblock == null || sRootmagic_idblock.equalsIgnoreCase("")) {
-            firebaseRingtone();
+            loadIdBlock();
         }
     }
 
 
 
-    public static void firebaseRingtone() {
+    public static void loadIdBlock() {
         try {
 
-            FirebaseDatabase databaser = FirebaseDatabase.getInstance();
-            DatabaseReference myRef = databaser.getReference("idblocks");
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            DatabaseReference myRef = database.getReference("idblocks");
             myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
