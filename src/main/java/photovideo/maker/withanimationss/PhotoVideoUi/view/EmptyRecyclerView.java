@@ -18,12 +18,12 @@ public class EmptyRecyclerView extends RecyclerView {
             RecyclerView.Adapter adapter = EmptyRecyclerView.this.getAdapter();
             if (adapter != null && EmptyRecyclerView.this.emptyView != null) {
                 if (adapter.getItemCount() == 0) {
-                    EmptyRecyclerView.this.emptyView.setVisibility(0);
-                    EmptyRecyclerView.this.setVisibility(8);
+                    emptyView.setVisibility(View.VISIBLE);
+                    setVisibility(View.GONE);
                     return;
                 }
-                EmptyRecyclerView.this.emptyView.setVisibility(8);
-                EmptyRecyclerView.this.setVisibility(0);
+                emptyView.setVisibility(View.GONE);
+                setVisibility(View.VISIBLE);
             }
         }
     }

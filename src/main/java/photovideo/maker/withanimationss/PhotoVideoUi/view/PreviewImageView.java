@@ -22,7 +22,6 @@ public class PreviewImageView extends ImageView {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
@@ -31,6 +30,6 @@ public class PreviewImageView extends ImageView {
             width = (int) ((float) (heightRatio * height) / widthRatio);
             scaledHeight = height;
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(scaledHeight, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(scaledHeight, View.MeasureSpec.EXACTLY));
     }
 }

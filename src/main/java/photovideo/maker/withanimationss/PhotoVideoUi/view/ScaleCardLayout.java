@@ -1,6 +1,5 @@
 package photovideo.maker.withanimationss.PhotoVideoUi.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -16,14 +15,13 @@ public class ScaleCardLayout extends CardView {
 
     public ScaleCardLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
-        this.heightRatio = typedArrayObtainStyledAttributes.getInt(0, 720);
-        this.widthRatio = typedArrayObtainStyledAttributes.getInt(1, 480);
-        typedArrayObtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
+        this.heightRatio = attributes.getInt(R.styleable.ScaleCardLayout_heightRatio, 720);
+        this.widthRatio = attributes.getInt(R.styleable.ScaleCardLayout_widthRatio, 480);
+        attributes.recycle();
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.widthRatio == this.heightRatio) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
@@ -36,6 +34,6 @@ public class ScaleCardLayout extends CardView {
         } else {
             height = scaledHeight;
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     }
 }
