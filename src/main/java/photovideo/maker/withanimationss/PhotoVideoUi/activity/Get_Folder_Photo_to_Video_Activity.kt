@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.ImageView
@@ -53,7 +53,7 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.get_foleder_photo_to_video)
-        window.addFlags(1024)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val intent = intent
         if (intent.getStringExtra("overlay_file") != null && intent.getStringExtra("watermarkfile") != null) {
             intent.getStringExtra("overlay_file")
@@ -68,13 +68,13 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
         appInstance = MyApplications.getInstance()
         imageLoader =
             ImageLoader.getInstance()
-        val build = ImageLoaderConfiguration.Builder(this)
-        val c = DisplayImageOptions.Builder()
-        c.cacheInMemory(true)
-        c.cacheOnDisk(true)
-        c.considerExifParams(true)
-        build.defaultDisplayImageOptions(c.build())
-        imageLoader.init(build.build())
+        val config = ImageLoaderConfiguration.Builder(this)
+        val options = DisplayImageOptions.Builder()
+        options.cacheInMemory(true)
+        options.cacheOnDisk(true)
+        options.considerExifParams(true)
+        config.defaultDisplayImageOptions(options.build())
+        imageLoader.init(config.build())
         backButton = findViewById<View>(R.id.back) as ImageView
         clickaLayView = findViewById<View>(R.id.clicka_lay) as ImageView
         addContainer = findViewById<View>(R.id.addlay) as LinearLayout
@@ -108,10 +108,10 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
             if (!it.hasNext()) {
                 break
             }
-            var substring: String = it.next() as String
+            var path: String = it.next() as String
             val viewinflate = LayoutInflater.from(
                 applicationContext
-            ).inflate(R.layout.add_trail_layout, null as ViewGroup?, false)
+            ).inflate(R.layout.add_trail_layout, null, false)
             val liimg = viewinflate.findViewById<View>(R.id.imgtrail) as RoundedImageView
             liimg.cornerRadius = (25 * resources.displayMetrics.widthPixels / 1080).toFloat()
             liimg.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -121,7 +121,7 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
             val layParams = RelativeLayout.LayoutParams(allWidth * 60 / 1080, allHeight * 60 / 1920)
             layParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             imgdelete.layoutParams = layParams
-            imageLoader.displayImage("file:///$substring", liimg, DisplayImageOptions.Builder().build())
+            imageLoader.displayImage("file:///$path", liimg, DisplayImageOptions.Builder().build())
             imgdelete.setOnClickListener(TrailCloseClickListener(this, viewinflate))
             addContainer.addView(viewinflate)
         }
@@ -152,21 +152,21 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
             folderList.clear()
             val cursor = applicationContext.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                arrayOf("_data", "bucket_display_name"), null as String?, null as Array<String?>?,
+                arrayOf("_data", "bucket_display_name"), null, null,
                 "datetaken DESC"
             )!!
-            val columnIndex = cursor.getColumnIndexOrThrow("_data")
-            val columnIndex2 = cursor.getColumnIndexOrThrow("bucket_display_name")
+            val dataColumn = cursor.getColumnIndexOrThrow("_data")
+            val bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name")
             var i = 0
             // group the images by their bucket (folder) name
             while (cursor.moveToNext()) {
-                val string = cursor.getString(columnIndex)
+                val path = cursor.getString(dataColumn)
                 var i2 = 0
                 while (true) {
                     if (i2 >= folderList.size) {
                         break
                     }
-                    if (folderList[i2].folderName == cursor.getString(columnIndex2)) {
+                    if (folderList[i2].folderName == cursor.getString(bucketColumn)) {
                         bucketFound = true
                         i = i2
                         break
@@ -177,13 +177,13 @@ class Get_Folder_Photo_to_Video_Activity : AppCompatActivity() {
                 if (bucketFound) {
                     val photoList = ArrayList<String>()
                     photoList.addAll(folderList[i].imagePaths)
-                    photoList.add(string)
+                    photoList.add(path)
                     folderList[i].imagePaths = photoList
                 } else {
                     val photoList2 = ArrayList<String>()
-                    photoList2.add(string)
+                    photoList2.add(path)
                     val folderVo = FolderData()
-                    folderVo.folderName = cursor.getString(columnIndex2)
+                    folderVo.folderName = cursor.getString(bucketColumn)
                     folderVo.imagePaths = photoList2
                     folderList.add(folderVo)
                 }

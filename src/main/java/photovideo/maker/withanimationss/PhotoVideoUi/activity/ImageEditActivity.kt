@@ -87,10 +87,10 @@ class ImageEditActivity : AppCompatActivity() {
         (this.toolbar!!.findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.arrange_images)
 
         this.supportActionBar!!.setDisplayShowTitleEnabled(false)
-        (imageEditActivity) = this
+        imageEditActivity = this
 
         val decorView = window.decorView
-        val uiOptions = 4098
+        val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         decorView.systemUiVisibility = uiOptions
     }
 
@@ -133,7 +133,7 @@ class ImageEditActivity : AppCompatActivity() {
     inner class ReorderCallback : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // drag up, down, start and end; no swipe
-            return 3342336
+            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END)
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {

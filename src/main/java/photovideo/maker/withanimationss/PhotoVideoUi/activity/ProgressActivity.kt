@@ -1,6 +1,5 @@
 package photovideo.maker.withanimationss.PhotoVideoUi.activity
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +19,6 @@ import photovideo.maker.withanimationss.R
 import photovideo.maker.withanimationss.activity.MyCreationActivity
 import photovideo.maker.withanimationss.helper.GoogleAds
 
-@SuppressLint("WrongConstant")
 class ProgressActivity : AppCompatActivity() , OnProgressReceiver {
 
 
@@ -41,7 +39,7 @@ class ProgressActivity : AppCompatActivity() , OnProgressReceiver {
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         application = MyApplications.getInstance()
-        val frameLayout: LinearLayout = findViewById<View>(R.id.native_ad_container) as LinearLayout
+        val adContainer: LinearLayout = findViewById<View>(R.id.native_ad_container) as LinearLayout
 
 
 
@@ -49,11 +47,11 @@ class ProgressActivity : AppCompatActivity() , OnProgressReceiver {
         this.tvprogress = findViewById<View>(R.id.tvprogress) as TextView
         this.clickHereText = findViewById(R.id.tv_click_here)
         this.messageText = findViewById(R.id.tvMsg)
-        GoogleAds.showGoogleNativeAds(this, frameLayout, false)
+        GoogleAds.showGoogleNativeAds(this, adContainer, false)
 
 
         val decorView = window.decorView
-        val uiOptions = 4098
+        val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         decorView.systemUiVisibility = uiOptions
     }
 
