@@ -64,7 +64,7 @@ public class CreateVideoService extends IntentService {
     private String vkLogPath = "", vkLogPath1 = "", vkLogPath2 = "";
     String videoPath_final;
     boolean randerFLAG = false;
-    File Lastfile1;
+    File outputFile;
     private float toatalSecond;
     String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     int last = 0;
@@ -80,7 +80,7 @@ public class CreateVideoService extends IntentService {
     }
 
     @SuppressLint("HandlerLeak")
-    private final Handler handler = new Handler() {
+    private final Handler slideshowHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("ffmpeg4android", "Handler got message  =====>>>>>>>> " + msg);
@@ -94,9 +94,9 @@ public class CreateVideoService extends IntentService {
 
             System.out.println(" ===== >>>>>>>>> " + videoPath_final);
 
-            File Del = new File(FileUtils.APP_DIRECTORY, "new_temp");
-            if (Del.exists()) {
-                File[] my_file = Del.listFiles();
+            File tempFramesDir = new File(FileUtils.APP_DIRECTORY, "new_temp");
+            if (tempFramesDir.exists()) {
+                File[] my_file = tempFramesDir.listFiles();
                 for (int c = 0; c < my_file.length; c++) {
                     File file1 = my_file[c];
                     file1.delete();
@@ -112,17 +112,17 @@ public class CreateVideoService extends IntentService {
                 e.printStackTrace();
             }
 
-            File Del1 = new File(FileUtils.APP_DIRECTORY, ".SelectedImage");
-            if (Del1.exists()) {
-                File[] my_file1 = Del1.listFiles();
+            File selectedImagesDir = new File(FileUtils.APP_DIRECTORY, ".SelectedImage");
+            if (selectedImagesDir.exists()) {
+                File[] my_file1 = selectedImagesDir.listFiles();
                 for (int c = 0; c < my_file1.length; c++) {
                     File file1 = my_file1[c];
                     file1.delete();
                 }
             }
 
-            File Del2 = new File(FileUtils.APP_DIRECTORY, ".Temp");
-            deletefolderData(Del2);
+            File tempDir = new File(FileUtils.APP_DIRECTORY, ".Temp");
+            deletefolderData(tempDir);
 
             File myDir1 = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                     getResources().getString(R.string.folder_name));
@@ -131,7 +131,7 @@ public class CreateVideoService extends IntentService {
                 myDir1.mkdir();
             }
 
-            Lastfile1 = new File(myDir1, getVideoName());
+            outputFile = new File(myDir1, getVideoName());
 
             vk1 = new LoadJNI();
             Thread exeThread = new Thread() {
@@ -145,30 +145,30 @@ public class CreateVideoService extends IntentService {
                         File imgFile = new File(FileUtils.APP_DIRECTORY, "bitmap_temp.png");
                         copyFile(getApplicationContext());
 
-                        File imgFile1 = null;
+                        File watermarkFile = null;
                         if (isRewordAdded) {
-                            imgFile1 = new File(getCacheDir().getAbsolutePath() + "/" + "full_transprant.png");
+                            watermarkFile = new File(getCacheDir().getAbsolutePath() + "/" + "full_transprant.png");
                         } else {
-                            imgFile1 = new File(getCacheDir().getAbsolutePath() + "/" + "watermark.png");
+                            watermarkFile = new File(getCacheDir().getAbsolutePath() + "/" + "watermark.png");
                         }
 
-                        String[] complexCommand = {"ffmpeg", "-y", "-i", videoPath_final, "-i", imgFile.getAbsolutePath(), "-i", imgFile1.getAbsolutePath(),
+                        String[] complexCommand = {"ffmpeg", "-y", "-i", videoPath_final, "-i", imgFile.getAbsolutePath(), "-i", watermarkFile.getAbsolutePath(),
                                 "-filter_complex", "[0][1]overlay=1:main_h-overlay_h-1[out1];[out1][2]overlay=enable='between(t,0," + expacted_Time / 2 + ")':x=15:y=15[out2];[out2][2]overlay=enable='between(t," + (expacted_Time / 2) + "," + expacted_Time + ")':x=main_w-(overlay_w+15):y=main_h-(overlay_h+15)[out]",
-                                "-map", "[out]", "-map", "0:a", "-b:v", "1600k", Lastfile1.getAbsolutePath()};
+                                "-map", "[out]", "-map", "0:a", "-b:v", "1600k", outputFile.getAbsolutePath()};
 
                         for (int i = 0; i < complexCommand.length; i++) {
-                            Log.e("mobile-ffmpeg ==>>>", " command " + complexCommand[i].toString());
+                            Log.e("mobile-ffmpeg ==>>>", " command " + complexCommand[i]);
                         }
                         vkLogPath1 = workFolder + "vk.log";
                         System.out.println("=======>>>>>>>>>>> " + vkLogPath1);
                         try {
                             vk1.run(complexCommand, getFilesDir().getAbsolutePath() + "/", getApplicationContext());
                             //copy vk.log to execution folder for debug purpose
-                            GeneralUtils.copyFileToFolder(vkLogPath1, new File(Lastfile1.getAbsolutePath()).getParentFile().getAbsolutePath());
+                            GeneralUtils.copyFileToFolder(vkLogPath1, new File(outputFile.getAbsolutePath()).getParentFile().getAbsolutePath());
                         } catch (CommandValidationException e) {
                             e.printStackTrace();
                         }
-                        handler1.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
+                        watermarkHandler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                     } catch (Exception e) {
                         Log.e("threadmessage", e.getMessage());
                     }
@@ -180,7 +180,7 @@ public class CreateVideoService extends IntentService {
 
         }
     };
-    private Handler handler1 = new Handler() {
+    private Handler watermarkHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("ffmpeg4android", "Handler got message  =====>>>>>>>> " + msg);
@@ -192,21 +192,21 @@ public class CreateVideoService extends IntentService {
                 vk1.fExit(getApplicationContext());
             }
 
-            File Del3 = new File(FileUtils.APP_DIRECTORY, "bitmap_temp.png");
-            if (Del3.exists()) {
-                Del3.delete();
+            File overlayFile = new File(FileUtils.APP_DIRECTORY, "bitmap_temp.png");
+            if (overlayFile.exists()) {
+                overlayFile.delete();
             }
 
-            File mMapFile = new File(FileUtils.APP_DIRECTORY, ".lastvideos");
-            if (mMapFile.exists()) {
-                File[] mapFile = mMapFile.listFiles();
+            File lastVideosDir = new File(FileUtils.APP_DIRECTORY, ".lastvideos");
+            if (lastVideosDir.exists()) {
+                File[] mapFile = lastVideosDir.listFiles();
                 for (int i = 0; i < mapFile.length; i++) {
                     File Setfile = mapFile[i];
                     Setfile.delete();
                 }
             }
 
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{Lastfile1.getAbsolutePath()},
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getAbsolutePath()},
                     null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
@@ -215,18 +215,18 @@ public class CreateVideoService extends IntentService {
             stopSelf();
             rendered.countDown();
 
-            strPath = Lastfile1.getAbsolutePath();
+            strPath = outputFile.getAbsolutePath();
 
             new Handler(Looper.getMainLooper()).post(() -> {
                 OnProgressReceiver receiver = application.getOnProgressReceiver();
                 if (receiver != null) {
-                    receiver.onProgressFinish(Lastfile1.getAbsoluteFile().toString());
+                    receiver.onProgressFinish(outputFile.getAbsoluteFile().toString());
                 }
             });
 
         }
     };
-    private Handler handler4 = new Handler() {
+    private Handler audioHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("ffmpeg4android", "Handler got message  =====>>>>>>>> " + msg);
@@ -267,9 +267,7 @@ public class CreateVideoService extends IntentService {
     }
 
     static File getFilesDirectory(Context c) {
-        File baseFile = null;
-        baseFile = c.getFilesDir();
-        return baseFile;
+        return c.getFilesDir();
     }
 
     public static void appendAudioLog(String text) {
@@ -353,16 +351,16 @@ public class CreateVideoService extends IntentService {
             appendVideoLog(listString);
         }
 
-        File Del3 = new File(FileUtils.APP_DIRECTORY, "new_temp");
-        if (!Del3.exists()) {
-            Del3.mkdirs();
-            Del3.mkdir();
+        File frameDir = new File(FileUtils.APP_DIRECTORY, "new_temp");
+        if (!frameDir.exists()) {
+            frameDir.mkdirs();
+            frameDir.mkdir();
         }
 
-        File file6 = new File(getFilesDir() + "/vk.log");
-        if (file6.exists()) {
-            file6.delete();
-            file6.deleteOnExit();
+        File vkLog = new File(getFilesDir() + "/vk.log");
+        if (vkLog.exists()) {
+            vkLog.delete();
+            vkLog.deleteOnExit();
         }
 
         main_file = FileUtils.getImageDirectory(application.selectedTheme1.toString()).listFiles();
@@ -376,27 +374,27 @@ public class CreateVideoService extends IntentService {
             Arrays.sort(listFiles, (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
 
             for (File file2 : listFiles) {
-                file2.renameTo(new File(Del3, "img" + imageCounter + ".jpg"));
+                file2.renameTo(new File(frameDir, "img" + imageCounter + ".jpg"));
                 imageCounter++;
             }
         }
 
-        Log.e("spider" + "createVideo: ", "length=" + Del3.listFiles().length + "\n" + "second=" + application.getSecond() + "\n" + "getSelectedImages=" + stringArrayList.size() + "\n");
+        Log.e("spider" + "createVideo: ", "length=" + frameDir.listFiles().length + "\n" + "second=" + application.getSecond() + "\n" + "getSelectedImages=" + stringArrayList.size() + "\n");
 
-        float v = (float) ((double) Del3.listFiles().length / (application.getSecond() * stringArrayList.size()));
-        String s1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(v);
+        float fps = (float) ((double) frameDir.listFiles().length / (application.getSecond() * stringArrayList.size()));
+        String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
 
 
-        Log.e("createVideo: ", "fraqmerate=" + v + "\n" +
-                " s=" + s1 + "\n" +
+        Log.e("createVideo: ", "fraqmerate=" + fps + "\n" +
+                " s=" + frameRate + "\n" +
                 "totoalsecond=" + String.valueOf(toatalSecond).split("\\.")[0]);
-        @SuppressLint("SdCardPath") File r0 = new File(Del3, "img%d.jpg");
-        Log.e("Tag", "r0 " + r0.getAbsolutePath());
-        File mMapFile = new File(FileUtils.APP_DIRECTORY, ".lastvideos");
-        if (!mMapFile.exists()) {
-            mMapFile.mkdir();
+        @SuppressLint("SdCardPath") File framePattern = new File(frameDir, "img%d.jpg");
+        Log.e("Tag", "framePattern " + framePattern.getAbsolutePath());
+        File lastVideosDir = new File(FileUtils.APP_DIRECTORY, ".lastvideos");
+        if (!lastVideosDir.exists()) {
+            lastVideosDir.mkdir();
         }
-        videoPath_final = new File(mMapFile, getVideoName()).getAbsolutePath();
+        videoPath_final = new File(lastVideosDir, getVideoName()).getAbsolutePath();
         Log.e("createVideo: ", videoPath_final);
         System.gc();
 
@@ -406,8 +404,8 @@ public class CreateVideoService extends IntentService {
         execFFmpegBinary(new String[]{
                 "ffmpeg",
                 "-y",
-                "-framerate", s1,
-                "-i", r0.getAbsolutePath(),
+                "-framerate", frameRate,
+                "-i", framePattern.getAbsolutePath(),
                 "-loop", "1",
                 "-framerate", "20",
                 "-i", Glob.zipPath,
@@ -421,13 +419,13 @@ public class CreateVideoService extends IntentService {
                 "-crf", "28",
                 "-preset", "ultrafast",
                 videoPath_final
-        }, Del3, Del3.listFiles().length, imgFile);
+        }, frameDir, frameDir.listFiles().length, imgFile);
         application.clearAllSelection();
     }
 
-    void execFFmpegBinary(final String command[], final File Del3, int fileCount, final File imgFile) {
+    void execFFmpegBinary(final String command[], final File frameDir, int fileCount, final File imgFile) {
         for (int i = 0; i < command.length; i++) {
-            Log.e("mobile-ffmpeg", " command " + command[i].toString());
+            Log.e("mobile-ffmpeg", " command " + command[i]);
         }
         vk = new LoadJNI();
         Thread exeThread = new Thread() {
@@ -445,7 +443,7 @@ public class CreateVideoService extends IntentService {
                     } catch (CommandValidationException e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
+                    slideshowHandler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                 } catch (Exception e) {
                     Log.e("threadmessage", e.getMessage());
                 }
@@ -541,7 +539,7 @@ public class CreateVideoService extends IntentService {
                                 "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()}, getFilesDir().getAbsolutePath() + "/", getApplicationContext());
                         //copy vk.log to execution folder for debug purpose
                         GeneralUtils.copyFileToFolder(vkLogPath2, audioFile.getParentFile().getAbsolutePath());
-                        handler4.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
+                        audioHandler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                     } catch (CommandValidationException e) {
                         e.printStackTrace();
                         rendered.countDown();
