@@ -61,7 +61,7 @@ public class ImageCreatorService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "MyChannelId";
 
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
@@ -126,7 +126,7 @@ public class ImageCreatorService extends IntentService {
 
                 //Decode image file from path
                 if (variant1 == 0) {
-                    Bitmap srcBitmap = ScalingUtilities.checkBitmap((String) arrayList.get(variant1));
+                    Bitmap srcBitmap = ScalingUtilities.checkBitmap(arrayList.get(variant1));
                     Bitmap scaleCenterCropBitmap = ScalingUtilities.scaleCenterCrop(srcBitmap, w, h);
                     scaleRotateBitmap = ScalingUtilities.ConvetrSameSizeNew(srcBitmap, scaleCenterCropBitmap, w, h);
                     scaleCenterCropBitmap.recycle();
@@ -136,7 +136,7 @@ public class ImageCreatorService extends IntentService {
                     if (scaleRotateBitmap != null && !scaleRotateBitmap.isRecycled()) {
 
                     } else {
-                        Bitmap srcBitmap = ScalingUtilities.checkBitmap((String) arrayList.get(variant1));
+                        Bitmap srcBitmap = ScalingUtilities.checkBitmap(arrayList.get(variant1));
                         Bitmap scaleCenterCropBitmap1 = ScalingUtilities.scaleCenterCrop(srcBitmap, w, h);
                         scaleRotateBitmap = ScalingUtilities.ConvetrSameSizeNew(srcBitmap, scaleCenterCropBitmap1, w, h);
                         scaleCenterCropBitmap1.recycle();
@@ -150,7 +150,7 @@ public class ImageCreatorService extends IntentService {
                 }
 
                 Log.e("isBreak_servicess  333", MyApplications.isBreak_servicess + "");
-                final Bitmap rotate_bitmap1 = ScalingUtilities.checkBitmap((String) this.arrayList.get(variant1));
+                final Bitmap rotate_bitmap1 = ScalingUtilities.checkBitmap(this.arrayList.get(variant1));
 
                 if (this.application.isBreak_servicess) {
                     stopSelf();
@@ -170,16 +170,16 @@ public class ImageCreatorService extends IntentService {
                 }
 
                 FinalMaskBitmap3D.reintRect();
-                FinalMaskBitmap3D.EFFECT obj;
+                FinalMaskBitmap3D.EFFECT effect;
                 if (MyApplications.defaultThemeset) {
                     int pos = variant1 % this.application.selectedTheme1.getTheme().size();
-                    obj = (FinalMaskBitmap3D.EFFECT) this.application.selectedTheme1.getTheme().get(pos);
+                    effect = this.application.selectedTheme1.getTheme().get(pos);
                 } else {
-                    obj = (FinalMaskBitmap3D.EFFECT) this.application.selectedTheme1.getTheme().get(this.application.setcurrentthemePosition);
+                    effect = this.application.selectedTheme1.getTheme().get(this.application.setcurrentthemePosition);
                 }
 
                 variant = variant1;
-                obj.initBitmaps(scaleRotateBitmap, rotate_bitmap);
+                effect.initBitmaps(scaleRotateBitmap, rotate_bitmap);
                 int i = 0;
                 while (true) {
                     float time = i;
@@ -193,25 +193,25 @@ public class ImageCreatorService extends IntentService {
                         if (this.application.getCurrentTheme().contains("SPD")) {
                             Bitmap final_mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
-                            Paint paint = new Paint(1);
+                            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                             Canvas canvas1 = new Canvas(final_mask);
                             canvas1.drawBitmap(scaleRotateBitmap, 0.0f, 0.0f, null);
-                            canvas1.drawBitmap(obj.getMask(scaleRotateBitmap, rotate_bitmap, i), 0.0f, 0.0f, paint);
+                            canvas1.drawBitmap(effect.getMask(scaleRotateBitmap, rotate_bitmap, i), 0.0f, 0.0f, paint);
                             final Bitmap combined = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                             Canvas comboImage = new Canvas(combined);
                             comboImage.drawBitmap(rotate_bitmap, 0.0f, 0.0f, null);
                             comboImage.drawBitmap(final_mask, 0.0f, 0.0f, new Paint());
                             mask = combined;
                         } else {
-                            mask = obj.getMask(scaleRotateBitmap, rotate_bitmap, i);
+                            mask = effect.getMask(scaleRotateBitmap, rotate_bitmap, i);
                         }
 
                         if (!isSameTheme()) {
 
                         } else {
 
-                            File imageFile = new File(imageCacheDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
+                            File imageFile = new File(imageCacheDir, String.format("img%02d.jpg", i));
                             try {
                                 if (imageFile.exists()) {
                                     imageFile.delete();
@@ -224,7 +224,7 @@ public class ImageCreatorService extends IntentService {
                             } catch (IOException e2) {
                                 e2.printStackTrace();
                             }
-                            ArrayList<String> arrayList3 = new ArrayList();
+                            ArrayList<String> arrayList3 = new ArrayList<>();
                             boolean once = false;
                             while (this.application.isEditModeEnable) {
                                 Log.e("ImageCreatorService", "application.isEditModeEnable :");
