@@ -69,7 +69,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
     ProgressDialog mProgressDialog;
 
 
-    File outputFile1;
+    File cutFile;
 
 
 
@@ -211,32 +211,32 @@ public class OnlineAudioActivity extends AppCompatActivity {
             if(!selectionpath.equalsIgnoreCase("")) {
                 if (selectiontype) {
                     selectedstartValue = (Long) mSeekBar.getSelectedMinValue();
-                    loadFFpemg();
+                    cutAudio();
                 } else {
                     selectedstartValue = (Long) mSeekBar.getSelectedMinValue();
                     Log.e("Tag", "selectedstartValue " + selectedstartValue);
-                    loadFFpemg();
+                    cutAudio();
                 }
             }
         });
 
     }
 
-    private void loadFFpemg() {
+    private void cutAudio() {
 
         File f1 = new File(getCacheDir() + "/audio/");
         f1.mkdir();
         f1.mkdirs();
         File outputFile = new File(getCacheDir() + "/audio/" + System.currentTimeMillis() + "_audio.mp3");
 
-        String[] complexCommand = {"ffmpeg", "-y", "-ss", ss, "-to", tt, "-i", selectionpath, outputFile.getAbsolutePath()};
+        String[] complexCommand = {"ffmpeg", "-y", "-ss", startTime, "-to", endTime, "-i", selectionpath, outputFile.getAbsolutePath()};
 
         mProgressDialog.show();
 
-        outputFile1 = outputFile;
+        cutFile = outputFile;
 
         vk = new LoadJNI();
-        Thread one = new Thread() {
+        Thread worker = new Thread() {
             public void run() {
                 randerFLAG = true;
                 Log.d("ffmpeg4android", "Worker started");
@@ -247,7 +247,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
                     System.out.println("=======>>>>>>>>>>> " + vkLogPath);
                     try {
                         vk.run(complexCommand, getFilesDir().getAbsolutePath() + "/", OnlineAudioActivity.this);
-                        GeneralUtils.copyFileToFolder(vkLogPath, outputFile1.getParentFile().getAbsolutePath());
+                        GeneralUtils.copyFileToFolder(vkLogPath, cutFile.getParentFile().getAbsolutePath());
                     } catch (CommandValidationException e) {
                         e.printStackTrace();
                         // no cut track: the chosen music stays as it was
@@ -257,14 +257,14 @@ public class OnlineAudioActivity extends AppCompatActivity {
                         });
                         return;
                     }
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(FINISHED_TRANSCODING_MSG);
                 } catch (Exception e) {
                     Log.e("threadmessage", e.getMessage());
                 }
 
             }
         };
-        one.start();
+        worker.start();
     }
 
     private String vkLogPath = "";
@@ -282,10 +282,10 @@ public class OnlineAudioActivity extends AppCompatActivity {
                 vk.fExit(OnlineAudioActivity.this);
             }
 
-            utils.mediaScanFile(getApplicationContext(), outputFile1.getAbsolutePath());
+            utils.mediaScanFile(getApplicationContext(), cutFile.getAbsolutePath());
             mProgressDialog.dismiss();
             MusicData musicData1 = new MusicData();
-            musicData1.track_data = outputFile1.getAbsolutePath();
+            musicData1.track_data = cutFile.getAbsolutePath();
             musicData1.selectedstartValue = selectedstartValue;
             MyApplications.getInstance().setMusicData(musicData1);
             MyApplications.getInstance().isFromSdCardAudio = true;
@@ -295,7 +295,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
     };
     private LoadJNI vk;
 
-    String ss, tt;
+    String startTime, endTime;
 
     public void onAudioSelect(String songpath, String songname, boolean isFromOnline, String duration) {
         try {
@@ -369,7 +369,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
                     } else {
                         str = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                     }
-                    ss = str;
+                    startTime = str;
                     tv_currenttime.setText(str);
                     Log.e("Tag", "duration12 min" + str);
                     millis = maxValue.longValue() / 1000L;
@@ -384,7 +384,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
                     } else {
                         str = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                     }
-                    tt = str;
+                    endTime = str;
                     Log.e("Tag", "duration1 max" + str);
                     tv_totletime.setText(str);
                 } catch (Exception e) {
@@ -505,7 +505,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
                     } else {
                         str = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                     }
-                    ss = str;
+                    startTime = str;
 
                     tv_currenttime.setText(str);
 
@@ -526,7 +526,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
                     } else {
                         str = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                     }
-                    tt = str;
+                    endTime = str;
 
                     Log.e("Tag", "duration1 max" + str);
 
