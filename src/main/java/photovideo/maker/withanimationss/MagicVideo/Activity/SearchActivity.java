@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getDataANDSetData(s.toString());
+                search(s.toString());
             }
 
             @Override
@@ -123,17 +123,17 @@ public class SearchActivity extends AppCompatActivity {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(2, 0);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
 
-    private void getDataANDSetData(String position) {
+    private void search(String query) {
         templateArrayList = new ArrayList<>();
         ArrayList<Search> results = templateArrayList; // an earlier query's answer fills its own list, not this one
         myGridAdapter.notifyDataSetChanged();
         lottie.setVisibility(View.VISIBLE);
-        mApiInterface.getDataSearch(position).enqueue(new Callback<SearchModel>() {
+        mApiInterface.getDataSearch(query).enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 try {
@@ -184,7 +184,7 @@ public class SearchActivity extends AppCompatActivity {
                             dir2.getAbsolutePath());
                 if (ze.isDirectory())
                     continue;
-                if (StorageUtils.checkFSDCardPermission(zipFile, SearchActivity.this) == 2) {
+                if (StorageUtils.checkFSDCardPermission(zipFile, SearchActivity.this) == StorageUtils.PERMISSION_DENIED) {
                     Toast.makeText(getApplicationContext(), "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
                     throw new IOException("No permission to write " + file);
                 } else {
@@ -246,8 +246,8 @@ public class SearchActivity extends AppCompatActivity {
             Search template = templateArrayList.get(position1);
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder1.imageView.getLayoutParams();
-            float bitmapWidth = Float.valueOf(template.getWidth());
-            float bitmapHeight = Float.valueOf(template.getHeight());
+            float bitmapWidth = template.getWidth();
+            float bitmapHeight = template.getHeight();
             float ratio = bitmapHeight / bitmapWidth;
             layoutParams.height = (int) ((float) layoutParams.width * ratio);
             holder1.imageView.setLayoutParams(layoutParams);
@@ -318,14 +318,14 @@ public class SearchActivity extends AppCompatActivity {
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         String fileUrl;
-        boolean ooCancel;
+        boolean cancelRequested;
         String storageloaction;
 
 
         DownloadFileFromURL(String fileUrl, String storageloaction) {
             this.fileUrl = fileUrl;
             this.storageloaction = storageloaction;
-            ooCancel = false;
+            cancelRequested = false;
         }
 
         @Override
@@ -357,7 +357,7 @@ public class SearchActivity extends AppCompatActivity {
                     total += count;
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
-                    if (ooCancel) {
+                    if (cancelRequested) {
                         return null;
                     }
                 }
@@ -379,12 +379,12 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         protected void onCancelled(String s) {
             super.onCancelled(s);
-            ooCancel = true;
+            cancelRequested = true;
         }
 
         @Override
         protected void onPostExecute(String file_url) {
-            if (ooCancel) {
+            if (cancelRequested) {
                 return;
             }
             try {
