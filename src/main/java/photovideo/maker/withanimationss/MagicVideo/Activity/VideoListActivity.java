@@ -103,14 +103,14 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_list);
         mVideoList = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        rv_cate = (RecyclerView) findViewById(R.id.rv_cate);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        recyclerView = findViewById(R.id.recycleview);
+        rv_cate = findViewById(R.id.rv_cate);
+        iv_search = findViewById(R.id.iv_search);
         iv_search.setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), SearchActivity.class)));
         recyclerView.addItemDecoration(new ItemOffsetDecoration(12));
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         rv_cate.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
 
         mApiInterface = ApiClient.getRetrofitClient().create(ApiInterface.class);
         myGridAdapter = new MyGridAdapter(getApplicationContext());
@@ -147,8 +147,8 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
     }
 
     private void setUpNavigationView() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawerlayout);
+        mDrawerList = findViewById(R.id.left_drawer);
 
         DataModel[] drawerItem = new DataModel[9];
         drawerItem[0] = new DataModel(R.drawable.ic_home, "Home");
@@ -161,14 +161,14 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
         drawerItem[7] = new DataModel(R.drawable.ic_more_app, "More App");
         drawerItem[8] = new DataModel(R.drawable.ic_privacy_policy, "Privacy Policy");
 
-        ImageView mDrawerPullButton = (ImageView) findViewById(R.id.iv_menu);
+        ImageView mDrawerPullButton = findViewById(R.id.iv_menu);
         mDrawerPullButton.setOnClickListener(v -> mDrawerLayout.openDrawer(Gravity.START));
 
         DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(getApplicationContext(), R.layout.list_view_item_row, drawerItem);
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new VideoListActivity.DrawerItemClickListener());
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        mDrawerLayout = findViewById(R.id.drawerlayout);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         setupDrawerToggle();
     }
@@ -371,9 +371,9 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.resizable_grid_item, null);
             MyViewHolder holder = new MyViewHolder(view);
-            holder.imageView = (DynamicHeightImageView) view.findViewById(R.id.dynamic_height_image_view);
-            holder.positionTextView = (TextView) view.findViewById(R.id.item_position_view);
-            holder.cardView = (androidx.cardview.widget.CardView) view.findViewById(R.id.cardview);
+            holder.imageView = view.findViewById(R.id.dynamic_height_image_view);
+            holder.positionTextView = view.findViewById(R.id.item_position_view);
+            holder.cardView = view.findViewById(R.id.cardview);
             view.setTag(holder);
             return holder;
         }
@@ -385,9 +385,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
 
             // scale the height to the video's aspect ratio
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
-            Float temp = (float) item.getWidth();
-            Float temp1 = Float.valueOf(item.getHeight());
-            float div = temp1 / temp;
+            float div = (float) item.getHeight() / item.getWidth();
             lp.height = (int) (lp.width * div);
             holder.imageView.setLayoutParams(lp);
 
@@ -586,7 +584,7 @@ public class VideoListActivity extends RootActivity implements View.OnClickListe
                 if (ze.isDirectory())
                     continue;
                 int permissionCheck = StorageUtils.checkFSDCardPermission(zipFile, VideoListActivity.this);
-                if (permissionCheck == 2) {
+                if (permissionCheck == StorageUtils.PERMISSION_DENIED) {
                     Toast.makeText(getApplicationContext(), "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
                     throw new IOException("No permission to write " + file);
                 } else {
