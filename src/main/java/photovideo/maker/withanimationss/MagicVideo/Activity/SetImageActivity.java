@@ -177,16 +177,16 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
 
         // copy the native ffmpeg library for the device's ABI into the files dir if it is missing
         File nativeLib = new File(getApplicationInfo().nativeLibraryDir);
-        File vkLogPath = getFilesDir();
+        File filesDir = getFilesDir();
         if (nativeLib.getName().contains("64")) {
-            File mp3lame = new File(vkLogPath.getAbsolutePath(), "libvideokit.so");
-            if (!mp3lame.exists()) {
-                LoadJNI.copyFileFFmpeg(SetImageActivity.this, "64/libvideokit.zip", vkLogPath);
+            File libFile = new File(filesDir.getAbsolutePath(), "libvideokit.so");
+            if (!libFile.exists()) {
+                LoadJNI.copyFileFFmpeg(SetImageActivity.this, "64/libvideokit.zip", filesDir);
             }
         } else {
-            File mp3lame = new File(vkLogPath.getAbsolutePath(), "libvideokit.so");
-            if (!mp3lame.exists()) {
-                LoadJNI.copyFileFFmpeg(SetImageActivity.this, "32/libvideokit.zip", vkLogPath);
+            File libFile = new File(filesDir.getAbsolutePath(), "libvideokit.so");
+            if (!libFile.exists()) {
+                LoadJNI.copyFileFFmpeg(SetImageActivity.this, "32/libvideokit.zip", filesDir);
             }
         }
         if (getSharedPreferences("photovideo.maker.withanimationss", 0).getBoolean(MyApplications.PERCHESSPACK, false)) {
@@ -313,7 +313,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         mRvSelectImg.setAdapter(adapter);
     }
 
-    public void onSelectImageClick(Image imagepath, int position) {
+    public void onSelectImageClick(Image image, int position) {
         curPos = position;
         selectImage();
     }
@@ -334,8 +334,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                     String path;
                     path = data.getStringExtra("ImagePath");
                     File file = new File(path);
-                    Uri city = Uri.fromFile(file);
-                    CropImage.activity(city).start(SetImageActivity.this);
+                    Uri imageUri = Uri.fromFile(file);
+                    CropImage.activity(imageUri).start(SetImageActivity.this);
                 }
             }
             mBtnDone.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_export_video);
                 dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(v -> dialog.dismiss());
-                ((RelativeLayout) dialog.findViewById(R.id.rl_cancel)).setOnClickListener(v -> {
+                dialog.findViewById(R.id.rl_cancel).setOnClickListener(v -> {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -395,7 +395,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                     }
                     saveVideo();
                 });
-                ((RelativeLayout) dialog.findViewById(R.id.rl_export)).setOnClickListener(v -> {
+                dialog.findViewById(R.id.rl_export).setOnClickListener(v -> {
                     if (callClickFlag) {
                         rewardedAd = GoogleAds.getRewordVideoAds(this);
                         if (rewardedAd == null) {
@@ -527,7 +527,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     try {
-                        setResult(-1, getIntent().putExtra("OutputPath", videoOutPath));
+                        setResult(RESULT_OK, getIntent().putExtra("OutputPath", videoOutPath));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
