@@ -61,8 +61,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             e.printStackTrace();
         }
 
-        recycleview_folder = (RecyclerView) findViewById(R.id.recycleview_folder);
-        recycleview_sub = (RecyclerView) findViewById(R.id.recycleview_sub);
+        recycleview_folder = findViewById(R.id.recycleview_folder);
+        recycleview_sub = findViewById(R.id.recycleview_sub);
         iv_back = findViewById(R.id.iv_back);
 
         customAdapter = new CustomAdapter();
