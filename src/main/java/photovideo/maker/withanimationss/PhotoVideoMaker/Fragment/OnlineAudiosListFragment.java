@@ -70,8 +70,8 @@ public class OnlineAudiosListFragment extends Fragment {
 
     private void loadData() {
         Utils.progressDialogShow(getActivity());
-        Call<Mp3Model> obtainMovieList = ApiClient.getRetrofitClientSong().create(ApiInterface.class).getOnlineSong("2");
-        obtainMovieList.enqueue(new Callback<Mp3Model>() {
+        Call<Mp3Model> songListCall = ApiClient.getRetrofitClientSong().create(ApiInterface.class).getOnlineSong("2");
+        songListCall.enqueue(new Callback<Mp3Model>() {
             @Override
             public void onResponse(Call<Mp3Model> call, Response<Mp3Model> response) {
                 try {
@@ -142,11 +142,11 @@ public class OnlineAudiosListFragment extends Fragment {
                         createFolder.mkdir();
 
                         path[0] = getContext().getCacheDir() + "/Audios/" + music + ".mp3";
-                        File fileprivious = new File(path[0]);
-                        if (!fileprivious.getCanonicalPath().startsWith(createFolder.getCanonicalPath() + File.separator)) {
+                        File songFile = new File(path[0]);
+                        if (!songFile.getCanonicalPath().startsWith(createFolder.getCanonicalPath() + File.separator)) {
                             return;
                         }
-                        if (!fileprivious.exists()) {
+                        if (!songFile.exists()) {
 
 
                             PRDownloader.download(Utility.rtto + "feel_the_music/" + list.get(position).mp3, getActivity().getCacheDir() + "/Audios/", music + ".mp3")
