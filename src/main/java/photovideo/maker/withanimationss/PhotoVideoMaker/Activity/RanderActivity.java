@@ -38,7 +38,7 @@ public class RanderActivity extends AppCompatActivity implements OnProgressRecei
         isRewordAdded = getIntent().getBooleanExtra("isRewordAdded", false);
         mMyApplications = MyApplications.getInstance();
         iv_textprocess = findViewById(R.id.txtProgress);
-        txtEffect = (TextView) findViewById(R.id.txtEffect);
+        txtEffect = findViewById(R.id.txtEffect);
         try {
             iv_textprocess.setText("Please Wait Ready to Create Video");
         } catch (Exception e) {
@@ -93,11 +93,11 @@ public class RanderActivity extends AppCompatActivity implements OnProgressRecei
 
 
     @Override
-    public void onProgressFinish(String str) {
+    public void onProgressFinish(String path) {
         stopService(new Intent(getApplicationContext(), CreateVideoService.class));
 
         Intent intent = new Intent(getApplicationContext(), ShareVideoActivity.class).putExtra("fragmentFLAG", 0).putExtra("returnflagClear", true);
-        intent.putExtra("path", str);
+        intent.putExtra("path", path);
         intent.putExtra("backCheck", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
