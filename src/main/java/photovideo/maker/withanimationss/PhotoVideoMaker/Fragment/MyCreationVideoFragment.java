@@ -53,7 +53,7 @@ public class MyCreationVideoFragment extends Fragment implements LoaderManager.L
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycreation_video, container, false);
-        RecyclerView recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        RecyclerView recycleview = view.findViewById(R.id.recycleview);
         recycleview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         myGridAdapter = new MyGridAdapter();
         recycleview.setAdapter(myGridAdapter);
@@ -66,8 +66,7 @@ public class MyCreationVideoFragment extends Fragment implements LoaderManager.L
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         String selectionClause = MediaStore.Video.Media.DATA + " LIKE ?";
         String[] selectionArgs = {"%" + videoFolder.getAbsolutePath() + "%"};
-        CursorLoader loader = new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "(" + selectionClause + ")", selectionArgs, null);
-        return loader;
+        return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "(" + selectionClause + ")", selectionArgs, null);
     }
 
     @Override
@@ -130,8 +129,7 @@ public class MyCreationVideoFragment extends Fragment implements LoaderManager.L
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.resizable_grid_item_new, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
