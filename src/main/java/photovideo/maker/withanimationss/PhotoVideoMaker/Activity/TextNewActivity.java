@@ -127,9 +127,9 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
         hideAndShowLayout(llFonts);
         seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                edText.setAlpha(((float) i) / 255.0f);
-                alpha_bg = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                edText.setAlpha(((float) progress) / 255.0f);
+                alpha_bg = progress;
             }
 
             @Override
@@ -212,8 +212,8 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
         }
         try {
             File[] listFiles = file.listFiles();
-            for (File file2 : listFiles) {
-                listfont.add(file2.getName());
+            for (File fontFile : listFiles) {
+                listfont.add(fontFile.getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,19 +271,19 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
         } else {
 
             if (view.getId() == R.id.txtFont) {
-                method_color();
+                resetTabs();
 
                 iv_font.setImageResource(R.drawable.ic_font_selected);
                 fontTxt.setTextColor(getResources().getColor(R.color.blue));
                 hideAndShowLayout(llFonts);
             } else if (view.getId() == R.id.txtColor) {
-                method_color();
+                resetTabs();
                 iv_color.setImageResource(R.drawable.ic_color_selected);
                 colorTxt.setTextColor(getResources().getColor(R.color.blue));
 
                 hideAndShowLayout(llTextColor);
             } else if (view.getId() == R.id.txtShadow) {
-                method_color();
+                resetTabs();
                 icShadow.setImageResource(R.drawable.ic_shadow_selected);
                 shadowTxt.setTextColor(getResources().getColor(R.color.blue));
 
@@ -299,14 +299,14 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
                 });
 
             } else if (view.getId() == R.id.txtBg) {
-                method_color();
+                resetTabs();
                 iv_bg.setImageResource(R.drawable.ic_bg_selected);
                 bgTxt.setTextColor(getResources().getColor(R.color.blue));
 
                 hideAndShowLayout(llTextBg);
             } else if (view.getId() == R.id.txtOpacity) {
 
-                method_color();
+                resetTabs();
                 iv_opacity.setImageResource(R.drawable.ic_opacity_selected);
                 opacityTxt.setTextColor(getResources().getColor(R.color.blue));
 
@@ -361,7 +361,7 @@ public class TextNewActivity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
     }
 
-    private void method_color() {
+    private void resetTabs() {
 
         iv_opacity.setImageResource(R.drawable.ic_opacity);
 
