@@ -47,14 +47,14 @@ public class MyFirebaseService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(RemoteMessage.Notification messageBody, Map<String, String> data) {
+    private void sendNotification(RemoteMessage.Notification notification, Map<String, String> data) {
 
         Intent intent = new Intent(this, DashboardActivity.class);
         PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_NAME_ID)
-                .setContentTitle(messageBody.getTitle())
-                .setContentText(messageBody.getBody())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(notificationUri)
                 .setContentIntent(resultIntent)
@@ -70,7 +70,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(
-                                messageBody.getBody())
+                                notification.getBody())
                 );
             }
         } catch (IOException e) {
