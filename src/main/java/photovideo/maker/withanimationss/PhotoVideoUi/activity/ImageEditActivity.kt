@@ -94,12 +94,12 @@ class ImageEditActivity : AppCompatActivity() {
         decorView.systemUiVisibility = uiOptions
     }
 
-    override fun onCreateView(view: View?, str: String, context: Context, attributeSet: AttributeSet): View? {
-        return super.onCreateView(view, str, context, attributeSet)
+    override fun onCreateView(view: View?, name: String, context: Context, attributeSet: AttributeSet): View? {
+        return super.onCreateView(view, name, context, attributeSet)
     }
 
-    override fun onCreateView(str: String, context: Context, attributeSet: AttributeSet): View? {
-        return super.onCreateView(str, context, attributeSet)
+    override fun onCreateView(name: String, context: Context, attributeSet: AttributeSet): View? {
+        return super.onCreateView(name, context, attributeSet)
     }
 
     override fun onResume() {
