@@ -431,7 +431,7 @@ public class OnlineAudioActivity extends AppCompatActivity {
 
     }
 
-    public void onAudioSelectDuplicate(String songpath, String songname, boolean isFromOnline, String duration) {
+    public void onOnlineAudioSelect(String songpath, String songname, boolean isFromOnline, String duration) {
         try {
 
             Log.e("Duration", "duration " + duration + " songpath " + songpath);

@@ -179,7 +179,7 @@ public class OnlineAudiosListFragment extends Fragment {
                                             pDialog.dismiss();
                                             utils.mediaScanFile(getActivity(), path[0]);
 
-                                            ((OnlineAudioActivity) getActivity()).onAudioSelectDuplicate(path[0], list.get(position).name, true,"");
+                                            ((OnlineAudioActivity) getActivity()).onOnlineAudioSelect(path[0], list.get(position).name, true,"");
                                         }
                                     } catch (Exception e) {
 
@@ -200,7 +200,7 @@ public class OnlineAudiosListFragment extends Fragment {
 
                             utils.mediaScanFile(getActivity(), path[0]);
 
-                            ((OnlineAudioActivity) getActivity()).onAudioSelectDuplicate(path[0], list.get(position).name, true,"");
+                            ((OnlineAudioActivity) getActivity()).onOnlineAudioSelect(path[0], list.get(position).name, true,"");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
