@@ -19,7 +19,7 @@ import photovideo.maker.withanimationss.helper.GoogleAds;
 public class RanderActivity extends AppCompatActivity implements OnProgressReceiver {
 
 
-    public static TextView iv_textprocess;
+    public static TextView tv_progress;
     TextView txtEffect;
     MyApplications mMyApplications;
     int progress = 0;
@@ -37,10 +37,10 @@ public class RanderActivity extends AppCompatActivity implements OnProgressRecei
         timer = getIntent().getIntExtra("timer", 26);
         isRewordAdded = getIntent().getBooleanExtra("isRewordAdded", false);
         mMyApplications = MyApplications.getInstance();
-        iv_textprocess = findViewById(R.id.txtProgress);
+        tv_progress = findViewById(R.id.txtProgress);
         txtEffect = findViewById(R.id.txtEffect);
         try {
-            iv_textprocess.setText("Please Wait Ready to Create Video");
+            tv_progress.setText("Please Wait Ready to Create Video");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class RanderActivity extends AppCompatActivity implements OnProgressRecei
                 if (progress < 100) {
                     ++progress;
                     try {
-                        runOnUiThread(() -> iv_textprocess.setText("Rendering Video (" + progress + "%)"));
+                        runOnUiThread(() -> tv_progress.setText("Rendering Video (" + progress + "%)"));
                         handler.postDelayed(this, timer);
 
                     } catch (Exception e) {
@@ -115,11 +115,11 @@ public class RanderActivity extends AppCompatActivity implements OnProgressRecei
     public void onImageProgressUpdate(int i, boolean isRendering) {
 
         if (isRendering) {
-            iv_textprocess.setText("Rendering Video (" + i + "%)");
+            tv_progress.setText("Rendering Video (" + i + "%)");
             Log.e("Tag", "Log Rendering Video (" + i + "%)");
         } else {
 
-            iv_textprocess.setText("Exporting Video (" + i + "%)");
+            tv_progress.setText("Exporting Video (" + i + "%)");
             Log.e("Tag", "Log else Rendering Video (" + i + "%)");
 
         }
