@@ -17,6 +17,6 @@ public class CategoryClickListener implements ItemClickSupport.OnItemClickListen
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        activity.loadVideos(activity.videoItems.get(position).id);
+        activity.loadVideos(activity.categories.get(position).id);
     }
 }

@@ -16,9 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import lib.app.core.model.VideoItem;
 import lib.app.core.ui.CategoryItem;
 import lib.app.core.ui.VideoAdapter;
+import lib.video.app.model.Category;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.lyricleUi.LyricleVideoListActivity;
 
@@ -37,10 +37,10 @@ public class VideoResponseListener implements StringRequestListener {
     public void onResponse(String response) {
         JsonObject answer = new JsonParser().parse(response).getAsJsonObject();
         Gson gson = new Gson();
-        if (activity.videoItems.isEmpty()) {
+        if (activity.categories.isEmpty()) {
             for (JsonElement category : answer.getAsJsonArray("categories")) {
-                VideoItem item = gson.fromJson(category, VideoItem.class);
-                activity.videoItems.add(item);
+                Category item = gson.fromJson(category, Category.class);
+                activity.categories.add(item);
                 activity.nameList.add(item.title);
             }
             activity.categoryRecycler.setAdapter(new CategoryNameAdapter());

@@ -40,9 +40,9 @@ import lib.app.core.listener.CategoryClickListener;
 import lib.app.core.listener.DrawerOpenListener;
 import lib.app.core.listener.FolderNameListener;
 import lib.app.core.listener.VideoResponseListener;
-import lib.app.core.model.VideoItem;
 import lib.app.core.ui.CategoryItem;
 import lib.app.core.ui.VideoAdapter;
+import lib.video.app.model.Category;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.activity.AdsActivity;
 import photovideo.maker.withanimationss.activity.MyCreationActivity;
@@ -63,14 +63,12 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public ArrayList<String> nameList = new ArrayList<>();
     public ActionBarDrawerToggle drawerToggle;
     public int count = 0;
-    public ArrayList<VideoItem> videoItems = new ArrayList<>();
+    public ArrayList<Category> categories = new ArrayList<>();
     public ListView drawerList;
     public List<Object> allItems = new ArrayList<>();
     public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
 
     public void loadVideos(String Id) {
-        ArrayList<VideoItem> testVideoItems = new ArrayList<>();
-
         ApiConfig.baseUrl = baseUrl;
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.allItems.clear();
