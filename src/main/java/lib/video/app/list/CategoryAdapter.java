@@ -13,7 +13,7 @@ import java.util.List;
 import lib.video.app.model.Category;
 import photovideo.maker.withanimationss.R;
 
-/** The row of beat template categories, each shown by its title. */
+/** The row of template categories (lyrical or beat), each shown by its title. */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Category> categories;
 
