@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,9 +88,9 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
         public String url;
         public boolean cancelled = false;
 
-        public DownloadTask(String url2, String path2) {
-            this.url = url2;
-            this.path = path2;
+        public DownloadTask(String url, String path) {
+            this.url = url;
+            this.path = path;
             this.cancelled = false;
         }
 
@@ -112,22 +113,22 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
                 int contentLength = openConnection.getContentLength();
                 InputStream bufferedInputStream = new BufferedInputStream(url2.openStream(), 8192);
                 OutputStream fileOutputStream = new FileOutputStream(this.path);
-                byte[] bArr = new byte[1024];
-                long j = 0;
+                byte[] buffer = new byte[1024];
+                long total = 0;
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         bufferedInputStream.close();
                         return null;
                     }
-                    j += (long) read;
+                    total += (long) read;
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append((int) ((100 * j) / ((long) contentLength)));
+                    sb.append((int) ((100 * total) / ((long) contentLength)));
                     publishProgress(new String[]{sb.toString()});
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                     if (isCancelled()) {
                         break;
                     }
@@ -146,9 +147,8 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onProgressUpdate(String... strArr) {
-            int parseInt = Integer.parseInt(strArr[0]);
-            MyApplications.setTv_Nativeprogress(parseInt);
+        public void onProgressUpdate(String... progress) {
+            MyApplications.setTv_Nativeprogress(Integer.parseInt(progress[0]));
         }
 
         @Override
@@ -161,7 +161,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
                 MyApplications.progressNativeDialogClose();
                 MediaScannerConnection.scanFile(VideoStatusActivity.this.getApplicationContext(), new String[]{this.path}, null, (scannedPath, uri) -> { });
                 Intent intent = new Intent(VideoStatusActivity.this.getApplicationContext(), MyCreationActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 GoogleAds.callFullScreenIntent(VideoStatusActivity.this, intent, false);
             }
         }
@@ -169,7 +169,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
 
     public VideoStatusActivity() {
         Color.parseColor("#343434");
-        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         totalPages = 1;
         currentPage = 1;
         this.videos = new ArrayList<>();
@@ -183,9 +183,9 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
         public int iconRes;
         public String name;
 
-        public CategoryItem(int iconRes2, String name2) {
-            this.iconRes = iconRes2;
-            this.name = name2;
+        public CategoryItem(int iconRes, String name) {
+            this.iconRes = iconRes;
+            this.name = name;
         }
     }
 
@@ -207,8 +207,8 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
-            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) b0Var;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             final VideoCategory videoCategory = VideoStatusActivity.this.categoryVideos.get(i);
             categoryViewHolder.icon.setImageResource(videoCategory.iconRes);
             if(VideoStatusActivity.this.selectedCategory == videoCategory.getId()) {
@@ -313,38 +313,38 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
 
         }
 
-        public VideoAdapter(Context context2) {
-            this.context = context2;
+        public VideoAdapter(Context context) {
+            this.context = context;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_video_status, null);
-            VideoViewHolder videoViewHolder = new VideoViewHolder(inflate);
-            videoViewHolder.thumbnail = (DynamicHeightImageView) inflate.findViewById(R.id.dynamic_height_image_view);
-            videoViewHolder.savedButton = (RelativeLayout) inflate.findViewById(R.id.rl_saved_button);
-            videoViewHolder.downloadIcon = inflate.findViewById(R.id.iv_download);
-            videoViewHolder.positionText = (TextView) inflate.findViewById(R.id.item_position_view);
-            CardView cardView = (CardView) inflate.findViewById(R.id.cardview);
-            inflate.setTag(videoViewHolder);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_video_status, null);
+            VideoViewHolder videoViewHolder = new VideoViewHolder(itemView);
+            videoViewHolder.thumbnail = itemView.findViewById(R.id.dynamic_height_image_view);
+            videoViewHolder.savedButton = itemView.findViewById(R.id.rl_saved_button);
+            videoViewHolder.downloadIcon = itemView.findViewById(R.id.iv_download);
+            videoViewHolder.positionText = itemView.findViewById(R.id.item_position_view);
+            CardView cardView = itemView.findViewById(R.id.cardview);
+            itemView.setTag(videoViewHolder);
             return videoViewHolder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
-            VideoViewHolder videoViewHolder = (VideoViewHolder) b0Var;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             VideoItem videoItem = VideoStatusActivity.this.videos.get(i);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoViewHolder.thumbnail.getLayoutParams();
-            float floatValue = Float.valueOf(videoItem.getHeight().intValue()).floatValue() / ((float) videoItem.getWidth().intValue());
-            layoutParams.height = (int) (((float) layoutParams.width) * floatValue);
+            float ratio = (float) videoItem.getHeight() / videoItem.getWidth();
+            layoutParams.height = (int) (((float) layoutParams.width) * ratio);
             videoViewHolder.thumbnail.setLayoutParams(layoutParams);
             videoViewHolder.positionText.setText(videoItem.getTitle());
 
-            if (floatValue == 0.5833333) {
-                floatValue = 0.7033333f;
+            if (ratio == 0.5833333) {
+                ratio = 0.7033333f;
             }
 
-            videoViewHolder.thumbnail.setRatio(floatValue);
+            videoViewHolder.thumbnail.setRatio(ratio);
             Glide.with(VideoStatusActivity.this.getApplicationContext()).load(videoItem.getThumbnailUrl()).into(videoViewHolder.thumbnail);
 
             File file = new File(videoItem.getVideoUrl());
@@ -378,16 +378,15 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_status);
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         categoryRecycler = (RecyclerView) findViewById(R.id.rv_cate);
         this.adAnimation = (LottieAnimationView) findViewById(R.id.iv_ad1);
         this.iv_search = (ImageView) findViewById(R.id.iv_search);
-        ItemOffsetDecoration itemSpacingDecoration = new ItemOffsetDecoration(12);
-        this.recyclerView.addItemDecoration(itemSpacingDecoration);
+        this.recyclerView.addItemDecoration(new ItemOffsetDecoration(12));
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
         this.iv_search.setVisibility(View.GONE);
         findViewById(R.id.rv_searchview).setVisibility(View.GONE);
@@ -395,7 +394,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
         textView.setText("Video Status");
         textView.setVisibility(View.VISIBLE);
 
-        this.videoApi = (VideoApi) ApiClient.getRetrofitClient().create(VideoApi.class);
+        this.videoApi = ApiClient.getRetrofitClient().create(VideoApi.class);
 
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_15_aug, "15 Aug"));
         this.categories.add(new CategoryItem(R.drawable.ic_magical_cate_anniversary, "Annivarsary"));
@@ -430,8 +429,7 @@ public class VideoStatusActivity extends AppCompatActivity implements View.OnCli
             this.saveDir.mkdir();
         }
 
-        Context applicationContext = getApplicationContext();
-        this.videoAdapter = new VideoAdapter(applicationContext);
+        this.videoAdapter = new VideoAdapter(getApplicationContext());
         this.categoryAdapter = new CategoryAdapter();
 
         this.recyclerView.setAdapter(videoAdapter);
