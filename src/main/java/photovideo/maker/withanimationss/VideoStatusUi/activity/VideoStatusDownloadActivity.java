@@ -1,6 +1,8 @@
 package photovideo.maker.withanimationss.VideoStatusUi.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,10 +63,9 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
 
 
     public void loadVideos(String categoryId) {
-        new ArrayList();
         ApiConfig.baseUrl = apiBaseUrl;
 
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         videos.clear();
 
         String url = ApiConfig.baseUrl + "video_api.php";
@@ -80,14 +81,14 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.video_status_activity);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FirebaseApp.initializeApp(this);
 
         if (GoogleAds.isNetworkAvailable(this)) {
             FirebaseDatabase.getInstance().getReference("folder_name").addValueEventListener(folderNameListener);
             FirebaseDatabase.getInstance().getReference("base_url").addValueEventListener(baseUrlListener);
         } else {
-            Toast.makeText(this, "No internet...", 1).show();
+            Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
         adsImage = findViewById(R.id.img_ads);
         adsImage.setOnClickListener(new AdsClickListener(this));
@@ -96,12 +97,12 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
         backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(v -> finish());
         loadingView =  findViewById(R.id.animationView);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         categoryRecyclerView = findViewById(R.id.categoryRecyclerView);
         videoRecyclerView =  findViewById(R.id.categoryVideoRecyclerview);
         ItemClickSupport.addTo(categoryRecyclerView).onItemClickListener = new CategoryItemListener(this);
         ItemClickSupport.addTo(videoRecyclerView).onItemClickListener = new VideoItemListener(this);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
