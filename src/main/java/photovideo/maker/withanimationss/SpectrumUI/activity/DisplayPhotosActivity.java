@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,13 +60,13 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            final String imagePath = FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            final String imagePath = FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(position);
             boolean removed = false;
-            for (int i2 = 0; i2 < SelectedImages.photos.size(); i2++) {
-                if (SelectedImages.photos.get(i2).equals(FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(i))) {
-                    SelectedImages.photos.remove(i2);
-                    DisplayPhotosActivity.this.selectedContainer.removeViewAt(i2);
+            for (int i = 0; i < SelectedImages.photos.size(); i++) {
+                if (SelectedImages.photos.get(i).equals(FolderImageActivity.folders.get(DisplayPhotosActivity.this.folderIndex).imagePaths.get(position))) {
+                    SelectedImages.photos.remove(i);
+                    DisplayPhotosActivity.this.selectedContainer.removeViewAt(i);
                     DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
                     removed = true;
                 }
@@ -80,7 +82,7 @@ public class DisplayPhotosActivity extends AppCompatActivity {
                         DisplayPhotosActivity.this.startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(DisplayPhotosActivity.this, "Max 1 Images", 0).show();
+                    Toast.makeText(DisplayPhotosActivity.this, "Max 1 Images", Toast.LENGTH_SHORT).show();
                 }
             }
             DisplayPhotosActivity.this.imageAdapter.notifyDataSetChanged();
@@ -97,26 +99,26 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         }
     }
 
-    public void addSelectedThumbnail(String str) {
-        final View viewInflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
-        RoundedImageView roundedImageView = (RoundedImageView) viewInflate.findViewById(R.id.imgtrail);
-        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.closetrail);
-        ImageLoader.getInstance().displayImage("file:///" + str, roundedImageView, new DisplayImageOptions.Builder().build());
+    public void addSelectedThumbnail(String imagePath) {
+        final View trailView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
+        RoundedImageView roundedImageView = trailView.findViewById(R.id.imgtrail);
+        ImageView imageView = trailView.findViewById(R.id.closetrail);
+        ImageLoader.getInstance().displayImage("file:///" + imagePath, roundedImageView, new DisplayImageOptions.Builder().build());
         roundedImageView.setCornerRadius((getResources().getDisplayMetrics().widthPixels * 25) / 1080);
         roundedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 60) / 1080, (getResources().getDisplayMetrics().heightPixels * 60) / 1920);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectedImages.photos.remove(DisplayPhotosActivity.this.selectedContainer.indexOfChild(viewInflate));
+                SelectedImages.photos.remove(DisplayPhotosActivity.this.selectedContainer.indexOfChild(trailView));
                 DisplayPhotosActivity.this.imageAdapter.notifyDataSetChanged();
                 DisplayPhotosActivity.this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
-                DisplayPhotosActivity.this.selectedContainer.removeView(viewInflate);
+                DisplayPhotosActivity.this.selectedContainer.removeView(trailView);
             }
         });
-        this.selectedContainer.addView(viewInflate, 0);
+        this.selectedContainer.addView(trailView, 0);
         this.totalText.setText("(Images" + SelectedImages.photos.size() + ")");
     }
 
@@ -133,19 +135,19 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         this.selectedContainer.removeAllViews();
         SelectedImages.photos.size();
         instance = this;
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ads);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         MyApplications app = MyApplications.getInstance();
         this.imageLoader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder bVar = new ImageLoaderConfiguration.Builder(this);
-        DisplayImageOptions.Builder bVar2 = new DisplayImageOptions.Builder();
-        bVar2.cacheInMemory(true);
-        bVar2.cacheOnDisk(true);
-        bVar2.considerExifParams(true);
-        bVar.defaultDisplayImageOptions(bVar2.build());
-        this.imageLoader.init(bVar.build());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+        displayOptions.cacheInMemory(true);
+        displayOptions.cacheOnDisk(true);
+        displayOptions.considerExifParams(true);
+        configBuilder.defaultDisplayImageOptions(displayOptions.build());
+        this.imageLoader.init(configBuilder.build());
         this.backButton = (ImageView) findViewById(R.id.back);
         this.clickaButton = (ImageView) findViewById(R.id.clicka_lay);
         this.folderGrid = (GridView) findViewById(R.id.gv_folder);
@@ -164,12 +166,12 @@ public class DisplayPhotosActivity extends AppCompatActivity {
         this.folderGrid.setOnItemClickListener(new GridItemClickListener());
         this.clickaButton.setOnClickListener(new NoOpClickListener());
         this.backButton.setOnClickListener(new BackClickListener());
-        int i = getResources().getDisplayMetrics().widthPixels;
-        int i2 = getResources().getDisplayMetrics().heightPixels;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((i * 70) / 1080, (i2 * 70) / 1920);
-        layoutParams.addRule(15);
-        layoutParams.setMargins((i * 40) / 1080, 0, 0, 0);
-        new LinearLayout.LayoutParams((i * 75) / 1080, (i2 * 75) / 1920).gravity = 1;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((width * 70) / 1080, (height * 70) / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.setMargins((width * 40) / 1080, 0, 0, 0);
+        new LinearLayout.LayoutParams((width * 75) / 1080, (height * 75) / 1920).gravity = Gravity.CENTER_HORIZONTAL;
     }
 
     @Override
