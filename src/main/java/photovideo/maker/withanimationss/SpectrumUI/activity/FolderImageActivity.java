@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -67,10 +69,10 @@ public class FolderImageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             SelectedImages.photos.clear();
             Intent intent = new Intent(FolderImageActivity.this.getApplicationContext(), DisplayPhotosActivity.class);
-            intent.putExtra("value", i);
+            intent.putExtra("value", position);
             FolderImageActivity.this.startActivity(intent);
         }
     }
@@ -125,7 +127,7 @@ public class FolderImageActivity extends AppCompatActivity {
                 folderImageActivity.folderAdapter = new FolderAdapter(folderImageActivity.getApplicationContext(), FolderImageActivity.folders);
                 folderImageActivity.folderGrid.setAdapter(folderImageActivity.folderAdapter);
             } else {
-                Toast.makeText(FolderImageActivity.activity, "Please try again..", 0).show();
+                Toast.makeText(FolderImageActivity.activity, "Please try again..", Toast.LENGTH_SHORT).show();
             }
             ArrayList<FolderData> arrayList3 = FolderImageActivity.folders;
         }
@@ -139,7 +141,7 @@ public class FolderImageActivity extends AppCompatActivity {
         public void onClick(View view) {
             if (SelectedImages.photos.size() == 8) {
                 for (int i = 0; i < SelectedImages.photos.size(); i++) {
-                    Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(SelectedImages.photos.get(i));
+                    Bitmap bitmap = BitmapFactory.decodeFile(SelectedImages.photos.get(i));
                     String str = String.format("%03d", Integer.valueOf(i));
                     Context context = FolderImageActivity.this;
                     ArrayList<FolderData> arrayList = FolderImageActivity.folders;
@@ -151,7 +153,7 @@ public class FolderImageActivity extends AppCompatActivity {
                     File file2 = new File(file, "IMG_" + str + ".jpg");
                     file2.getAbsolutePath();
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                        if (bitmapDecodeFile == null || !bitmapDecodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                        if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                             throw new IOException("Could not write " + file2);
                         }
                         fileOutputStream.flush();
@@ -172,9 +174,9 @@ public class FolderImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.get_foleder_photo_to_video);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ads);
@@ -186,13 +188,13 @@ public class FolderImageActivity extends AppCompatActivity {
         activity = this;
         MyApplications app = MyApplications.getInstance();
         this.imageLoader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder bVar = new ImageLoaderConfiguration.Builder(this);
-        DisplayImageOptions.Builder bVar2 = new DisplayImageOptions.Builder();
-        bVar2.cacheInMemory(true);
-        bVar2.cacheOnDisk(true);
-        bVar2.considerExifParams(true);
-        bVar.defaultDisplayImageOptions(bVar2.build());
-        this.imageLoader.init(bVar.build());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+        displayOptions.cacheInMemory(true);
+        displayOptions.cacheOnDisk(true);
+        displayOptions.considerExifParams(true);
+        configBuilder.defaultDisplayImageOptions(displayOptions.build());
+        this.imageLoader.init(configBuilder.build());
         this.backButton = (ImageView) findViewById(R.id.back);
         this.saveButton = (ImageView) findViewById(R.id.clicka_lay);
         this.selectedContainer = (LinearLayout) findViewById(R.id.addlay);
@@ -205,13 +207,13 @@ public class FolderImageActivity extends AppCompatActivity {
         this.folderGrid.setOnItemClickListener(new FolderItemClickListener());
         this.backButton.setOnClickListener(new BackClickListener());
         new Handler().postDelayed(new LoadImagesRunnable(), 200L);
-        int i = getResources().getDisplayMetrics().widthPixels;
-        int i2 = getResources().getDisplayMetrics().heightPixels;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((i * 70) / 1080, (i2 * 70) / 1920);
-        layoutParams.addRule(15);
-        layoutParams.setMargins((i * 40) / 1080, 0, 0, 0);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((width * 70) / 1080, (height * 70) / 1920);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.setMargins((width * 40) / 1080, 0, 0, 0);
         this.backButton.setLayoutParams(layoutParams);
-        new LinearLayout.LayoutParams((i * 75) / 1080, (i2 * 75) / 1920).gravity = 1;
+        new LinearLayout.LayoutParams((width * 75) / 1080, (height * 75) / 1920).gravity = Gravity.CENTER_HORIZONTAL;
     }
 
     @Override
