@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,7 +33,7 @@ import photovideo.maker.withanimationss.helper.GoogleAds;
 public class LyricalCropMultipleImageActivity extends AppCompatActivity {
     public ImageView backButton;
     public ImageView nextButton;
-    public GridView recyclerView;
+    public GridView folderGrid;
     public Typeface regularTypeface;
     public Typeface lightTypeface;
     public ImageLoader imageLoader;
@@ -98,8 +100,8 @@ public class LyricalCropMultipleImageActivity extends AppCompatActivity {
 
         RelativeLayout removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
 
-        getWindow().getDecorView().setSystemUiVisibility(4098);
-        getWindow().addFlags(1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder imageLoaderBuilder = new ImageLoaderConfiguration.Builder(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -111,15 +113,15 @@ public class LyricalCropMultipleImageActivity extends AppCompatActivity {
         activityInstance = this;
         this.backButton = (ImageView) findViewById(R.id.back);
         this.nextButton = (ImageView) findViewById(R.id.clicka_lay);
-        recyclerView = (GridView) findViewById(R.id.gv_folder);
+        folderGrid = findViewById(R.id.gv_folder);
         folderIndex = getIntent().getIntExtra("value", 0);
         folderAdapter = new PhotoGridAdapter(this, DisplayFolderActivity.folders, folderIndex);
         try {
-            recyclerView.setAdapter(folderAdapter);
+            folderGrid.setAdapter(folderAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView.setNumColumns(3);
+        folderGrid.setNumColumns(3);
         totalCountText = (TextView) findViewById(R.id.listtotal);
         this.titleText = (TextView) findViewById(R.id.title);
         try {
@@ -132,35 +134,33 @@ public class LyricalCropMultipleImageActivity extends AppCompatActivity {
         this.titleText.setTypeface(this.regularTypeface);
         this.titleText.setTextSize(18.0f);
         totalCountText.setTypeface(this.lightTypeface);
-        recyclerView.setOnItemClickListener(new ItemClickListener());
+        folderGrid.setOnItemClickListener(new ItemClickListener());
         this.nextButton.setOnClickListener(new NextClickListener());
         this.backButton.setOnClickListener(new BackClickListener());
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams((width * 70) / 1080, (height * 70) / 1920);
-        backButtonParams.addRule(15);
+        backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButtonParams.setMargins((width * 40) / 1080, 0, 0, 0);
         this.backButton.setLayoutParams(backButtonParams);
-        new LinearLayout.LayoutParams((width * 75) / 1080, (height * 75) / 1920).gravity = 1;
+        new LinearLayout.LayoutParams((width * 75) / 1080, (height * 75) / 1920).gravity = Gravity.CENTER_HORIZONTAL;
     }
 
     public void addTrailThumbnail(String imagePath) {
         View trailLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_trail_layout, null, false);
         RoundedImageView trailImage = (RoundedImageView) trailLayout.findViewById(R.id.imgtrail);
         ImageView closeButton = (ImageView) trailLayout.findViewById(R.id.closetrail);
-        String str = "file:///";
-        ImageLoader.getInstance().displayImage(str + imagePath, trailImage, new DisplayImageOptions.Builder().build());
+        ImageLoader.getInstance().displayImage("file:///" + imagePath, trailImage, new DisplayImageOptions.Builder().build());
         int width = getResources().getDisplayMetrics().widthPixels;
         trailImage.setCornerRadius((float) ((25 * width) / 1080));
         trailImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((width * 60) / 1080, (getResources().getDisplayMetrics().heightPixels * 60) / 1920);
-        closeButtonParams.addRule(11);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButton.setLayoutParams(closeButtonParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int indexOfChild = LyricalCropMultipleImageActivity.this.thumbnailContainer.indexOfChild(trailLayout);
-                SelectedImages.photos.remove(indexOfChild);
+                SelectedImages.photos.remove(LyricalCropMultipleImageActivity.this.thumbnailContainer.indexOfChild(trailLayout));
                 LyricalCropMultipleImageActivity.this.folderAdapter.notifyDataSetChanged();
                 LyricalCropMultipleImageActivity.this.totalCountText.setText("(Images" + SelectedImages.photos.size() + ")");
                 LyricalCropMultipleImageActivity.this.thumbnailContainer.removeView(trailLayout);
