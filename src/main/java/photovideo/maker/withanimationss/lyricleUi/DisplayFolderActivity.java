@@ -12,8 +12,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -63,7 +65,7 @@ public class DisplayFolderActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_foleder_photo_to_video);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         String pathName = Environment.getExternalStorageDirectory() + "/" + SelectedImages.folderName;
         String path = Environment.getExternalStorageDirectory() + "/" + SelectedImages.folderName;
@@ -72,7 +74,7 @@ public class DisplayFolderActivity extends AppCompatActivity {
         File deleteFolder = new File(path);
         deleteRecursively(directory);
         deleteFolder.delete();
-        this.getWindow().getDecorView().setSystemUiVisibility(4098);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
         if (getIntent().getStringExtra("overlay_file") != null && getIntent().getStringExtra("watermarkfile") != null) {
@@ -109,11 +111,11 @@ public class DisplayFolderActivity extends AppCompatActivity {
         int width = this.getResources().getDisplayMetrics().widthPixels;
         int height = this.getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams cancelLayoutParams = new RelativeLayout.LayoutParams(width * 70 / 1080, height * 70 / 1920);
-        cancelLayoutParams.addRule(15);
+        cancelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         cancelLayoutParams.setMargins(width * 40 / 1080, 0, 0, 0);
         backButton.setLayoutParams(cancelLayoutParams);
         LinearLayout.LayoutParams saveLayoutParams = new LinearLayout.LayoutParams(width * 75 / 1080, height * 75 / 1920);
-        saveLayoutParams.gravity = 1;
+        saveLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
     }
 
@@ -132,7 +134,7 @@ public class DisplayFolderActivity extends AppCompatActivity {
             imageView.setCornerRadius(this.getResources().getDisplayMetrics().widthPixels * 25 / 1080);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(this.getResources().getDisplayMetrics().widthPixels * 60 / 1080, this.getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-            closeLayoutParams.addRule(11);
+            closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeImage.setLayoutParams(closeLayoutParams);
             closeImage.setOnClickListener(new TrailCloseClickListener(this, trailLayout));
             addedImagesLayout.addView(trailLayout);
@@ -252,7 +254,7 @@ public class DisplayFolderActivity extends AppCompatActivity {
 
                 for (int i = 0; i < SelectedImages.photos.size(); i++) {
                     Bitmap bitmap = BitmapFactory.decodeFile(SelectedImages.photos.get(i));
-                    final String sNumber = String.format("%03d", new Object[]{Integer.valueOf(i)});
+                    final String sNumber = String.format("%03d", i);
                     Context context = DisplayFolderActivity.this;
                     String externalStorage = Environment.getExternalStorageDirectory().toString();
                     context.getString(R.string.app_name);
@@ -282,28 +284,28 @@ public class DisplayFolderActivity extends AppCompatActivity {
         @Override
         public void run() {
             DisplayFolderActivity.this.folders.clear();
-            int columnIndex = 0;
+            int folderIndex = 0;
             Cursor cursor = DisplayFolderActivity.this.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken DESC");
             int columnIndexData = cursor.getColumnIndexOrThrow("_data");
             int columnIndexFolder = cursor.getColumnIndexOrThrow("bucket_display_name");
             while (cursor.moveToNext()) {
                 String absoluteImagePath = cursor.getString(columnIndexData);
                 for (int i = 0; i < DisplayFolderActivity.this.folders.size(); i++) {
-                    String strSD1 = DisplayFolderActivity.this.folders.get(i).folderName;
-                    String strSD2 = cursor.getString(columnIndexFolder);
-                    if (strSD1 == null || strSD2 == null || !DisplayFolderActivity.this.folders.get(i).folderName.equals(cursor.getString(columnIndexFolder))) {
+                    String folderName = DisplayFolderActivity.this.folders.get(i).folderName;
+                    String bucketName = cursor.getString(columnIndexFolder);
+                    if (folderName == null || bucketName == null || !DisplayFolderActivity.this.folders.get(i).folderName.equals(cursor.getString(columnIndexFolder))) {
                         folderFound = false;
                     } else {
                         folderFound = true;
-                        columnIndex = i;
+                        folderIndex = i;
                         break;
                     }
                 }
                 if (folderFound) {
                     ArrayList<String> paths = new ArrayList<>();
-                    paths.addAll(DisplayFolderActivity.this.folders.get(columnIndex).imagePaths);
+                    paths.addAll(DisplayFolderActivity.this.folders.get(folderIndex).imagePaths);
                     paths.add(absoluteImagePath);
-                    DisplayFolderActivity.this.folders.get(columnIndex).imagePaths = paths;
+                    DisplayFolderActivity.this.folders.get(folderIndex).imagePaths = paths;
                 } else {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(absoluteImagePath);
