@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ import photovideo.maker.withanimationss.videores.ImageService;
 public class LyricalVideoRenderingActivity extends AppCompatActivity implements OnProgressReceiver {
     public static TextView effectText;
     public static TextView progressText;
-    public int frameRate = 26;
+    public int videoDurationSeconds = 26;
     public int lastProgress = 0;
     public MyApplications app;
     public int sdkVersion;
@@ -54,11 +55,11 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lyrical_video_rending_activity);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
-        LinearLayout ll_native_ads =  (LinearLayout) findViewById(R.id.lv_nativeads);
-        GoogleAds.showGoogleNativeAds(this, ll_native_ads, false);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        LinearLayout nativeAdLayout = findViewById(R.id.lv_nativeads);
+        GoogleAds.showGoogleNativeAds(this, nativeAdLayout, false);
         app = MyApplications.getInstance();
         app.videoImages.clear();
         effectText = (TextView) findViewById(R.id.txtEffect);
@@ -82,14 +83,18 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
             }
         });
         this.sdkVersion = Build.VERSION.SDK_INT;
-        if (this.sdkVersion >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if ((visibility & 4) == 0) {
-                        decorView.setSystemUiVisibility(5894);
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                     }
                 }
             });
@@ -155,7 +160,7 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         // Keys out black in the second input and overlays it on the rendered video, keeping the second input's audio
         String[] command = {"-i", inputVideoPath, "-i", audioPath, "-filter_complex", "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output]", "-map", "[output]", "-map", "1:a", "-t", "26", "-b:v", "2400k", "-crf", "24", "-preset", "ultrafast", outputPath};
         effectText.setText("Video Rendering...(1/1)");
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < command.length; i++) {
             System.out.println("Lyrical Video === >>>> " + command[i]);
         }
         execute(command, new RenderCompleteCallback(this, outputPath));
@@ -176,12 +181,12 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
         } else {
             while (matcher.find()) {
                 String group = matcher.group();
-                String substring = group.substring(group.lastIndexOf(61) + 1);
+                String substring = group.substring(group.lastIndexOf('=') + 1);
                 String[] split = substring.split(":");
                 Log.e("time", "totalSecond:" + substring);
-                float floatValue = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
-                Log.e("time", "totalSecond:" + floatValue);
-                i = (int) ((floatValue * 100.0f) / ((float) frameRate));
+                float seconds = (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + Float.valueOf(split[2]).floatValue();
+                Log.e("time", "totalSecond:" + seconds);
+                i = (int) ((seconds * 100.0f) / ((float) videoDurationSeconds));
                 Log.e("progress_val", "progress:" + i);
             }
             this.lastProgress = i;
@@ -257,8 +262,10 @@ public class LyricalVideoRenderingActivity extends AppCompatActivity implements 
     @SuppressLint("NewApi")
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (this.sdkVersion >= 19 && hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }
