@@ -68,19 +68,19 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
     public ValueEventListener folderNameListener = new FolderNameListener(this), baseBeatListener = new BaseBeatCallback(this);
 
 
-    public static void loadVideosByCategory(SpectrumVideoListActivity spectrumVideoListActivity, String catId) {
+    public static void loadVideosByCategory(SpectrumVideoListActivity activity, String catId) {
         SelectedImages.videos.clear();
-        spectrumVideoListActivity.items.clear();
+        activity.items.clear();
         if (SelectedImages.effectType.equals("1")) {
-            spectrumVideoListActivity.apiPath = "spactrum_effect_music_bit/video_api.php";
+            activity.apiPath = "spactrum_effect_music_bit/video_api.php";
         } else {
-            spectrumVideoListActivity.apiPath = "particle_effect_music_bit/video_api.php";
+            activity.apiPath = "particle_effect_music_bit/video_api.php";
         }
-        String url = Utility.rtto + spectrumVideoListActivity.apiPath;
+        String url = Utility.rtto + activity.apiPath;
         ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
         requestBuilder.addBodyParameter("category_id", catId);
         requestBuilder.setPriority(Priority.MEDIUM);
-        requestBuilder.build().getAsString(new VideoListCallback(spectrumVideoListActivity));
+        requestBuilder.build().getAsString(new VideoListCallback(activity));
     }
 
 
