@@ -2,6 +2,7 @@ package photovideo.maker.withanimationss.SpectrumUI.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -88,17 +90,17 @@ public class PreviewActivity extends AppCompatActivity implements MediaPlayer.On
                 progressDialog = new Dialog(PreviewActivity.this);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                progressDialog.setContentView((int) R.layout.create_dialog_with_pro_layout);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.setContentView(R.layout.create_dialog_with_pro_layout);
                 LinearLayout adContainer = progressDialog.findViewById(R.id.native_ad_container);
 
 
 
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(progressDialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -2;
-                layoutParams.gravity = 17;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.gravity = Gravity.CENTER;
                 progressDialog.getWindow().setAttributes(layoutParams);
                 progressText =  progressDialog.findViewById(R.id.ttx_cur_progress);
                 progressBar =  progressDialog.findViewById(R.id.progress);
