@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,12 +69,12 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public List<Object> allItems = new ArrayList<>();
     public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
 
-    public void loadVideos(String Id) {
+    public void loadVideos(String categoryId) {
         ApiConfig.baseUrl = baseUrl;
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.allItems.clear();
         ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.baseUrl + "video_api.php");
-        request.addBodyParameter("category_id", Id);
+        request.addBodyParameter("category_id", categoryId);
         request.setPriority(Priority.MEDIUM);
         request.build().getAsString(new VideoResponseListener(this));
     }
@@ -92,7 +93,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lyricle_video_main_layout);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingAnimation = findViewById(R.id.animationView);
         loadingAnimation.setVisibility(View.VISIBLE);
         activityInstance = this;
@@ -192,8 +193,8 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     }
 
     @SuppressLint({"NewApi"})
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public class DrawerItemClickListener implements ListView.OnItemClickListener {
