@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -152,7 +151,6 @@ public class PicuterArrangeActivity extends AppCompatActivity implements MediaPl
     @Override
     public void onPause() {
         super.onPause();
-        int sdkInt = Build.VERSION.SDK_INT;
         videoView.pause();
     }
     public static File getImageDirectory(Context context) {
@@ -172,7 +170,6 @@ public class PicuterArrangeActivity extends AppCompatActivity implements MediaPl
     @Override
     public void onResume() {
         super.onResume();
-        int sdkInt = Build.VERSION.SDK_INT;
         this.videoView.setOnPreparedListener(this);
         this.videoView.setVideoURI(Uri.parse(demoVideoPath));
         if (!SelectedImages.pendingImage.equals("")) {
@@ -180,36 +177,36 @@ public class PicuterArrangeActivity extends AppCompatActivity implements MediaPl
         }
         if (SelectedImages.selectedSlot.equals("1")) {
             if (SelectedImages.croppedImages.size() > 0) {
-                this.clickImage1.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(0)));
+                this.clickImage1.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(0)));
             }
         } else if (SelectedImages.selectedSlot.equals("2")) {
             if (SelectedImages.croppedImages.size() > 1) {
-                this.clickImage2.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(1)));
+                this.clickImage2.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(1)));
             }
         } else if (SelectedImages.selectedSlot.equals("3")) {
             if (SelectedImages.croppedImages.size() > 2) {
-                this.clickImage3.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(2)));
+                this.clickImage3.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(2)));
             }
         } else if (SelectedImages.selectedSlot.equals("4")) {
             if (SelectedImages.croppedImages.size() > 3) {
-                this.clickImage4.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(3)));
+                this.clickImage4.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(3)));
             }
         } else if (SelectedImages.selectedSlot.equals("5")) {
             if (SelectedImages.croppedImages.size() > 4) {
-                this.clickImage5.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(4)));
+                this.clickImage5.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(4)));
             }
         } else if (SelectedImages.selectedSlot.equals("6")) {
             if (SelectedImages.croppedImages.size() > 5) {
-                this.clickImage6.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(5)));
+                this.clickImage6.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(5)));
             }
         } else if (SelectedImages.selectedSlot.equals("7")) {
             if (SelectedImages.croppedImages.size() > 6) {
-                this.clickImage7.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(6)));
+                this.clickImage7.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(6)));
             }
         } else if (!SelectedImages.selectedSlot.equals("8")) {
         } else {
             if (SelectedImages.croppedImages.size() > 7) {
-                this.clickImage8.setImageBitmap(BitmapFactory.decodeFile((String) SelectedImages.croppedImages.get(7)));
+                this.clickImage8.setImageBitmap(BitmapFactory.decodeFile(SelectedImages.croppedImages.get(7)));
             }
         }
     }
@@ -225,13 +222,11 @@ public class PicuterArrangeActivity extends AppCompatActivity implements MediaPl
     @Override
     public void onStart() {
         super.onStart();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
 }
