@@ -60,7 +60,7 @@ public class LyricalCropActivity extends AppCompatActivity {
         });
 
         application = MyApplications.getInstance();
-        cropView = (CropImageView) findViewById(R.id.image);
+        cropView = findViewById(R.id.image);
         cropView.setAspectRatio(9, 16);
         currentIndex = SelectedImages.position + 1;
         countText = (TextView) findViewById(R.id.txt_number_of_image);

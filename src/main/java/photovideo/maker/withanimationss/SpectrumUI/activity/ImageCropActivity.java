@@ -44,7 +44,7 @@ public class ImageCropActivity extends AppCompatActivity {
             }
         });
         this.app = MyApplications.getInstance();
-        this.cropView = (CropImageView) findViewById(R.id.image);
+        this.cropView = findViewById(R.id.image);
         this.cropView.setAspectRatio(9, 16);
         this.cropView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("Path")));
         findViewById(R.id.tv_crop).setOnClickListener(new CropClickListener(this));
