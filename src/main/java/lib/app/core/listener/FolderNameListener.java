@@ -1,7 +1,5 @@
 package lib.app.core.listener;
 
-import android.app.Activity;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -10,9 +8,6 @@ import photovideo.maker.withanimationss.data.SelectedImages;
 
 /** Takes the database's folder name: the app's folder of the external storage, where a video's pictures go. */
 public class FolderNameListener implements ValueEventListener {
-    public FolderNameListener(Activity activity) {
-    }
-
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         SelectedImages.folderName = snapshot.getValue(String.class);

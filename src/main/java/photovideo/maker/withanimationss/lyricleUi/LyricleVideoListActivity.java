@@ -67,7 +67,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public ArrayList<Category> categories = new ArrayList<>();
     public ListView drawerList;
     public List<Object> allItems = new ArrayList<>();
-    public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
+    public ValueEventListener folderNameListener = new FolderNameListener(), baseUrlListener = new BaseUrlListener(this);
 
     public void loadVideos(String categoryId) {
         ApiConfig.baseUrl = baseUrl;

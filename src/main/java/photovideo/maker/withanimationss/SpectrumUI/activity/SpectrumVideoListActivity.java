@@ -65,7 +65,7 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
     public ArrayList<Category> categories = new ArrayList<>();
     public RecyclerView categoryRecycler, videoRecycler;
     public EditText searchEdit;
-    public ValueEventListener folderNameListener = new FolderNameListener(this), baseBeatListener = new BaseBeatCallback(this);
+    public ValueEventListener folderNameListener = new FolderNameListener(), baseBeatListener = new BaseBeatCallback(this);
 
 
     public static void loadVideosByCategory(SpectrumVideoListActivity activity, String catId) {

@@ -52,7 +52,7 @@ public class VideoStatusDownloadActivity extends AppCompatActivity {
     public String apiBaseUrl;
     
     public List<Object> videos;
-    public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
+    public ValueEventListener folderNameListener = new FolderNameListener(), baseUrlListener = new BaseUrlListener(this);
 
     public VideoStatusDownloadActivity() {
         this.videos = new ArrayList<>();
