@@ -213,11 +213,11 @@ public class PreviewActivity extends AppCompatActivity implements MediaPlayer.On
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String message = (String) result;
             progressDialog.dismiss();
 
-            if (!str.startsWith("Downloaded")) {
-                Toast.makeText(PreviewActivity.this, str, Toast.LENGTH_SHORT).show();
+            if (!message.startsWith("Downloaded")) {
+                Toast.makeText(PreviewActivity.this, message, Toast.LENGTH_SHORT).show();
             }
             else if(shouldNavigate)
             {
