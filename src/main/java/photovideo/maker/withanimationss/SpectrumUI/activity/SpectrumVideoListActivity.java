@@ -76,8 +76,7 @@ public class SpectrumVideoListActivity extends AppCompatActivity {
         } else {
             activity.apiPath = "particle_effect_music_bit/video_api.php";
         }
-        String url = Utility.rtto + activity.apiPath;
-        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(Utility.rtto + activity.apiPath);
         requestBuilder.addBodyParameter("category_id", catId);
         requestBuilder.setPriority(Priority.MEDIUM);
         requestBuilder.build().getAsString(new VideoListCallback(activity));
