@@ -76,8 +76,8 @@ public class SpactumVideoRenderingActivity extends AppCompatActivity {
 
         copyOverlayAsset(SpactumVideoRenderingActivity.this, overlayImage);
 
-        LinearLayout llAddViewGenius = (LinearLayout) findViewById(R.id.lv_nativeads);
-        GoogleAds.showGoogleNativeAds(this, llAddViewGenius, false);
+        LinearLayout nativeAdLayout = findViewById(R.id.lv_nativeads);
+        GoogleAds.showGoogleNativeAds(this, nativeAdLayout, false);
 
         effectText.setText("Photo Effect Applying...(0/1)");
 
