@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,9 +41,9 @@ import lib.app.core.listener.CategoryClickListener;
 import lib.app.core.listener.DrawerOpenListener;
 import lib.app.core.listener.FolderNameListener;
 import lib.app.core.listener.VideoResponseListener;
-import lib.app.core.model.VideoItem;
 import lib.app.core.ui.CategoryItem;
 import lib.app.core.ui.VideoAdapter;
+import lib.video.app.model.Category;
 import photovideo.maker.withanimationss.R;
 import photovideo.maker.withanimationss.activity.AdsActivity;
 import photovideo.maker.withanimationss.activity.MyCreationActivity;
@@ -63,19 +64,17 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public ArrayList<String> nameList = new ArrayList<>();
     public ActionBarDrawerToggle drawerToggle;
     public int count = 0;
-    public ArrayList<VideoItem> videoItems = new ArrayList<>();
+    public ArrayList<Category> categories = new ArrayList<>();
     public ListView drawerList;
     public List<Object> allItems = new ArrayList<>();
-    public ValueEventListener folderNameListener = new FolderNameListener(this), baseUrlListener = new BaseUrlListener(this);
+    public ValueEventListener folderNameListener = new FolderNameListener(), baseUrlListener = new BaseUrlListener(this);
 
-    public void loadVideos(String Id) {
-        ArrayList<VideoItem> testVideoItems = new ArrayList<>();
-
+    public void loadVideos(String categoryId) {
         ApiConfig.baseUrl = baseUrl;
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.allItems.clear();
         ANRequest.PostRequestBuilder request = AndroidNetworking.post(ApiConfig.baseUrl + "video_api.php");
-        request.addBodyParameter("category_id", Id);
+        request.addBodyParameter("category_id", categoryId);
         request.setPriority(Priority.MEDIUM);
         request.build().getAsString(new VideoResponseListener(this));
     }
@@ -94,7 +93,7 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lyricle_video_main_layout);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingAnimation = findViewById(R.id.animationView);
         loadingAnimation.setVisibility(View.VISIBLE);
         activityInstance = this;
@@ -194,8 +193,8 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     }
 
     @SuppressLint({"NewApi"})
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public class DrawerItemClickListener implements ListView.OnItemClickListener {
