@@ -1,12 +1,15 @@
 package photovideo.maker.withanimationss.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -61,7 +64,7 @@ public class DashBoardAciviy extends AppCompatActivity {
     public String selectedOption = "1";
 
     public static void checkPermissionAndOpen(DashBoardAciviy dashBoardAciviy) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             dashBoardAciviy.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
         } else {
             dashBoardAciviy.openSelectedScreen();
@@ -116,54 +119,54 @@ public class DashBoardAciviy extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dash_board_aciviy_layout);
-        getWindow().setFlags(1024, 1024);
-        this.lyricalLayout = (LinearLayout) findViewById(R.id.ll_lyrical);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.lyricalLayout = findViewById(R.id.ll_lyrical);
         this.lyricalLayout.setOnClickListener(new LyricalClickListener(this));
-        this.photoEditImage = (ImageView) findViewById(R.id.img_photo_edit);
+        this.photoEditImage = findViewById(R.id.img_photo_edit);
         this.photoEditImage.setOnClickListener(new PhotoEditClickListener(this));
-        this.particalLayout = (LinearLayout) findViewById(R.id.ll_partical);
+        this.particalLayout = findViewById(R.id.ll_partical);
         this.particalLayout.setOnClickListener(new ParticalClickListener(this));
-        this.spectrumLayout = (LinearLayout) findViewById(R.id.ll_spectrum);
+        this.spectrumLayout = findViewById(R.id.ll_spectrum);
         this.spectrumLayout.setOnClickListener(new SpectrumClickListener(this));
-        this.creationImage = (ImageView) findViewById(R.id.img_creation);
+        this.creationImage = findViewById(R.id.img_creation);
         this.creationImage.setOnClickListener(new CreationClickListener(this));
-        this.spectrumImage = (ImageView) findViewById(R.id.img_spectrum);
+        this.spectrumImage = findViewById(R.id.img_spectrum);
         this.spectrumImage.setOnClickListener(new SpectrumImageClickListener(this));
-        this.rateImage = (ImageView) findViewById(R.id.img_rate);
+        this.rateImage = findViewById(R.id.img_rate);
         this.rateImage.setOnClickListener(new RateClickListener(this));
-        this.videoStatusImage = (ImageView) findViewById(R.id.img_video_status);
+        this.videoStatusImage = findViewById(R.id.img_video_status);
         this.videoStatusImage.setOnClickListener(new VideoStatusClickListener(this));
-        this.particalImage = (ImageView) findViewById(R.id.img_partical);
+        this.particalImage = findViewById(R.id.img_partical);
         this.particalImage.setOnClickListener(new ParticalImageClickListener(this));
-        this.photoVideoImage = (ImageView) findViewById(R.id.ic_photo_video);
+        this.photoVideoImage = findViewById(R.id.ic_photo_video);
         this.photoVideoImage.setOnClickListener(new PhotoVideoClickListener(this));
-        this.gameImage = (ImageView) findViewById(R.id.ic_gam);
+        this.gameImage = findViewById(R.id.ic_gam);
         this.gameImage.setOnClickListener(new GameClickListener(this));
-        GoogleAds.showGoogleNativeAds(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        GoogleAds.showGoogleNativeAds(this, findViewById(R.id.lv_nativeads), false);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         FirebaseApp.initializeApp(this);
         if (GoogleAds.isNetworkAvailable(this)) {
             FirebaseDatabase.getInstance().getReference("base_beat").addValueEventListener(new BaseBeatListener(this));
         } else {
-            Toast.makeText(this, "No internet...", 1).show();
+            Toast.makeText(this, "No internet...", Toast.LENGTH_LONG).show();
         }
         try {
             SelectedImages.imageUris.clear();
-            SelectedImages.imageUris = new ArrayList();
+            SelectedImages.imageUris = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             SelectedImages.croppedImages.clear();
-            SelectedImages.croppedImages = new ArrayList();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            SelectedImages.croppedImages = new ArrayList<>();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             SelectedImages.photos.clear();
-            SelectedImages.photos = new ArrayList();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            SelectedImages.photos = new ArrayList<>();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -180,18 +183,18 @@ public class DashBoardAciviy extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 0 && resultCode == -1 && intent != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
             String[] projection = new String[]{"_data"};
-            Cursor query = getContentResolver().query(data, projection, null, null, null);
-            String string = null;
-            if (query != null) {
-                if (query.moveToFirst() && query.getColumnIndex(projection[0]) != -1) {
-                    string = query.getString(query.getColumnIndex(projection[0]));
+            Cursor cursor = getContentResolver().query(data, projection, null, null, null);
+            String imagePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1) {
+                    imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 }
-                query.close();
+                cursor.close();
             }
-            if (string == null) {
+            if (imagePath == null) {
                 // no file path from the picture's provider: the editor gets a copy of the picture
                 File copy = new File(getCacheDir(), "picked_image");
                 try (InputStream in = getContentResolver().openInputStream(data); OutputStream out = new FileOutputStream(copy)) {
@@ -200,14 +203,14 @@ public class DashBoardAciviy extends AppCompatActivity {
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                     }
-                    string = copy.getPath();
+                    imagePath = copy.getPath();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
                 }
             }
             Intent editIntent = new Intent(getApplicationContext(), ImageEditingKotActivity.class);
-            editIntent.putExtra("img_image", string);
+            editIntent.putExtra("img_image", imagePath);
             startActivity(editIntent);
         }
     }
@@ -217,7 +220,7 @@ public class DashBoardAciviy extends AppCompatActivity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openSelectedScreen();
         }
     }
