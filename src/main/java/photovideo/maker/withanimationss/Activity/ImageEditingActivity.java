@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public class ImageEditingActivity extends AppCompatActivity {
 
     public int count = 0;
 
-    public ArrayList<View> stickerViews = new ArrayList();
+    public ArrayList<View> stickerViews = new ArrayList<>();
 
     public StickerView currentSticker;
 
@@ -93,7 +94,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 }
             });
 
-            this.screenShotLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+            this.screenShotLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
             this.stickerViews.add(stickerView);
 
@@ -116,22 +117,22 @@ public class ImageEditingActivity extends AppCompatActivity {
 
         setContentView(R.layout.image_editing_layout);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        RelativeLayout removeBorderLayout = (RelativeLayout) findViewById(R.id.rl_remove_border);
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        RelativeLayout removeBorderLayout = findViewById(R.id.rl_remove_border);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
 
-        this.cropLayout = (LinearLayout) findViewById(R.id.ll_crop);
+        this.cropLayout = findViewById(R.id.ll_crop);
 
-        this.tickImage = (ImageView) findViewById(R.id.img_tick);
+        this.tickImage = findViewById(R.id.img_tick);
 
         this.tickImage.setOnClickListener(new TickClickListener(this));
 
-        this.screenShotLayout = (RelativeLayout) findViewById(R.id.rl_screen_shot);
+        this.screenShotLayout = findViewById(R.id.rl_screen_shot);
 
-        this.textLayout = (LinearLayout) findViewById(R.id.ll_text);
+        this.textLayout = findViewById(R.id.ll_text);
 
-        this.rotateLayout = (LinearLayout) findViewById(R.id.ll_rorate);
+        this.rotateLayout = findViewById(R.id.ll_rorate);
 
         this.rotateLayout.setOnClickListener(new RotateClickListener(this));
 
@@ -141,9 +142,9 @@ public class ImageEditingActivity extends AppCompatActivity {
 
         this.imagePath = getIntent().getStringExtra("img_image");
 
-        this.mainImage = (ImageView) findViewById(R.id.img_image);
+        this.mainImage = findViewById(R.id.img_image);
 
-        this.backImage = (ImageView) findViewById(R.id.img_back);
+        this.backImage = findViewById(R.id.img_back);
 
         this.mainImage.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
 
@@ -156,7 +157,7 @@ public class ImageEditingActivity extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
 
             return;
         }
@@ -172,22 +173,18 @@ public class ImageEditingActivity extends AppCompatActivity {
                 return;
             }
 
-            String stringExtra = intent.getStringExtra("text_path");
+            String textPath = intent.getStringExtra("text_path");
 
-            if (stringExtra == null) {
+            if (textPath == null) {
 
                 return;
             }
 
-            int length = stringExtra.length();
-
-            String str = "Tag";
-
-            if (length != 0) {
+            if (textPath.length() != 0) {
 
                 try {
 
-                    bitmap = BitmapFactory.decodeFile(stringExtra);
+                    bitmap = BitmapFactory.decodeFile(textPath);
 
                     if (bitmap != null) {
 
@@ -197,11 +194,11 @@ public class ImageEditingActivity extends AppCompatActivity {
 
                         stringBuilder.append(bitmap.getHeight());
 
-                        Log.d(str, stringBuilder.toString());
+                        Log.d("Tag", stringBuilder.toString());
 
                         addSticker(bitmap);
 
-                        this.imagePath = stringExtra;
+                        this.imagePath = textPath;
                     }
 
                 } catch (Exception e) {
@@ -216,22 +213,18 @@ public class ImageEditingActivity extends AppCompatActivity {
                 return;
             }
 
-            String stringExtra = intent.getStringExtra("text_path");
+            String textPath = intent.getStringExtra("text_path");
 
-            if (stringExtra == null) {
+            if (textPath == null) {
 
                 return;
             }
 
-            int length = stringExtra.length();
-
-            String str = "Tag";
-
-            if (length != 0) {
+            if (textPath.length() != 0) {
 
                 try {
 
-                    Bitmap bitmap = BitmapFactory.decodeFile(stringExtra);
+                    Bitmap bitmap = BitmapFactory.decodeFile(textPath);
 
                     if (bitmap != null) {
 
@@ -241,9 +234,9 @@ public class ImageEditingActivity extends AppCompatActivity {
 
                         stringBuilder.append(bitmap.getHeight());
 
-                        Log.d(str, stringBuilder.toString());
+                        Log.d("Tag", stringBuilder.toString());
 
-                        this.imagePath = stringExtra;
+                        this.imagePath = textPath;
 
                         this.mainImage.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
                     }
