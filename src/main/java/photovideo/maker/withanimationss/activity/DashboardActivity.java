@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -15,9 +16,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -82,7 +84,7 @@ public class DashboardActivity extends RootActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dash_board_layout);
         mDashboard = this;
-        GoogleAds.showGoogleNativeAds(DashboardActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        GoogleAds.showGoogleNativeAds(DashboardActivity.this, findViewById(R.id.lv_nativeads), false);
         ll_create_video = findViewById(R.id.ll_create_video);
         ll_single_image = findViewById(R.id.ll_single_image);
         ll_photo_video = findViewById(R.id.ll_photo_video);
@@ -484,7 +486,7 @@ public class DashboardActivity extends RootActivity {
                 if (ver != MyApplications.updateModel.getVersion_code()) {
 
                     try {
-                        UpdateDialog b = new UpdateDialog(new UpdateDialog.DialogOnclick() {
+                        UpdateDialog updateDialog = new UpdateDialog(new UpdateDialog.DialogOnclick() {
                             @Override
                             public void OnUpdate(Dialog dialog) {
                                 try {
@@ -519,12 +521,12 @@ public class DashboardActivity extends RootActivity {
                                 }
                             }
                         });
-                        b.setCancelable(false);
+                        updateDialog.setCancelable(false);
 
                         Bundle bundle = new Bundle();
                         bundle.putString("message", MyApplications.updateModel.getMessage());
-                        b.setArguments(bundle);
-                        b.show(DashboardActivity.this.getFragmentManager(), "");
+                        updateDialog.setArguments(bundle);
+                        updateDialog.show(getFragmentManager(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -532,7 +534,7 @@ public class DashboardActivity extends RootActivity {
                 } else {
                     if (check) {
                         try {
-                            UpdateDialog b = new UpdateDialog(new UpdateDialog.DialogOnclick() {
+                            UpdateDialog updateDialog = new UpdateDialog(new UpdateDialog.DialogOnclick() {
                                 @Override
                                 public void OnUpdate(Dialog dialog) {
                                     try {
@@ -566,12 +568,12 @@ public class DashboardActivity extends RootActivity {
                                     }
                                 }
                             });
-                            b.setCancelable(false);
+                            updateDialog.setCancelable(false);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("message", MyApplications.updateModel.getMessage());
-                            b.setArguments(bundle);
-                            b.show(DashboardActivity.this.getFragmentManager(), "");
+                            updateDialog.setArguments(bundle);
+                            updateDialog.show(getFragmentManager(), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -589,12 +591,12 @@ public class DashboardActivity extends RootActivity {
     @Override
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_exit);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.findViewById(R.id.btn_yes).setOnClickListener(view -> {
             try {
                 dialog.dismiss();
@@ -654,7 +656,7 @@ public class DashboardActivity extends RootActivity {
                 } else if (requestCode == 122 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     ll_settings.performClick();
                 } else {
-                    if (grantResults[0] == -1) {
+                    if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.", Toast.LENGTH_SHORT).show();
                         try {
                             Intent intent = new Intent();
@@ -697,7 +699,7 @@ public class DashboardActivity extends RootActivity {
                 } else if (requestCode == 122 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ll_settings.performClick();
                 } else {
-                    if (grantResults[0] == -1) {
+                    if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(getApplicationContext(), "Please Allow Storage Permission.", Toast.LENGTH_SHORT).show();
                         try {
                             Intent intent = new Intent();
@@ -734,9 +736,9 @@ public class DashboardActivity extends RootActivity {
                 .showNow();
 
         reviewManager = ReviewManagerFactory.create(getApplicationContext());
-        reviewManager.requestReviewFlow().addOnCompleteListener(task1 -> {
-            if (task1.isSuccessful()) {
-                reviewInfo = task1.getResult();
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewInfo = task.getResult();
                 startReviewFlow();
             } else {
                 System.out.println("reviewManager ====>>>>  In App ReviewFlow failed to start");
@@ -746,7 +748,7 @@ public class DashboardActivity extends RootActivity {
 
     public void startReviewFlow() {
         if (reviewInfo != null) {
-            reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(task1 -> {
+            reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(task -> {
                 System.out.println("reviewManager ====>>>>  In App Rating complete");
             });
         } else {
@@ -757,9 +759,9 @@ public class DashboardActivity extends RootActivity {
     public void remoteConfig() {
 
         final SharedPreferences mySavedData = getSharedPreferences("SaveData", Context.MODE_PRIVATE);
-        String getAllValues = mySavedData.getString("Data", "");
+        String savedData = mySavedData.getString("Data", "");
 
-        if (getAllValues.equalsIgnoreCase("")) {
+        if (savedData.equalsIgnoreCase("")) {
 
             AndroidNetworking.post(Constants.ROOT_U + "initdata.php").build().getAsString(new StringRequestListener() {
                 @Override
@@ -782,7 +784,7 @@ public class DashboardActivity extends RootActivity {
                 }
             });
         } else {
-            toHome(getAllValues);
+            toHome(savedData);
         }
     }
 
