@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,7 +56,7 @@ public class Utility {
             } else {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
             }
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             filterByPackageName(mainActivity, intent, packagePrefix);
             mainActivity.startActivityForResult(Intent.createChooser(intent, "Share image by..."), 108);
             MyApplications.sappOpenBackPress = true;
@@ -74,7 +76,7 @@ public class Utility {
             } else {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
             }
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             filterByPackageName(mainActivity, intent, packagePrefix);
             mainActivity.startActivityForResult(Intent.createChooser(intent, "Share image by..."), 108);
             MyApplications.sappOpenBackPress = true;
@@ -110,7 +112,7 @@ public class Utility {
             File file = new File(absolutePath + "/" + folderName + ".zip");
             if (file.exists()) {
                 try {
-                    loadPDf(file.getAbsolutePath(), mainActiviy, folderName, progressEmiterInterface);
+                    extractZip(file.getAbsolutePath(), mainActiviy, folderName, progressEmiterInterface);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println(" =========> Exception " + e.getMessage());
@@ -118,9 +120,9 @@ public class Utility {
             } else {
                 Dialog dialog = new Dialog(mainActiviy);
                 mDialog = dialog;
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialog.setContentView(R.layout.download_dialog);
-                mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mDialog.show();
                 mDialog.setCancelable(false);
                 mDialog.setCanceledOnTouchOutside(false);
@@ -167,9 +169,9 @@ public class Utility {
     }
 
 
-    private static boolean writeResponseBodyToDisk(Activity mainActiviy, ResponseBody body, String pdfname, String folderName, OnDownloadLinteners progressEmiterInterface) {
+    private static boolean writeResponseBodyToDisk(Activity mainActiviy, ResponseBody body, String zipName, String folderName, OnDownloadLinteners progressEmiterInterface) {
         try {
-            File futureStudioIconFile = new File(mainActiviy.getCacheDir() + File.separator + pdfname);
+            File zipFile = new File(mainActiviy.getCacheDir() + File.separator + zipName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -181,7 +183,7 @@ public class Utility {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(zipFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -199,14 +201,14 @@ public class Utility {
                     Log.d("Utilitys ==>>>", "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
 
-                Log.d("Utilitys ==>>>", "file download: " + futureStudioIconFile.getAbsolutePath());
+                Log.d("Utilitys ==>>>", "file download: " + zipFile.getAbsolutePath());
 
                 outputStream.flush();
 
 
-                if (futureStudioIconFile.exists()) {
+                if (zipFile.exists()) {
                     try {
-                        loadPDf(futureStudioIconFile.getAbsolutePath(), mainActiviy, folderName, progressEmiterInterface);
+                        extractZip(zipFile.getAbsolutePath(), mainActiviy, folderName, progressEmiterInterface);
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println(" =========> Exception " + e.getMessage());
@@ -215,7 +217,7 @@ public class Utility {
 
                 return true;
             } catch (IOException e) {
-                futureStudioIconFile.delete();
+                zipFile.delete();
                 progressEmiterInterface.ondownloadComplate(false);
                 mDialog.dismiss();
                 return false;
@@ -234,7 +236,7 @@ public class Utility {
     }
 
 
-    private static void loadPDf(String absolutePath, final Activity mainActiviy, String foldername, OnDownloadLinteners progressEmiterInterface) {
+    private static void extractZip(String absolutePath, final Activity mainActiviy, String foldername, OnDownloadLinteners progressEmiterInterface) {
         try {
             if (tv_percantage != null) {
                 tv_percantage.setText("Extract file..");
