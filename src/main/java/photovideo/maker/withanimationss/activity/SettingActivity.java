@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
     RelativeLayout rl_loading;
     TextView tv_about, tv_catch;
     Long totelSize = 0L;
-    ArrayList<String> strings1 = new ArrayList<>();
+    ArrayList<String> cachePaths = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,15 +130,15 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
 
     void getCatchData() {
         totelSize = 0L;
-        strings1 = new ArrayList<>();
+        cachePaths = new ArrayList<>();
         getFileFolderSize(getCacheDir());
-        File file = getDir("ZipData", 0);
+        File file = getDir("ZipData", MODE_PRIVATE);
         if (!file.exists()) {
             file.mkdirs();
             file.mkdir();
         }
         getFileFolderSize1(file);
-        File file1 = getDir("webview", 0);
+        File file1 = getDir("webview", MODE_PRIVATE);
         if (!file1.exists()) {
             file1.mkdirs();
             file1.mkdir();
@@ -145,31 +146,31 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
         getFileFolderSize(file1);
 
 
-        File file3 = getDir("tmppccatch", 0);
+        File file3 = getDir("tmppccatch", MODE_PRIVATE);
         if (!file3.exists()) {
             file3.mkdirs();
             file3.mkdir();
         }
         getFileFolderSize(file3);
-        File file5 = getDir("textures", 0);
+        File file5 = getDir("textures", MODE_PRIVATE);
         if (!file5.exists()) {
             file5.mkdirs();
             file5.mkdir();
         }
         getFileFolderSize(file5);
-        File file7 = getDir("pccache", 0);
+        File file7 = getDir("pccache", MODE_PRIVATE);
         if (!file7.exists()) {
             file7.mkdirs();
             file7.mkdir();
         }
         getFileFolderSize(file7);
-        File file9 = getDir("sslcache", 0);
+        File file9 = getDir("sslcache", MODE_PRIVATE);
         if (!file9.exists()) {
             file9.mkdirs();
             file9.mkdir();
         }
         getFileFolderSize(file9);
-        strings1.add(file.getAbsolutePath());
+        cachePaths.add(file.getAbsolutePath());
 
         File file6 = new File(Environment.getExternalStorageDirectory(), "Android/media/photovideo.maker.withanimationss");
         File file7_ = new File(file6.getAbsolutePath() + "/.Poster Design Stickers");
@@ -225,14 +226,14 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
             for (File file1 : dir.listFiles()) {
                 if (file1.isFile()) {
                     totelSize += file1.length();
-                    strings1.add(file1.getAbsolutePath());
+                    cachePaths.add(file1.getAbsolutePath());
                 } else {
                     getFileFolderSize(file1);
                 }
             }
         } else if (dir.isFile()) {
             totelSize += dir.length();
-            strings1.add(dir.getAbsolutePath());
+            cachePaths.add(dir.getAbsolutePath());
         }
 
     }
@@ -243,15 +244,15 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
             for (File file1 : dir.listFiles()) {
                 if (file1.isFile()) {
                     totelSize += file1.length();
-                    strings1.add(file1.getAbsolutePath());
+                    cachePaths.add(file1.getAbsolutePath());
                 } else {
                     getFileFolderSize1(file1);
                 }
             }
-            strings1.add(dir.getAbsolutePath());
+            cachePaths.add(dir.getAbsolutePath());
         } else if (dir.isFile()) {
             totelSize += dir.length();
-            strings1.add(dir.getAbsolutePath());
+            cachePaths.add(dir.getAbsolutePath());
         }
 
     }
@@ -265,13 +266,13 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
             dialog.setContentView(R.layout.dialog_clear_catch);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
 
             dialog.findViewById(R.id.btn_delete).setOnClickListener(v1 -> {
 
                 rl_loading.setVisibility(View.VISIBLE);
-                deleteDirectory(strings1);
+                deleteDirectory(cachePaths);
 
                 try {
                     dialog.dismiss();
@@ -336,12 +337,12 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         String fileUrl, storageloaction;
-        boolean ooCancel;
+        boolean cancelled;
 
         DownloadFileFromURL(String fileUrl, String path) {
             this.fileUrl = fileUrl;
             this.storageloaction = path;
-            ooCancel = false;
+            cancelled = false;
         }
 
         @Override
@@ -378,7 +379,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     // writing data to file
                     output.write(data, 0, count);
-                    if (ooCancel) {
+                    if (cancelled) {
                         return null;
                     }
                 }
@@ -405,7 +406,7 @@ public class SettingActivity extends RootActivity implements View.OnClickListene
         @Override
         protected void onCancelled(String s) {
             super.onCancelled(s);
-            ooCancel = true;
+            cancelled = true;
         }
 
         @Override
