@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,7 +70,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         tv_image_mycreation = findViewById(R.id.tv_image_mycreation);
         viewPager = findViewById(R.id.viewpager);
 
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
 
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

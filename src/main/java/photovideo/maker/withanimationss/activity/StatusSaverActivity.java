@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class StatusSaverActivity extends AppCompatActivity implements View.OnCli
         StatusSaverActivity.MyPagerAdapter myPagerAdapter = new StatusSaverActivity.MyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
 
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_banner));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

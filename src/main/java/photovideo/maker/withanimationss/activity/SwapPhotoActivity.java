@@ -3,7 +3,6 @@ package photovideo.maker.withanimationss.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,12 +32,12 @@ public class SwapPhotoActivity extends AppCompatActivity implements StartDragLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.swap_photo_layout_duplicate);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
         addRecyclerView();
     }
 
     private void addRecyclerView() {
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_google_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
         RecyclerView recyclerView = findViewById(R.id.rv_birthday);
         check = getIntent().getBooleanExtra("check", false);
         getSelectedImages = getIntent().getStringArrayListExtra("getSelectedImages");

@@ -20,7 +20,7 @@ public class ProgressFfmpegDialog2 extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_waiting);
-        txtProgress = (TextView) dialog.findViewById(R.id.mTxtWaitingMsg);
+        txtProgress = dialog.findViewById(R.id.mTxtWaitingMsg);
         final Handler handler = new Handler();
         // Counts the shown percentage up by one per tick until it reaches 100.
         final Runnable runnable = new Runnable() {
