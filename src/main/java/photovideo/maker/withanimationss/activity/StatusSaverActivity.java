@@ -1,6 +1,7 @@
 package photovideo.maker.withanimationss.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public class StatusSaverActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout rl_image_mycreation, rl_video_mycreation;
     ImageView iv_mycreation, iv_back;
     TextView tv_video_mycreation, tv_image_mycreation;
-    int whitecolor = 0xffffffff;
+    int whitecolor = Color.WHITE;
     int fragmentSelected = 0;
     ViewPager viewPager;
     RecentImageFragment statusImageFragment;
@@ -44,7 +45,7 @@ public class StatusSaverActivity extends AppCompatActivity implements View.OnCli
         tv_video_mycreation = findViewById(R.id.tv_video_mycreation);
         tv_image_mycreation = findViewById(R.id.tv_image_mycreation);
 
-        StatusSaverActivity.MyPagerAdapter myPagerAdapter = new StatusSaverActivity.MyPagerAdapter(getSupportFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
 
         GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_banner));
