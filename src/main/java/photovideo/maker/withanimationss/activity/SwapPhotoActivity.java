@@ -24,7 +24,7 @@ public class SwapPhotoActivity extends AppCompatActivity implements StartDragLis
 
     RecyclerViewAdapter mAdapter;
     ItemTouchHelper touchHelper;
-    ArrayList<String> getSelectedImages = new ArrayList<>();
+    ArrayList<String> selectedImages = new ArrayList<>();
     boolean check;
 
     @Override
@@ -40,8 +40,8 @@ public class SwapPhotoActivity extends AppCompatActivity implements StartDragLis
         GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_google_banner));
         RecyclerView recyclerView = findViewById(R.id.rv_birthday);
         check = getIntent().getBooleanExtra("check", false);
-        getSelectedImages = getIntent().getStringArrayListExtra("getSelectedImages");
-        mAdapter = new RecyclerViewAdapter(this, getSelectedImages, this);
+        selectedImages = getIntent().getStringArrayListExtra("getSelectedImages");
+        mAdapter = new RecyclerViewAdapter(this, selectedImages, this);
 
         ItemMoveCallback callback = new ItemMoveCallback(mAdapter);
         touchHelper = new ItemTouchHelper(callback);
