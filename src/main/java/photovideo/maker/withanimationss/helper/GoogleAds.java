@@ -191,13 +191,13 @@ public class GoogleAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         nativeads_loade = false;
                         try {
                             linearLayout.setVisibility(View.GONE);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            Log.i("onAdFailedToLoad", "" + errorCode);
+                            Log.i("onAdFailedToLoad", "" + loadAdError);
                         }
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder().build())
