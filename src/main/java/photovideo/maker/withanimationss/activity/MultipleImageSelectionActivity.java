@@ -179,14 +179,14 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        foldersArrayList = new ArrayList();
+        foldersArrayList = new ArrayList<>();
         try {
             cursor.moveToFirst();
             boolean bucketFound;
             int positionfounded;
             do {
                 try {
-                    String str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     File file = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
                     long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
 
@@ -208,9 +208,9 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
                     ArrayList<ImageData> arrayList;
                     if (bucketFound) {
                         try {
-                            arrayList = new ArrayList();
+                            arrayList = new ArrayList<>();
                             ImageData imageData = new ImageData();
-                            imageData.setImagePath(str);
+                            imageData.setImagePath(imagePath);
                             imageData.setSelected(false);
                             imageData.setCount(0);
                             imageData.setVideoSize(size);
@@ -224,9 +224,9 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
                         }
                     } else {
                         try {
-                            arrayList = new ArrayList();
+                            arrayList = new ArrayList<>();
                             ImageData imageData = new ImageData();
-                            imageData.setImagePath(str);
+                            imageData.setImagePath(imagePath);
                             imageData.setSelected(false);
                             imageData.setCount(0);
                             imageData.setVideoSize(size);
@@ -313,10 +313,10 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
                             holder1.imgSelect.setImageResource(R.drawable.ic_unselect_svg);
                         holder1.itemView.setOnClickListener(view -> {
                             try {
-                                int i1 = MultipleImageSelectionActivity.this.selectedpositionfolder;
+                                int previous = selectedpositionfolder;
                                 selectedpositionfolder = position;
-                                notifyItemChanged(i1);
-                                notifyItemChanged(MultipleImageSelectionActivity.this.selectedpositionfolder);
+                                notifyItemChanged(previous);
+                                notifyItemChanged(selectedpositionfolder);
                                 selectedpositionvideo = position;
                                 videoListAdapter = new VideoListAdapter();
                                 recycleview_video.setAdapter(videoListAdapter);
@@ -606,7 +606,7 @@ public class MultipleImageSelectionActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: result of the crop screen started from the done button
-        if (requestCode == 203 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Uri resultUri = result.getUri();
