@@ -114,7 +114,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     String mFilePath;
     Dialog dialog;
     LinearLayout ll_ivCrop, ll_ivFilter, ll_ibAddMusic_click, ll_ivAddText, frameLayout, ll_ivFramerecycle_click;
-    String[] strings1;
+    String[] ffmpegCommand;
     TextView mTxtWaitingMsg;
     Bitmap newbmp_framee, newbitmap;
     boolean randerFLAG = false;
@@ -163,40 +163,40 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         try {
-            int i = v.getId();
-            if (i == R.id.ll_ivCrop) {
+            int id = v.getId();
+            if (id == R.id.ll_ivCrop) {
                 comman_color();
                 ivCrop.setImageResource(R.drawable.crop_hover_selected);
                 txtCrop.setTextColor(getResources().getColor(R.color.blue));
                 CropImage.activity(Uri.fromFile(new File(path))).start(SingleImageActivity.this);
-            } else if (i == R.id.ll_ivFilter) {
+            } else if (id == R.id.ll_ivFilter) {
                 comman_color();
                 ivFilter.setImageResource(R.drawable.filter_hover_selected);
                 txtFilter.setTextColor(getResources().getColor(R.color.blue));
                 filterLayout.setVisibility(View.VISIBLE);
-            } else if (i == R.id.ll_ibAddMusic_click) {
+            } else if (id == R.id.ll_ibAddMusic_click) {
                 comman_color();
                 ibAddMusic.setImageResource(R.drawable.music_color_selected);
                 txtMusic.setTextColor(getResources().getColor(R.color.blue));
                 if (mPlayer != null) mPlayer.stop();
                 Intent intent = new Intent(this, OnlineAudioActivity.class);
                 startActivityForResult(intent, 101);
-            } else if (i == R.id.ll_ibAddPhoto_click) {
+            } else if (id == R.id.ll_ibAddPhoto_click) {
                 comman_color();
                 ibAddPhoto.setImageResource(R.drawable.addphoto_selected);
                 txtPhoto.setTextColor(getResources().getColor(R.color.blue));
                 startActivityForResult(new Intent(SingleImageActivity.this, MultipleImageSelectionActivity.class).putExtra("onActivity", true).putExtra("ArrangeActivity", true).putExtra("check", getIntent().getBooleanExtra("check", false)), 4444);
-            } else if (i == R.id.ll_ibAddStrickers) {
+            } else if (id == R.id.ll_ibAddStrickers) {
                 comman_color();
                 ibAddStrickers.setImageResource(R.drawable.sticker_hover_selected);
                 txtSticker.setTextColor(getResources().getColor(R.color.blue));
                 loadSticker();
-            } else if (i == R.id.ll_ivAddText) {
+            } else if (id == R.id.ll_ivAddText) {
                 comman_color();
                 ibAddText.setImageResource(R.drawable.font_hover_selected);
                 txtText.setTextColor(getResources().getColor(R.color.blue));
                 startActivityForResult(new Intent(SingleImageActivity.this, TextNewActivity.class), 5555);
-            } else if (i == R.id.ll_ivFramerecycle_click) {
+            } else if (id == R.id.ll_ivFramerecycle_click) {
                 comman_color();
                 ivFramerecycle.setImageResource(R.drawable.frame_color_selected);
                 txtFrame.setTextColor(getResources().getColor(R.color.blue));
@@ -224,7 +224,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 try {
                     CropImage.ActivityResult result = CropImage.getActivityResult((data));
@@ -322,7 +322,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.dialog_export_video);
                                 dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(v1 -> dialog.dismiss());
-                                RelativeLayout rl_cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
+                                RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
                                 rl_cancel.setOnClickListener(v12 -> {
                                     try {
                                         dialog.dismiss();
@@ -331,7 +331,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                                     }
                                     videoExport();
                                 });
-                                RelativeLayout rl_export = (RelativeLayout) dialog.findViewById(R.id.rl_export);
+                                RelativeLayout rl_export = dialog.findViewById(R.id.rl_export);
                                 rl_export.setOnClickListener(v13 -> {
                                     if (callClickFlag) {
                                         rewardedAd = GoogleAds.getRewordVideoAds(SingleImageActivity.this);
@@ -364,9 +364,8 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             mGpuImageView = findViewById(R.id.GPUImageView);
             try {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
-                BitmapFactory.Options opts = bounds;
-                Bitmap bimap = BitmapFactory.decodeFile(getIntent().getStringExtra("path"), opts);
-                mGpuImageView.setImage(bimap);
+                Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("path"), bounds);
+                mGpuImageView.setImage(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -519,7 +518,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                     dialog.setCancelable(false);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.show();
-                    mTxtWaitingMsg = (TextView) dialog.findViewById(R.id.mTxtWaitingMsg);
+                    mTxtWaitingMsg = dialog.findViewById(R.id.mTxtWaitingMsg);
 
 
                     File output_folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.folder_name));
@@ -531,7 +530,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                     String outputName = "Birthday_video" + timeStamp + ".mp4";
                     outputFile1 = output_folder.getAbsolutePath() + "/" + outputName;
                     onPause();
-                    strings1 = new String[]{
+                    ffmpegCommand = new String[]{
                             "ffmpeg",
                             "-y",
                             "-loop", "1",
@@ -545,9 +544,9 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                             outputFile1
                     };
 
-                    int len = strings1.length;
+                    int len = ffmpegCommand.length;
                     for (int i = 0; i < len; i++) {
-                        String val = strings1[i];
+                        String val = ffmpegCommand[i];
                         System.out.println("FFMPEG ==== >>>>>> " + val);
                     }
 
@@ -567,7 +566,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                                     vkLogPath = getFilesDir() + "/" + "vk.log";
                                     System.out.println("=======>>>>>>>>>>> " + vkLogPath);
                                     try {
-                                        vk.run(strings1, getFilesDir().getAbsolutePath() + "/", SingleImageActivity.this);
+                                        vk.run(ffmpegCommand, getFilesDir().getAbsolutePath() + "/", SingleImageActivity.this);
 
                                         String parentFolder = new File(outputFile1).getParentFile().getAbsolutePath();
                                         GeneralUtils.copyFileToFolder(vkLogPath, parentFolder);
@@ -674,12 +673,12 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
 
             Utility.loadDownloadDetect(this, "Animals", new OnDownloadLinteners() {
                 @Override
-                public void ondownloadComplate(boolean loadDowenload) {
+                public void ondownloadComplate(boolean status) {
                     String path_url = getCacheDir().getAbsolutePath() + "/" + "Animals";
                     try {
-                        File Imagefiles_Ani[] = new File(path_url).listFiles();
-                        for (int i = 0; i < Imagefiles_Ani.length; i++) {
-                            stickerArrayList.add(Imagefiles_Ani[i].getAbsolutePath());
+                        File[] stickerFiles = new File(path_url).listFiles();
+                        for (int i = 0; i < stickerFiles.length; i++) {
+                            stickerArrayList.add(stickerFiles[i].getAbsolutePath());
                         }
                         galleryAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -780,7 +779,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                     dialog.setCancelable(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_reword_sucessfull);
-                    TextView tvtitle = (TextView) dialog.findViewById(R.id.tvtitle);
+                    TextView tvtitle = dialog.findViewById(R.id.tvtitle);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
