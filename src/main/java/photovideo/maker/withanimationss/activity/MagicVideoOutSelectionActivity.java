@@ -234,17 +234,17 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
                 if (getItemViewType(position) != BANNER_AD_VIEW_TYPE) {
-                    MyViewHolder bannerHolder = (MyViewHolder) holder;
+                    MyViewHolder folderHolder = (MyViewHolder) holder;
                     File folderAbsoluteName = new File(foldersArrayList.get(position).getFolderName());
-                    bannerHolder.tv_foldername.setText(folderAbsoluteName.getName());
-                    bannerHolder.tvcount.setText(foldersArrayList.get(position).getCount() + "");
-                    Glide.with(MagicVideoOutSelectionActivity.this).load(foldersArrayList.get(position).getImageData().get(0).imagePath).into(bannerHolder.imgThumbnail);
+                    folderHolder.tv_foldername.setText(folderAbsoluteName.getName());
+                    folderHolder.tvcount.setText(foldersArrayList.get(position).getCount() + "");
+                    Glide.with(MagicVideoOutSelectionActivity.this).load(foldersArrayList.get(position).getImageData().get(0).imagePath).into(folderHolder.imgThumbnail);
                     if (position == selectedpositionfolder) {
-                        bannerHolder.imgSelect.setImageResource(R.drawable.ic_select_svg);
+                        folderHolder.imgSelect.setImageResource(R.drawable.ic_select_svg);
                     } else {
-                        bannerHolder.imgSelect.setImageResource(R.drawable.ic_unselect_svg);
+                        folderHolder.imgSelect.setImageResource(R.drawable.ic_unselect_svg);
                     }
-                    bannerHolder.itemView.setOnClickListener(view -> {
+                    folderHolder.itemView.setOnClickListener(view -> {
                         try {
                             int previousPos = selectedpositionfolder;
                             selectedpositionfolder = position;
@@ -326,19 +326,19 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
             if (getItemViewType(i) == BANNER_AD_VIEW_TYPE) {
                 AdViewHolder bannerHolder = (AdViewHolder) holder;
             } else {
-                MyViewHolder bannerHolder = (MyViewHolder) holder;
-                Glide.with(MagicVideoOutSelectionActivity.this).load(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).imagePath).into(bannerHolder.imgThumbnail);
+                MyViewHolder imageHolder = (MyViewHolder) holder;
+                Glide.with(MagicVideoOutSelectionActivity.this).load(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).imagePath).into(imageHolder.imgThumbnail);
                 if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).getImagePath())) {
-                    bannerHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
+                    imageHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
                 } else {
-                    bannerHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
+                    imageHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                 }
-                bannerHolder.itemView.setOnClickListener(view -> {
+                imageHolder.itemView.setOnClickListener(view -> {
                     try {
                         if (checkImage) {
                             if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).getImagePath())) {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(false);
-                                bannerHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
+                                imageHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                                 addtoSelection(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).imagePath);
                                 if (selectedArrayList.size() == 0) {
                                     tvNoImage.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
                                 Toast.makeText(MagicVideoOutSelectionActivity.this, "Maximum select one image..", Toast.LENGTH_SHORT).show();
                             } else {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(true);
-                                bannerHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
+                                imageHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
                                 if (1 <= selectedArrayList.size()) {
                                     Toast.makeText(MagicVideoOutSelectionActivity.this, "Maximum select one image..", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -367,10 +367,10 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
                         } else {
                             if (selectedArrayList.contains(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).getImagePath())) {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(false);
-                                bannerHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
+                                imageHolder.iv_selection.setImageResource(R.drawable.ic_unselect_svg);
                             } else {
                                 foldersArrayList.get(selectedpositionvideo).getImageData().get(i).setSelected(true);
-                                bannerHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
+                                imageHolder.iv_selection.setImageResource(R.drawable.ic_select_svg);
                             }
                             addtoSelection(foldersArrayList.get(selectedpositionvideo).getImageData().get(i).imagePath);
                             if (selectedArrayList.size() == 0) {
@@ -487,7 +487,6 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
 
         @Override
         public int getItemViewType(int position) {
-            int ITEM_DATA = 0;
             return ITEM_DATA;
         }
 
@@ -499,7 +498,7 @@ public class MagicVideoOutSelectionActivity extends AppCompatActivity implements
 
             ItemHolder(View itemView) {
                 super(itemView);
-                int width1 = (int) (itemView.getResources().getDisplayMetrics().widthPixels / 5);
+                int width1 = itemView.getResources().getDisplayMetrics().widthPixels / 5;
                 llMain.getLayoutParams().width = width1;
                 llMain.getLayoutParams().height = width1;
             }
