@@ -13,15 +13,15 @@ public class DynamicHeightImageView extends AppCompatImageView {
   }
 
   @Override
-  public void onMeasure(int i, int i2) {
-    super.onMeasure(i, i2);
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     if (ratio != 0.0f) {
       int measuredWidth = getMeasuredWidth();
-      setMeasuredDimension(measuredWidth, (int) (((float) measuredWidth) * ratio));
+      setMeasuredDimension(measuredWidth, (int) (measuredWidth * ratio));
     }
   }
 
-  public void setRatio(float f) {
-    ratio = f;
+  public void setRatio(float ratio) {
+    this.ratio = ratio;
   }
 }
