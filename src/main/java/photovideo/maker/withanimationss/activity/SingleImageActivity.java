@@ -101,7 +101,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     LinearLayout ll_ibAddPhoto_click, stickerLayout, ll_ibAddStrickers;
     RecyclerView rvselect;
     FrameLayout llContainer;
-    String newstr;
+    String stickerPath;
     GalleryAdapter galleryAdapter;
     long selectedstartValue;
     ClgSingleFingerView sfv, sfv2;
@@ -713,10 +713,10 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setClick() {
-        galleryAdapter.setOnItemClickListener((view, str) -> {
-            newstr = str;
+        galleryAdapter.setOnItemClickListener((view, path) -> {
+            stickerPath = path;
             if (mFulladsTimerBoolean) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(new File(this.newstr).getAbsolutePath());
+                Bitmap myBitmap = BitmapFactory.decodeFile(new File(stickerPath).getAbsolutePath());
                 FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, llContainer);
                 sfv = (ClgSingleFingerView) layout.getChildAt(layout.getChildCount() - 1);
                 sfv.setTag(new ClgTagView(Utils.clgstickerviewsList.size(), ""));
@@ -731,7 +731,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                 mFulladsTimerBoolean = false;
             } else {
 
-                Bitmap myBitmap = BitmapFactory.decodeFile(new File(this.newstr).getAbsolutePath());
+                Bitmap myBitmap = BitmapFactory.decodeFile(new File(stickerPath).getAbsolutePath());
                 FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, llContainer);
                 sfv = (ClgSingleFingerView) layout.getChildAt(layout.getChildCount() - 1);
                 sfv.setTag(new ClgTagView(Utils.clgstickerviewsList.size(), ""));
