@@ -67,15 +67,15 @@ class ImageEditingKotActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.image_editing_layout)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        cropLayout = findViewById<View>(R.id.ll_crop) as LinearLayout
-        tickButton = findViewById<View>(R.id.img_tick) as ImageView
-        effectLayout = findViewById<View>(R.id.ll_effect) as LinearLayout
+        cropLayout = findViewById<LinearLayout>(R.id.ll_crop)
+        tickButton = findViewById<ImageView>(R.id.img_tick)
+        effectLayout = findViewById<LinearLayout>(R.id.ll_effect)
         tickButton!!.setOnClickListener(ToolClickListener(0, this))
-        screenShotLayout = findViewById<View>(R.id.rl_screen_shot) as RelativeLayout
-        textLayout = findViewById<View>(R.id.ll_text) as LinearLayout
-        rotateLayout = findViewById<View>(R.id.ll_rorate) as LinearLayout
-        effectRecycler = findViewById<View>(R.id.recy_effect) as RecyclerView
-        effectContainer = findViewById<View>(R.id.rl_effect) as RelativeLayout
+        screenShotLayout = findViewById<RelativeLayout>(R.id.rl_screen_shot)
+        textLayout = findViewById<LinearLayout>(R.id.ll_text)
+        rotateLayout = findViewById<LinearLayout>(R.id.ll_rorate)
+        effectRecycler = findViewById<RecyclerView>(R.id.recy_effect)
+        effectContainer = findViewById<RelativeLayout>(R.id.rl_effect)
 
         rotateLayout!!.setOnClickListener(ToolClickListener(1, this))
         cropLayout!!.setOnClickListener(ToolClickListener(2, this))
@@ -83,8 +83,8 @@ class ImageEditingKotActivity : AppCompatActivity() {
         effectLayout!!.setOnClickListener(ToolClickListener(4, this))
 
         imagePath = intent.getStringExtra("img_image")
-        imageView = findViewById<View>(R.id.img_image) as ImageView
-        backButton = findViewById<View>(R.id.img_back) as ImageView
+        imageView = findViewById<ImageView>(R.id.img_image)
+        backButton = findViewById<ImageView>(R.id.img_back)
         originalBitmap = BitmapFactory.decodeFile(imagePath)
         imageView!!.setImageBitmap(originalBitmap)
 
@@ -207,13 +207,13 @@ class ImageEditingKotActivity : AppCompatActivity() {
                 if (filterIndex == 0) {
                     resultBitmap = originalBitmap
                 } else {
-                    val `is`: Bitmap? = try {
+                    val lookupBitmap: Bitmap? = try {
                         applicationContext.assets.open(assetPaths[filterIndex]).use { BitmapFactory.decodeStream(it) }
                     } catch (ignored: IOException) {
                         null
                     }
 
-                    filterGroup!!.setBitmap(`is`)
+                    filterGroup!!.setBitmap(lookupBitmap)
                     gpuImage.setImage(originalBitmap)
                     gpuImage.setFilter(filterGroup)
 
