@@ -1,11 +1,11 @@
 package photovideo.maker.withanimationss.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ public class StatusSaverActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout rl_image_mycreation, rl_video_mycreation;
     ImageView iv_mycreation, iv_back;
     TextView tv_video_mycreation, tv_image_mycreation;
-    int whitecolor = 0xffffffff;
+    int whitecolor = Color.WHITE;
     int fragmentSelected = 0;
     ViewPager viewPager;
     RecentImageFragment statusImageFragment;
@@ -45,10 +45,10 @@ public class StatusSaverActivity extends AppCompatActivity implements View.OnCli
         tv_video_mycreation = findViewById(R.id.tv_video_mycreation);
         tv_image_mycreation = findViewById(R.id.tv_image_mycreation);
 
-        StatusSaverActivity.MyPagerAdapter myPagerAdapter = new StatusSaverActivity.MyPagerAdapter(getSupportFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
 
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.lv_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.lv_banner));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
