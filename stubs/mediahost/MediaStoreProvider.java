@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore.Files.FileColumns;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -88,11 +89,12 @@ public class MediaStoreProvider extends ContentProvider {
             }
             String name = file.getName();
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-            int type = IMAGES.contains(ext) ? 1 : AUDIO.contains(ext) ? 2 : VIDEO.contains(ext) ? 3 : 0;
-            if (type == 0 || (wanted > 0 && type != wanted)) {
+            int type = IMAGES.contains(ext) ? FileColumns.MEDIA_TYPE_IMAGE : AUDIO.contains(ext) ? FileColumns.MEDIA_TYPE_AUDIO
+                    : VIDEO.contains(ext) ? FileColumns.MEDIA_TYPE_VIDEO : FileColumns.MEDIA_TYPE_NONE;
+            if (type == FileColumns.MEDIA_TYPE_NONE || (wanted > 0 && type != wanted)) {
                 continue;
             }
-            String kind = type == 1 ? "image/" : type == 2 ? "audio/" : "video/";
+            String kind = type == FileColumns.MEDIA_TYPE_IMAGE ? "image/" : type == FileColumns.MEDIA_TYPE_AUDIO ? "audio/" : "video/";
             ContentValues row = new ContentValues();
             row.put("_id", file.getAbsolutePath().hashCode() & 0x7fffffffL);
             row.put("_data", file.getAbsolutePath());
@@ -106,7 +108,7 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("media_type", type);
             row.put("bucket_id", dir.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
             row.put("bucket_display_name", dir.getName());
-            if (type == 1) {
+            if (type == FileColumns.MEDIA_TYPE_IMAGE) {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
