@@ -143,21 +143,21 @@ public final class MediaHostServer {
         return out.toByteArray();
     }
 
-    private Object answer(String path, Map<String, String> q) throws IOException, InterruptedException {
+    private Object answer(String path, Map<String, String> params) throws IOException, InterruptedException {
         switch (path) {
             case "SkyInfotech/More_Database_App/update_android_apps.php":
-                return updateRecord(q.get("request"));
+                return updateRecord(params.get("request"));
             case "SkyInfotech/More_Database_App/sky_database_app.php":
-                return otherApps(q.get("request"));
+                return otherApps(params.get("request"));
             case "SkyInfotech/More_Database_App/videolist.php":
-                return "getCategories".equals(q.get("request")) ? categories() : templates(q.get("id"));
+                return "getCategories".equals(params.get("request")) ? categories() : templates(params.get("id"));
             case "SkyInfotech/More_Database_App/search":
-                return searchTemplates(q.getOrDefault("string", ""));
+                return searchTemplates(params.getOrDefault("string", ""));
             case "SkyInfotech/More_Database_App/get-videos-pagination":
             case "SkyInfotech/More_Database_App/get-cat-templates-pagination":
-                return clipPage(q.getOrDefault("cat_id", ""), q.getOrDefault("video_loaded_ids", ""));
+                return clipPage(params.getOrDefault("cat_id", ""), params.getOrDefault("video_loaded_ids", ""));
             case "feel_the_music/api/birthday_audio_list.php":
-                return songs(q.get("CategoryID"));
+                return songs(params.get("CategoryID"));
             case "SampleStudio/More_Database_App/initdata.php":
                 return json("SampleStudio/More_Database_App/initdata.json");
             case "SampleStudio/api/gifs":
@@ -166,10 +166,10 @@ public final class MediaHostServer {
                 break;
         }
         if (path.startsWith("SampleStudio/api/")) {
-            return cardEndpoint(path.substring("SampleStudio/api/".length()), q);
+            return cardEndpoint(path.substring("SampleStudio/api/".length()), params);
         }
         if (path.endsWith("/video_api.php") && new File(data(), path.replace("video_api.php", "videos.json")).isFile()) {
-            return videoApi(path.substring(0, path.lastIndexOf('/')), q.getOrDefault("category_id", ""));
+            return videoApi(path.substring(0, path.lastIndexOf('/')), params.getOrDefault("category_id", ""));
         }
         return file(path);
     }
@@ -244,7 +244,7 @@ public final class MediaHostServer {
     }
 
     private Object templates(String catId) throws IOException {
-        String roots = root + "SkyInfotech/More_Database_App/videos/";
+        String videosUrl = root + "SkyInfotech/More_Database_App/videos/";
         JsonArray list = new JsonArray();
         for (JsonElement video : json("SkyInfotech/More_Database_App/videolist.json").getAsJsonObject().getAsJsonArray("videos")) {
             if (text(video.getAsJsonObject(), "cat_id").equals(catId)) {
@@ -252,9 +252,9 @@ public final class MediaHostServer {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("root_video_Url", roots);
-        answer.addProperty("root_thumb_Url", roots);
-        answer.addProperty("root_zip_Url", roots);
+        answer.addProperty("root_video_Url", videosUrl);
+        answer.addProperty("root_thumb_Url", videosUrl);
+        answer.addProperty("root_zip_Url", videosUrl);
         answer.add("videolist", list);
         return answer;
     }
@@ -287,7 +287,7 @@ public final class MediaHostServer {
 
     // ---- SampleStudio: birthday card and cake endpoints
 
-    private Object cardEndpoint(String name, Map<String, String> q) throws IOException {
+    private Object cardEndpoint(String name, Map<String, String> params) throws IOException {
         String endpoint = null;
         for (Map.Entry<String, JsonElement> entry : json("SampleStudio/More_Database_App/initdata.json").getAsJsonObject().entrySet()) {
             if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().equals(name)) {
@@ -300,7 +300,7 @@ public final class MediaHostServer {
         JsonObject cards = json("SampleStudio/cards.json").getAsJsonObject();
         switch (endpoint) {
             case "home_category":
-                return homePage(cards, Integer.parseInt(q.getOrDefault("page", "1")));
+                return homePage(cards, Integer.parseInt(params.getOrDefault("page", "1")));
             case "tranding_keyword":
                 JsonArray keywords = new JsonArray();
                 for (JsonElement keyword : cards.getAsJsonArray("keywords")) {
@@ -310,16 +310,16 @@ public final class MediaHostServer {
                 answer.addProperty("status", "1");
                 return answer;
             case "search_cover":
-                return categoriesWithPosters(cards, null, q.getOrDefault("keyword", ""));
+                return categoriesWithPosters(cards, null, params.getOrDefault("keyword", ""));
             case "cover_by_category":
-                return categoriesWithPosters(cards, q.get("category_id"), "");
+                return categoriesWithPosters(cards, params.get("category_id"), "");
             case "cover":
-                return cover(cards, q.get("post_id"));
+                return cover(cards, params.get("post_id"));
             case "background":
             case "sticker":
                 return imageCategories(new File(data(), "SampleStudio/assets/" + endpoint));
             case "birthdayCake":
-                return cakes(q.get("keyword"));
+                return cakes(params.get("keyword"));
             case "premium":
                 return json("SampleStudio/premium.json");
             default:
@@ -628,11 +628,11 @@ public final class MediaHostServer {
         images.forEach(inputs::add);
         effect.getAsJsonArray("static_inputs").forEach(inputs::add);
         for (JsonElement input : inputs) {
-            String file = text(input.getAsJsonObject(), "name");
-            File source = new File(dir, file);
+            String inputName = text(input.getAsJsonObject(), "name");
+            File source = new File(dir, inputName);
             if (!source.isFile()) {
-                source = new File(out, file);
-                if (!source.isFile() && file.endsWith(".mp3")) {
+                source = new File(out, inputName);
+                if (!source.isFile() && inputName.endsWith(".mp3")) {
                     ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + duration, source.getPath());
                 }
             }
