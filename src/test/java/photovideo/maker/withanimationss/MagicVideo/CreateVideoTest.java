@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -68,7 +69,7 @@ public class CreateVideoTest {
 
         templates.getChildAt(0).performClick();
         AppHost.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        File folder = new File(list.getDir("ZipData", 0), "balloons");
+        File folder = new File(list.getDir("ZipData", Context.MODE_PRIVATE), "balloons");
         assertTrue(new File(folder, "output.mp4").isFile());
         assertEquals(new File(folder, "output.mp4").getPath(), shadowOf(list).peekNextStartedActivity().getStringExtra("videoUrl"));
         double duration = new JsonParser().parse(new String(Files.readAllBytes(new File(folder, "python.json").toPath()),
@@ -141,7 +142,7 @@ public class CreateVideoTest {
         AppHost.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(SetImageActivity.class.getName(), next.getComponent().getClassName());
-        File folder = new File(search.getDir("ZipData", 0), "hearts");
+        File folder = new File(search.getDir("ZipData", Context.MODE_PRIVATE), "hearts");
         assertEquals(folder.getPath(), next.getStringExtra("filepath"));
         assertEquals(new File(folder, "output.mp4").getPath(), next.getStringExtra("videoUrl"));
         assertTrue(new File(folder, "python.json").isFile());

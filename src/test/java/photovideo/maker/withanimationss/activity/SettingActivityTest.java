@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class SettingActivityTest {
     @Test
     public void clearCacheEmptiesTheCacheFoldersAndTheShownSize() throws Exception {
         File pack = new File(app.getCacheDir(), "birthday_assets/frame.png");
-        File template = new File(app.getDir("ZipData", 0), "hearts/python.json");
+        File template = new File(app.getDir("ZipData", Context.MODE_PRIVATE), "hearts/python.json");
         pack.getParentFile().mkdirs();
         template.getParentFile().mkdirs();
         Files.write(pack.toPath(), new byte[300 * 1024]);
@@ -104,7 +105,7 @@ public class SettingActivityTest {
     public void aPurchaseRemovesTheAdsAndTheWatermark() throws Exception {
         SettingActivity settings = openSettings();
         assertTrue(dashboard.findViewById(R.id.google_native_lv).isShown());
-        File template = new File(app.getDir("ZipData", 0), "hearts");
+        File template = new File(app.getDir("ZipData", Context.MODE_PRIVATE), "hearts");
         File zip = new File(app.getCacheDir(), "hearts.zip");
         try (InputStream in = new URL(Utility.rtto + "SkyInfotech/More_Database_App/videos/hearts.zip").openStream()) {
             Files.copy(in, zip.toPath());
