@@ -128,16 +128,16 @@ public class PhotoVideoTest {
         shadowOf(preview).receiveResult(songRequest.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
 
         preview.findViewById(R.id.iv_done).performClick();
-        Activity rander = AppHost.startNext(preview);
-        assertEquals(RanderActivity.class, rander.getClass());
-        Service render = AppHost.startServices().stream().filter(CreateVideoService.class::isInstance).findFirst().get();
+        Activity render = AppHost.startNext(preview);
+        assertEquals(RanderActivity.class, render.getClass());
+        Service service = AppHost.startServices().stream().filter(CreateVideoService.class::isInstance).findFirst().get();
         // the render service stays up while its threads make the video
         Thread.sleep(300);
-        assertFalse(shadowOf(render).isStoppedBySelf());
-        AppHost.idleUntil(rander::isFinishing, 120);
-        assertTrue(shadowOf(render).isStoppedBySelf());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        AppHost.idleUntil(render::isFinishing, 120);
+        assertTrue(shadowOf(service).isStoppedBySelf());
 
-        Activity share = AppHost.startNext(rander);
+        Activity share = AppHost.startNext(render);
         assertEquals(ShareVideoActivity.class, share.getClass());
         File video = new File(share.getIntent().getStringExtra("path"));
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Birthday Video Maker");

@@ -40,20 +40,20 @@ public class ImageServiceTest {
         AppHost.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=black@0:s=720x720,format=rgba", "-frames:v", "1", Glob.zipPath);
         String[] made = new String[1];
         MyApplications.getInstance().setOnProgressReceiver(new OnProgressReceiver() {
-            public void onImageProgressUpdate(int p) {
+            public void onImageProgressUpdate(int progress) {
             }
 
-            public void onImageProgressUpdate(int p, boolean b) {
+            public void onImageProgressUpdate(int progress, boolean canFrameUpdate) {
             }
 
-            public void onImageProgressFrameUpdate(float f) {
+            public void onImageProgressFrameUpdate(float frameTime) {
             }
 
             public void onProgressFinish(String path) {
                 made[0] = path;
             }
 
-            public void onVideoProgressFrameUpdate(Float f) {
+            public void onVideoProgressFrameUpdate(Float frameProgress) {
             }
         });
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), ImageService.class)
