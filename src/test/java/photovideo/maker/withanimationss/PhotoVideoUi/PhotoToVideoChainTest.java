@@ -1,6 +1,7 @@
 package photovideo.maker.withanimationss.PhotoVideoUi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class PhotoToVideoChainTest {
         assertEquals(2, folderGrid.getAdapter().getCount());
         // too few photos: the screen stays
         folders.findViewById(R.id.clicka_lay).performClick();
-        assertEquals(null, shadowOf(folders).getNextStartedActivity());
+        assertNull(shadowOf(folders).getNextStartedActivity());
 
         List<String> chosen = new ArrayList<>();
         for (int f = 0; f < 2; f++) {

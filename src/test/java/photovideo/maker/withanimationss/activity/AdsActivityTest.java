@@ -1,6 +1,7 @@
 package photovideo.maker.withanimationss.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,6 @@ public class AdsActivityTest {
         AppHost.idleUntil(() -> top.getAdapter().getItemCount() == 2);
         List<String> texts = AppHost.visibleTexts(moreApps);
         assertTrue(texts.toString(), texts.containsAll(List.of("Birthday Cards", "Cake Studio", "New")));
-        assertTrue(!texts.contains("Photo video maker with animations"));
+        assertFalse(texts.contains("Photo video maker with animations"));
     }
 }

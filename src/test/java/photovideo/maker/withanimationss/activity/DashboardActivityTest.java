@@ -1,6 +1,7 @@
 package photovideo.maker.withanimationss.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class DashboardActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version 40 brings new templates", ((TextView) dialog.findViewById(R.id.tv_subtext)).getText().toString());
         assertTrue(dialog.findViewById(R.id.tv_update).isShown());
-        assertTrue(!dashboard.isFinishing());
+        assertFalse(dashboard.isFinishing());
 
         // turned while the dialog shows: the dashboard is made again and shows one dialog, with its buttons working
         controller.recreate();
@@ -84,7 +85,7 @@ public class DashboardActivityTest {
         assertTrue(again != dialog && again.isShowing());
         assertEquals(1, controller.get().getFragmentManager().getFragments().stream().filter(UpdateDialog.class::isInstance).count());
         again.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(!again.isShowing());
+        assertFalse(again.isShowing());
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import photovideo.maker.withanimationss.AppHost;
 import photovideo.maker.withanimationss.MagicVideo.Activity.ShareImageActivity;
 import photovideo.maker.withanimationss.PhotoVideoMaker.Fragment.MyCreationImagesFragment;
