@@ -258,8 +258,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                         // Empty slot: let the user pick an image for it
                         try {
                             ProcessActivity.this.startActivityForResult(new Intent(ProcessActivity.this.getApplicationContext(), ImageSelectionActivity.class), 549);
-                            ProcessActivity.this.lv_bottom.setVisibility(8);
-                            ProcessActivity.this.rv_sticker.setVisibility(8);
+                            ProcessActivity.this.lv_bottom.setVisibility(View.GONE);
+                            ProcessActivity.this.rv_sticker.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -426,8 +426,8 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        this.lv_bottom.setVisibility(8);
-        this.rv_sticker.setVisibility(8);
+        this.lv_bottom.setVisibility(View.GONE);
+        this.rv_sticker.setVisibility(View.GONE);
         initStickerView();
         this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             public void onStickerClicked(Sticker sticker) {
@@ -481,43 +481,43 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void onBackPressed() {
-        if (this.lv_bottom.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.rv_sticker.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.degreeSeekBar.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.rv_sticker.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.blur_seekbar.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.rv_backgrounds.getVisibility() == 0) {
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-        } else if (this.lv_back.getVisibility() == 0) {
+        if (this.lv_bottom.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.rv_sticker.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.degreeSeekBar.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.rv_sticker.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.blur_seekbar.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.rv_backgrounds.getVisibility() == View.VISIBLE) {
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+        } else if (this.lv_back.getVisibility() == View.VISIBLE) {
             selectImageMenu(false);
         } else {
             super.onBackPressed();
@@ -528,99 +528,99 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
         int id = view.getId();
         if (id == R.id.btn_replace) {
             startActivityForResult(new Intent(getApplicationContext(), GalleryActivity.class), 132);
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.btn_rotate) {
             this.puzzleView.rotate(90.0f);
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.btn_flip_horizontal) {
             this.puzzleView.flipHorizontally();
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.btn_flip_vertical) {
             this.puzzleView.flipVertically();
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.btn_border) {
             this.controlFlag = FLAG_CONTROL_LINE_SIZE;
             this.puzzleView.setNeedDrawLine(!this.puzzleView.isNeedDrawLine());
             if (this.puzzleView.isNeedDrawLine()) {
-                this.degreeSeekBar.setVisibility(0);
+                this.degreeSeekBar.setVisibility(View.VISIBLE);
                 this.degreeSeekBar.setMax(30);
                 this.degreeSeekBar.setProgress(this.puzzleView.getLineSize());
             } else {
-                this.degreeSeekBar.setVisibility(8);
+                this.degreeSeekBar.setVisibility(View.GONE);
             }
-            this.lv_bottom.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.btn_corner) {
             if (this.controlFlag != FLAG_CONTROL_CORNER || this.degreeSeekBar.getVisibility() != View.VISIBLE) {
                 this.degreeSeekBar.setMax(100);
                 this.degreeSeekBar.setProgress((int) this.puzzleView.getPieceRadian());
                 this.controlFlag = FLAG_CONTROL_CORNER;
-                this.degreeSeekBar.setVisibility(0);
-                this.rv_sticker.setVisibility(8);
-                this.rv_backgrounds.setVisibility(8);
-                this.blur_seekbar.setVisibility(8);
-                this.lv_bottom.setVisibility(8);
+                this.degreeSeekBar.setVisibility(View.VISIBLE);
+                this.rv_sticker.setVisibility(View.GONE);
+                this.rv_backgrounds.setVisibility(View.GONE);
+                this.blur_seekbar.setVisibility(View.GONE);
+                this.lv_bottom.setVisibility(View.GONE);
             } else {
-                this.degreeSeekBar.setVisibility(8);
+                this.degreeSeekBar.setVisibility(View.GONE);
             }
         } else if (id == R.id.btn_background) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.WHITE);
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.subAdapter.notifyDataSetChanged();
-            this.degreeSeekBar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(0);
-            this.blur_seekbar.setVisibility(0);
-            this.lv_bottom.setVisibility(0);
-            this.rv_color.setVisibility(8);
-            this.rv_gradiant.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.VISIBLE);
+            this.blur_seekbar.setVisibility(View.VISIBLE);
+            this.lv_bottom.setVisibility(View.VISIBLE);
+            this.rv_color.setVisibility(View.GONE);
+            this.rv_gradiant.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
         } else if (id == R.id.tv_blur) {
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_blur.setTextColor(Color.WHITE);
             this.subAdapter.notifyDataSetChanged();
-            this.rv_backgrounds.setVisibility(0);
-            this.blur_seekbar.setVisibility(0);
-            this.lv_bottom.setVisibility(0);
-            this.degreeSeekBar.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.rv_color.setVisibility(8);
-            this.rv_gradiant.setVisibility(8);
+            this.rv_backgrounds.setVisibility(View.VISIBLE);
+            this.blur_seekbar.setVisibility(View.VISIBLE);
+            this.lv_bottom.setVisibility(View.VISIBLE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.rv_color.setVisibility(View.GONE);
+            this.rv_gradiant.setVisibility(View.GONE);
         } else if (id == R.id.tv_color) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(Color.WHITE);
-            this.rv_backgrounds.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.degreeSeekBar.setVisibility(8);
-            this.rv_gradiant.setVisibility(8);
-            this.rv_color.setVisibility(0);
-            this.lv_bottom.setVisibility(0);
+            this.rv_backgrounds.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.rv_gradiant.setVisibility(View.GONE);
+            this.rv_color.setVisibility(View.VISIBLE);
+            this.lv_bottom.setVisibility(View.VISIBLE);
         } else if (id == R.id.tv_gradiant) {
             this.tv_blur.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_color.setTextColor(Color.parseColor("#66ffffff"));
             this.tv_gradiant.setTextColor(Color.WHITE);
             this.gradiantAdapter.notifyDataSetChanged();
-            this.rv_backgrounds.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.rv_sticker.setVisibility(8);
-            this.rv_color.setVisibility(8);
-            this.lv_bottom.setVisibility(0);
-            this.rv_gradiant.setVisibility(0);
+            this.rv_backgrounds.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.rv_sticker.setVisibility(View.GONE);
+            this.rv_color.setVisibility(View.GONE);
+            this.lv_bottom.setVisibility(View.VISIBLE);
+            this.rv_gradiant.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_sticker) {
             this.stickerAdapter.notifyDataSetChanged();
-            this.rv_sticker.setVisibility(0);
-            this.degreeSeekBar.setVisibility(8);
-            this.rv_backgrounds.setVisibility(8);
-            this.blur_seekbar.setVisibility(8);
-            this.lv_bottom.setVisibility(8);
-            this.rv_gradiant.setVisibility(8);
+            this.rv_sticker.setVisibility(View.VISIBLE);
+            this.degreeSeekBar.setVisibility(View.GONE);
+            this.rv_backgrounds.setVisibility(View.GONE);
+            this.blur_seekbar.setVisibility(View.GONE);
+            this.lv_bottom.setVisibility(View.GONE);
+            this.rv_gradiant.setVisibility(View.GONE);
         } else if (id == R.id.btn_text) {
             startActivityForResult(new Intent(getApplicationContext(), TextnewActivity.class), 5555);
         } else if (id == R.id.lv_back) {
@@ -1069,28 +1069,28 @@ public class ProcessActivity extends AppCompatActivity implements View.OnClickLi
 
     void selectImageMenu(boolean flag) {
         if (flag) {
-            this.lv_border.setVisibility(8);
-            this.lv_corner.setVisibility(8);
-            this.lv_backgrounds.setVisibility(8);
-            this.lv_sticker.setVisibility(8);
-            this.lv_text.setVisibility(8);
-            this.lv_replace.setVisibility(0);
-            this.lv_rotate.setVisibility(0);
-            this.lv_flip_horizontal.setVisibility(0);
-            this.lv_flip_vertical.setVisibility(0);
-            this.lv_back.setVisibility(0);
+            this.lv_border.setVisibility(View.GONE);
+            this.lv_corner.setVisibility(View.GONE);
+            this.lv_backgrounds.setVisibility(View.GONE);
+            this.lv_sticker.setVisibility(View.GONE);
+            this.lv_text.setVisibility(View.GONE);
+            this.lv_replace.setVisibility(View.VISIBLE);
+            this.lv_rotate.setVisibility(View.VISIBLE);
+            this.lv_flip_horizontal.setVisibility(View.VISIBLE);
+            this.lv_flip_vertical.setVisibility(View.VISIBLE);
+            this.lv_back.setVisibility(View.VISIBLE);
             return;
         }
-        this.lv_replace.setVisibility(8);
-        this.lv_rotate.setVisibility(8);
-        this.lv_flip_horizontal.setVisibility(8);
-        this.lv_flip_vertical.setVisibility(8);
-        this.lv_back.setVisibility(8);
-        this.lv_border.setVisibility(0);
-        this.lv_corner.setVisibility(0);
-        this.lv_backgrounds.setVisibility(0);
-        this.lv_sticker.setVisibility(0);
-        this.lv_text.setVisibility(0);
+        this.lv_replace.setVisibility(View.GONE);
+        this.lv_rotate.setVisibility(View.GONE);
+        this.lv_flip_horizontal.setVisibility(View.GONE);
+        this.lv_flip_vertical.setVisibility(View.GONE);
+        this.lv_back.setVisibility(View.GONE);
+        this.lv_border.setVisibility(View.VISIBLE);
+        this.lv_corner.setVisibility(View.VISIBLE);
+        this.lv_backgrounds.setVisibility(View.VISIBLE);
+        this.lv_sticker.setVisibility(View.VISIBLE);
+        this.lv_text.setVisibility(View.VISIBLE);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
