@@ -61,7 +61,6 @@ public class LyricleVideoListActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public RecyclerView categoryRecycler;
     public LottieAnimationView loadingAnimation;
-    public ArrayList<String> nameList = new ArrayList<>();
     public ActionBarDrawerToggle drawerToggle;
     public int count = 0;
     public ArrayList<Category> categories = new ArrayList<>();
