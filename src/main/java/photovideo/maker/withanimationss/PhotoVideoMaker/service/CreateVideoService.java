@@ -94,9 +94,9 @@ public class CreateVideoService extends IntentService {
 
             System.out.println(" ===== >>>>>>>>> " + videoPath_final);
 
-            File tempFramesDir = new File(FileUtils.APP_DIRECTORY, "new_temp");
-            if (tempFramesDir.exists()) {
-                File[] my_file = tempFramesDir.listFiles();
+            File frameDir = new File(FileUtils.APP_DIRECTORY, "new_temp");
+            if (frameDir.exists()) {
+                File[] my_file = frameDir.listFiles();
                 for (int c = 0; c < my_file.length; c++) {
                     File file1 = my_file[c];
                     file1.delete();
