@@ -713,8 +713,8 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setClick() {
-        galleryAdapter.setOnItemClickListener((view, path) -> {
-            stickerPath = path;
+        galleryAdapter.setOnItemClickListener((view, tappedPath) -> {
+            stickerPath = tappedPath;
             if (mFulladsTimerBoolean) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(new File(stickerPath).getAbsolutePath());
                 FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, llContainer);
