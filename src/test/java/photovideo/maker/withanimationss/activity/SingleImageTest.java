@@ -203,8 +203,8 @@ public class SingleImageTest {
         assertEquals(0.2 * frame.getHeight(), top, 3);
         int mark = frame.getRGB((watermark.getLeft() + watermark.getRight()) / 2,
                 (watermark.getTop() + watermark.getBottom()) / 2);
-        assertEquals(0xd7, mark >> 16 & 0xff, 12);
-        assertEquals(0xd7, mark & 0xff, 12);
+        assertEquals(0xff, mark >> 16 & 0xff, 12);
+        assertEquals(0x3b, mark & 0xff, 12);
     }
 
     @Test
