@@ -58,7 +58,7 @@ public class CoverEditTest {
     @Test
     public void aCardFromATemplateIsSavedWithTheChangedTextAndTheSticker() throws Exception {
         AppHost.prepareDevice();
-        // the server's stickers are as grey as the card: the one added here is blue
+        // the sticker added here is blue, apart from the card's light background
         File data = AppHost.copyServerData(temp.getRoot());
         AppHost.picture(new File(data, "SampleStudio/assets/sticker/Balloons/balloon1.png"), 48, 48, 0x0000ff);
         // six more categories, "More 4" to "More 9", each with a copy of the first card: the home list has two pages
@@ -152,7 +152,7 @@ public class CoverEditTest {
         assertEquals(48, after.getWidth());
         assertEquals(48, after.getHeight());
         // Only the text's box (4,30 40x10) and the sticker's (16,16 16x16) changed: the text's blue (#1E88E5) and the
-        // sticker's differ from the grey background in red.
+        // sticker's differ from the light background in red.
         int changedText = 0;
         int changedSticker = 0;
         for (int y = 0; y < 48; y++) {

@@ -66,8 +66,8 @@ public class CollageTest {
 
     private static final int RED = 0xd02020;
     private static final int BLUE = 0x2040d0;
-    /** The server's sticker picture is this grey. */
-    private static final int STICKER = 0xd7d7d7;
+    /** The server's sticker picture is this pink. */
+    private static final int STICKER = 0xf5c0c8;
 
     @BeforeClass
     public static void startServer() {

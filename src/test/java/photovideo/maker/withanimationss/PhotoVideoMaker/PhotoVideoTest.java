@@ -103,7 +103,7 @@ public class PhotoVideoTest {
 
         choose(preview, R.id.ll_theme, "Circle");
         choose(preview, R.id.ll_seconds, "3 s");
-        choose(preview, R.id.ll_frame, "frame1"); // the server's frame: a white border around the photos
+        choose(preview, R.id.ll_frame, "frame1"); // the server's frame: a green border around the photos
 
         // the song: the server's list, a tap downloads it, Done cuts it
         preview.findViewById(R.id.tv_song).performClick();

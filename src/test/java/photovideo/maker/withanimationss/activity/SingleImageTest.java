@@ -169,7 +169,7 @@ public class SingleImageTest {
         assertEquals(streams.toString(), Set.of("video", "audio"), streams.keySet());
         assertEquals(25.0, streams.get("video"), 0.3);
         assertEquals(25.0, streams.get("audio"), 0.3);
-        // the picture: the photo in frame 2's pink border, the grey sticker in the middle at 60% of the picture's
+        // the picture: the photo in frame 2's pink border, the lavender sticker in the middle at 60% of the picture's
         // height, the white text 60 px below the middle (the stickers' handles hidden), the watermark
         File still = new File(single.getCacheDir(), "still.png");
         AppHost.run("ffmpeg", "-v", "error", "-y", "-ss", "5", "-i", video.getPath(), "-frames:v", "1",
@@ -191,8 +191,8 @@ public class SingleImageTest {
                 if ((rgb >> 16 & 0xff) > 225 && (rgb >> 8 & 0xff) > 225 && (rgb & 0xff) > 225) {
                     white++;
                     assertTrue(x + "," + y, Math.abs(y - frame.getHeight() / 2 - 60) < 20);
-                } else if (Math.abs((rgb >> 16 & 0xff) - 0xd7) + Math.abs((rgb >> 8 & 0xff) - 0xd7)
-                        + Math.abs((rgb & 0xff) - 0xd7) < 30) {
+                } else if (Math.abs((rgb >> 16 & 0xff) - 0xb3) + Math.abs((rgb >> 8 & 0xff) - 0x9d)
+                        + Math.abs((rgb & 0xff) - 0xdb) < 30) {
                     left = Math.min(left, x);
                     top = Math.min(top, y);
                 }
